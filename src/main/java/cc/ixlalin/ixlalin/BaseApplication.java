@@ -3,6 +3,9 @@ package cc.ixlalin.ixlalin;
 import android.app.Application;
 
 import cc.ixlalin.ixlalin.base.AppManager;
+import cc.ixlalin.ixlalin.contants.Url;
+
+import com.videogo.openapi.EZOpenSDK;
 
 /**
  * 应用入口：安装未捕获异常处理器，并让 AppManager 记录界面栈
@@ -16,4 +19,10 @@ public class BaseApplication extends Application {
         registerActivityLifecycleCallbacks(AppManager.getInstance());
     }
 
+    /**
+     * 萤石云 SDK；设备云在服务器地址上
+     */
+    public static EZOpenSDK getOpenSDK() {
+        return EZOpenSDK.getInstance(Url.BASE);
+    }
 }

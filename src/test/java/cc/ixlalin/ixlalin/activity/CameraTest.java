@@ -1,0 +1,114 @@
+package cc.ixlalin.ixlalin.activity;
+
+import static cc.ixlalin.ixlalin.TestServer.click;
+import static cc.ixlalin.ixlalin.TestServer.server;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import cc.ixlalin.ixlalin.R;
+import cc.ixlalin.ixlalin.TestServer;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.videogo.openapi.EzvizAPI;
+import com.videogo.openapi.bean.EZDeviceInfo;
+
+import java.util.Arrays;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Adding a camera from its scanned QR code, then the camera list and live play, against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CameraTest {
+
+    @BeforeClass
+    public static void startServer() {
+        TestServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        TestServer.stop();
+    }
+
+    @Test
+    public void scanAddListAndPlay() throws Exception {
+        TestServer.logIn("13800000000");
+        EzvizAPI.getInstance().setAccessToken(server().ezvizToken("13800000000"));
+
+        // the scanner reads the device label's code from a preview frame
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+        capture.surfaceCreated(((android.view.SurfaceView) capture.findViewById(R.id.sv_preview)).getHolder());
+        Camera.Size size = capture.mCamera.getParameters().getPreviewSize();
+        shadowOf(capture.mCamera).invokePreviewCallback(frame("ys7.com\rD87654321\rGHJKLM\rCS-C6C", size.width, size.height));
+        Intent add = shadowOf(capture).getNextStartedActivity();
+        assertEquals(AddCameraActivity.class.getName(), add.getComponent().getClassName());
+
+        // the form comes filled in; adding asks the cloud, then grants the user the device
+        AddCameraActivity form = Robolectric.buildActivity(AddCameraActivity.class, add).setup().get();
+        assertEquals("D87654321", ((EditText) form.findViewById(R.id.et_serial)).getText().toString());
+        assertEquals("GHJKLM", ((EditText) form.findViewById(R.id.et_validate)).getText().toString());
+        click(form, R.id.tv_commit);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        Intent list = shadowOf(form).getNextStartedActivity();
+
+        // the list shows the user's earlier camera and the new one
+        CameraListActivity cameras = Robolectric.buildActivity(CameraListActivity.class, list).setup().get();
+        GridView grid = cameras.findViewById(R.id.gv_camera);
+        for (long end = System.currentTimeMillis() + 10000; grid.getCount() < 2 && System.currentTimeMillis() < end; ) {
+            TestServer.settle();
+            Thread.sleep(10);
+        }
+        assertEquals(Arrays.asList("D12345678", "D87654321"),
+                Arrays.asList(serial(grid, 0), serial(grid, 1)));
+
+        // opening the new camera plays it; a changed video level comes back to the list
+        grid.performItemClick(null, 1, 1);
+        TestServer.settle();
+        ShadowActivity.IntentForResult play = shadowOf(cameras).getNextStartedActivityForResult();
+        assertEquals(EZRealPlayActivity.class.getName(), play.intent.getComponent().getClassName());
+        EZRealPlayActivity player = Robolectric.buildActivity(EZRealPlayActivity.class, play.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("直播中", ((TextView) player.findViewById(R.id.tv_play_state)).getText().toString());
+        click(player, R.id.tv_video_level);
+        click(player, R.id.img_back);
+        assertTrue(player.isFinishing());
+        shadowOf(cameras).receiveResult(play.intent, shadowOf(player).getResultCode(), shadowOf(player).getResultIntent());
+        assertEquals(1, ((EZDeviceInfo) grid.getItemAtPosition(1)).getCameraInfoList().get(0).getVideoLevel());
+    }
+
+    private static String serial(GridView grid, int position) {
+        return ((EZDeviceInfo) grid.getItemAtPosition(position)).getDeviceSerial();
+    }
+
+    /** An NV21 preview frame showing the QR code of text, black on white. */
+    private static byte[] frame(String text, int width, int height) throws Exception {
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, height, height);
+        byte[] frame = new byte[width * height * 3 / 2];
+        Arrays.fill(frame, (byte) 128);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                frame[y * width + x] = x < code.getWidth() && code.get(x, y) ? 0 : (byte) 255;
+            }
+        }
+        return frame;
+    }
+}

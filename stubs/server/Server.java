@@ -1,0 +1,784 @@
+/*
+ * Stand-in for the ixlalin company backend (the app's server), which can't be had.
+ *
+ * One program on the JDK alone (com.sun.net.httpserver), data in memory, seeded from
+ * stubs/server/seed.txt (read from the current directory: the project root, or stubs/server).
+ *   run:   java stubs/server/Server.java [port]          (default 8080)
+ *   tests: Server s = Server.start(0); Url.setBase(s.base()); ... s.stop();
+ *
+ * Routes: "/api/" + Url constant in lower case (e.g. /api/login, /api/diary?token=T&page=1&rows=10).
+ * GET params come in the query, POST params in a form body (application/x-www-form-urlencoded);
+ * the login token is the query parameter "token". Every answer is the app's envelope
+ * {"errorCode":"0","message":{"message":"..."},"data":{...}}: "0" ok, "-1" token unknown (the app
+ * goes to login), "1" a refused request (its message is toasted). Exceptions, as the app reads them:
+ * CHECK_LOGIN_STATUS answers "1" for an unknown token; ADD_CAMERA answers the camera cloud's own
+ * envelope {"code":"200","msg":"..."} ("10002" access token unknown, "20002" no such device,
+ * "20010" wrong validate code, "20017" already added); GET_IMG_CODE answers plain text
+ * "data:image/png;base64,<png>".
+ * Also served:
+ *   /uploads/<path>  images (placeholders drawn in memory for every uploads/... path named in seed.txt)
+ *   /web/<path>      a plain HTML page from the seed table "page" (path, title, body)
+ *   /ezviz/devices?accessToken=<token>[&page=0&pageSize=20]  the camera cloud's device list, for the
+ *        EZVIZ stand-in (stubs/videogo): accessToken = LOGIN's access_token (the user's devices, those
+ *        ADD_PERMISSION granted) or big_access_token (every device ADD_CAMERA added). Answer:
+ *        {"code":"200","msg":"操作成功","page":{"total":n,"page":p,"size":s},"data":[{"deviceSerial",
+ *        "deviceName","status":1,"cameraNum":1,"cameras":[{"cameraNo":1,"cameraName","deviceSerial"}]}]};
+ *        unknown token: {"code":"10002","msg":"accessToken过期或异常"}.
+ * SMS codes and captchas are printed to stdout ("SMS to <phone>: <code>", "Captcha: <code>"), as an
+ * SMS gateway stand-in would; tests read them with lastSmsCode(phone) and captcha().
+ *
+ * seed.txt: one row a line, "table|field=value|field=value"; "# ..." lines are comments (sections
+ * "# issue N"); a field "name[]=a,b" holds a list; "{base}" becomes this server's address
+ * ("http://127.0.0.1:<port>/"); "\|" is a literal bar, "\n" a new line. A row without id gets the
+ * next free number of its table. Image fields: *_path/*_paths and supervisor_avatar hold full URLs
+ * ({base}uploads/...), the fields the app joins to Url.URL_IMAGE hold relative ones (uploads/...).
+ */
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import javax.imageio.ImageIO;
+
+public class Server {
+
+    /** A route: answers a request with a JSON value (usually an envelope) or a {@link Resp}. */
+    public interface Handler {
+        Object handle(Req q) throws Exception;
+    }
+
+    /** Reads a request body of one content type into the request's params (and files). */
+    public interface BodyParser {
+        void parse(Req q, byte[] body, String contentType) throws IOException;
+    }
+
+    /** A parsed request: query and body params merged, the token is p("token"). */
+    public static final class Req {
+        public String method;
+        public String path;
+        public final Map<String, String> params = new LinkedHashMap<>();
+        /** file parts of a multipart body, by field name (filled by a multipart BodyParser) */
+        public final Map<String, byte[]> files = new LinkedHashMap<>();
+        public final Map<String, String> cookies = new HashMap<>();
+
+        public String p(String name) {
+            String v = params.get(name);
+            return v == null ? "" : v;
+        }
+    }
+
+    /** A raw answer (other than JSON). */
+    public static final class Resp {
+        int status = 200;
+        String type;
+        byte[] body;
+        final Map<String, String> headers = new LinkedHashMap<>();
+
+        Resp(String type, byte[] body) {
+            this.type = type;
+            this.body = body;
+        }
+    }
+
+    private final HttpServer mHttp;
+    private final ExecutorService mExecutor;
+    private final String mBase;
+    private final Random mRandom = new Random();
+
+    final Map<String, Handler> routes = new HashMap<>();
+    final Map<String, BodyParser> bodyParsers = new HashMap<>();
+    final Map<String, List<Map<String, Object>>> tables = new LinkedHashMap<>();
+    /** app token -> user id */
+    final Map<String, String> tokens = new HashMap<>();
+    /** phone + "|" + type -> SMS code not yet used */
+    final Map<String, String> smsCodes = new HashMap<>();
+    final Map<String, String> lastSms = new HashMap<>();
+    /** phone + "|" + type whose SMS code CHECK_SMS accepted, until the next step uses it */
+    final Set<String> smsChecked = new HashSet<>();
+    /** captcha session (cookie "sid") -> captcha text */
+    final Map<String, String> captchas = new HashMap<>();
+    String lastCaptcha = "";
+    /** served files: "uploads/..." -> bytes */
+    final Map<String, byte[]> files = new HashMap<>();
+    /** the company's camera-cloud account token (LOGIN's big_access_token, ADD_CAMERA's accessToken) */
+    final String bigAccessToken;
+
+    public static void main(String[] args) {
+        Server s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("ixlalin backend stand-in on " + s.base());
+    }
+
+    /** Starts a server on 127.0.0.1:port (0 = a free port), seeded from seed.txt. */
+    public static Server start(int port) {
+        try {
+            return new Server(port);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private Server(int port) throws IOException {
+        if (System.getProperty("java.awt.headless") == null) {
+            System.setProperty("java.awt.headless", "true");
+        }
+        mHttp = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        mBase = "http://127.0.0.1:" + port() + "/";
+        bigAccessToken = "bat." + hex(16);
+        bodyParsers.put("application/x-www-form-urlencoded",
+                (q, body, type) -> parseQuery(new String(body, StandardCharsets.UTF_8), q.params));
+        loadSeed();
+        routesIssue3();
+        routesIssue4();
+        routesIssue5();
+        routesIssue6();
+        routesIssue7();
+        routesIssue8();
+        routesIssue9();
+        mHttp.createContext("/", this::serve);
+        mExecutor = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "stand-in-server");
+            t.setDaemon(true);
+            return t;
+        });
+        mHttp.setExecutor(mExecutor);
+        mHttp.start();
+    }
+
+    public int port() {
+        return mHttp.getAddress().getPort();
+    }
+
+    /** "http://127.0.0.1:<port>/", the base address for the app's Url. */
+    public String base() {
+        return mBase;
+    }
+
+    public void stop() {
+        mHttp.stop(0);
+        mExecutor.shutdownNow();
+    }
+
+    /** The last SMS code sent to this phone (any type), or null. */
+    public synchronized String lastSmsCode(String phone) {
+        return lastSms.get(phone);
+    }
+
+    /** The text of the last captcha image handed out. */
+    public synchronized String captcha() {
+        return lastCaptcha;
+    }
+
+    /** A fresh valid app token of the user with this phone, as LOGIN would give. */
+    public synchronized String tokenFor(String phone) {
+        return newToken(row("user", "phone", phone));
+    }
+
+    /** The user's camera-cloud access token (LOGIN's access_token). */
+    public synchronized String ezvizToken(String phone) {
+        return ezvizToken(row("user", "phone", phone));
+    }
+
+    /** The rows of a table (live list: tests may read the state). */
+    public synchronized List<Map<String, Object>> table(String name) {
+        return tables.computeIfAbsent(name, k -> new ArrayList<>());
+    }
+
+    // ----- HTTP -----
+
+    private void serve(HttpExchange ex) throws IOException {
+        Resp r;
+        try {
+            Req q = parse(ex);
+            synchronized (this) {
+                r = dispatch(q);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            r = json(fail("500", "服务器异常"));
+            r.status = 500;
+        }
+        try {
+            ex.getResponseHeaders().set("Content-Type", r.type);
+            r.headers.forEach((k, v) -> ex.getResponseHeaders().add(k, v));
+            ex.sendResponseHeaders(r.status, r.body.length == 0 ? -1 : r.body.length);
+            ex.getResponseBody().write(r.body);
+        } finally {
+            ex.close();
+        }
+    }
+
+    private Resp dispatch(Req q) throws Exception {
+        Handler h = routes.get(q.path);
+        if (h != null) {
+            Object out = h.handle(q);
+            return out instanceof Resp ? (Resp) out : json(out);
+        }
+        if (q.path.startsWith("/uploads/") && files.containsKey(q.path.substring(1))) {
+            String name = q.path.toLowerCase(Locale.ROOT);
+            return new Resp(name.endsWith(".jpg") || name.endsWith(".jpeg") ? "image/jpeg" : "image/png",
+                    files.get(q.path.substring(1)));
+        }
+        Map<String, Object> page = q.path.startsWith("/web/") ? row("page", "path", q.path.substring(5)) : null;
+        if (page != null) {
+            String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + page.get("title")
+                    + "</title></head><body><h3>" + page.get("title") + "</h3><div>" + page.get("body")
+                    + "</div></body></html>";
+            return new Resp("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+        }
+        Resp r = json(fail("404", "接口不存在"));
+        r.status = 404;
+        return r;
+    }
+
+    private Req parse(HttpExchange ex) throws IOException {
+        Req q = new Req();
+        q.method = ex.getRequestMethod();
+        q.path = ex.getRequestURI().getPath();
+        parseQuery(ex.getRequestURI().getRawQuery(), q.params);
+        String cookie = ex.getRequestHeaders().getFirst("Cookie");
+        if (cookie != null) {
+            for (String c : cookie.split(";")) {
+                int eq = c.indexOf('=');
+                if (eq > 0) q.cookies.put(c.substring(0, eq).trim(), c.substring(eq + 1).trim());
+            }
+        }
+        byte[] body = ex.getRequestBody().readAllBytes();
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (body.length > 0 && type != null) {
+            BodyParser parser = bodyParsers.get(type.split(";")[0].trim().toLowerCase(Locale.ROOT));
+            if (parser != null) parser.parse(q, body, type);
+        }
+        return q;
+    }
+
+    static void parseQuery(String query, Map<String, String> into) {
+        if (query == null || query.isEmpty()) return;
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+        }
+    }
+
+    void route(String constant, Handler h) {
+        routes.put("/api/" + constant.toLowerCase(Locale.ROOT), h);
+    }
+
+    // ----- answers -----
+
+    static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return m;
+    }
+
+    static Map<String, Object> envelope(String code, String message, Object data) {
+        return map("errorCode", code, "message", map("message", message), "data", data);
+    }
+
+    static Map<String, Object> ok(String message, Object data) {
+        return envelope("0", message, data);
+    }
+
+    static Map<String, Object> fail(String code, String message) {
+        return envelope(code, message, map());
+    }
+
+    static Map<String, Object> relogin() {
+        return fail("-1", "登录已失效，请重新登录");
+    }
+
+    static Resp json(Object value) {
+        return new Resp("application/json; charset=utf-8", toJson(value).getBytes(StandardCharsets.UTF_8));
+    }
+
+    static String toJson(Object v) {
+        StringBuilder sb = new StringBuilder();
+        writeJson(sb, v);
+        return sb.toString();
+    }
+
+    private static void writeJson(StringBuilder sb, Object v) {
+        if (v == null) {
+            sb.append("null");
+        } else if (v instanceof Number || v instanceof Boolean) {
+            sb.append(v);
+        } else if (v instanceof Map) {
+            sb.append('{');
+            boolean first = true;
+            for (Map.Entry<?, ?> e : ((Map<?, ?>) v).entrySet()) {
+                if (!first) sb.append(',');
+                first = false;
+                writeJson(sb, String.valueOf(e.getKey()));
+                sb.append(':');
+                writeJson(sb, e.getValue());
+            }
+            sb.append('}');
+        } else if (v instanceof Iterable) {
+            sb.append('[');
+            boolean first = true;
+            for (Object o : (Iterable<?>) v) {
+                if (!first) sb.append(',');
+                first = false;
+                writeJson(sb, o);
+            }
+            sb.append(']');
+        } else {
+            sb.append('"');
+            for (char c : v.toString().toCharArray()) {
+                switch (c) {
+                    case '"': sb.append("\\\""); break;
+                    case '\\': sb.append("\\\\"); break;
+                    case '\n': sb.append("\\n"); break;
+                    case '\r': sb.append("\\r"); break;
+                    case '\t': sb.append("\\t"); break;
+                    default:
+                        if (c < 0x20) sb.append(String.format("\\u%04x", (int) c));
+                        else sb.append(c);
+                }
+            }
+            sb.append('"');
+        }
+    }
+
+    // ----- data -----
+
+    Map<String, Object> row(String table, String field, String value) {
+        for (Map<String, Object> r : table(table)) {
+            if (value != null && value.equals(r.get(field))) return r;
+        }
+        return null;
+    }
+
+    List<Map<String, Object>> rows(String table, String field, String value) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> r : table(table)) {
+            if (value != null && value.equals(r.get(field))) out.add(r);
+        }
+        return out;
+    }
+
+    Map<String, Object> insert(String table, Map<String, Object> row) {
+        if (!row.containsKey("id")) {
+            int max = 0;
+            for (Map<String, Object> r : table(table)) {
+                try {
+                    max = Math.max(max, Integer.parseInt(String.valueOf(r.get("id"))));
+                } catch (NumberFormatException ignored) {
+                }
+            }
+            Map<String, Object> withId = map("id", String.valueOf(max + 1));
+            withId.putAll(row);
+            row = withId;
+        }
+        table(table).add(row);
+        return row;
+    }
+
+    /** A copy of the named fields ("" for an absent one), to answer without the inner fields. */
+    static Map<String, Object> pick(Map<String, Object> row, String... fields) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (String f : fields) m.put(f, row.containsKey(f) ? row.get(f) : "");
+        return m;
+    }
+
+    /** The page the request asks for (page from 1, rows or the endpoint's page size), see api.md 8. */
+    static <T> List<T> page(Req q, List<T> all, int size) {
+        int page = Math.max(1, num(q.p("page"), 1));
+        int rows = Math.max(1, num(q.p("rows"), size));
+        int from = (int) Math.min(all.size(), (long) (page - 1) * rows);
+        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + rows)));
+    }
+
+    static int num(String s, int dflt) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            return dflt;
+        }
+    }
+
+    /** The user the request's token belongs to, or null. */
+    Map<String, Object> user(Req q) {
+        String id = tokens.get(q.p("token"));
+        return id == null ? null : row("user", "id", id);
+    }
+
+    String newToken(Map<String, Object> user) {
+        String t = hex(16);
+        tokens.put(t, (String) user.get("id"));
+        return t;
+    }
+
+    String ezvizToken(Map<String, Object> user) {
+        if (!user.containsKey("access_token")) user.put("access_token", "at." + hex(16));
+        return (String) user.get("access_token");
+    }
+
+    String hex(int bytes) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < bytes; i++) sb.append(String.format("%02x", mRandom.nextInt(256)));
+        return sb.toString();
+    }
+
+    String digits(int n) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < n; i++) sb.append(mRandom.nextInt(10));
+        return sb.toString();
+    }
+
+    private static final Pattern UPLOAD = Pattern.compile("uploads/[\\w./-]+\\.(png|jpg|jpeg)");
+
+    private void loadSeed() throws IOException {
+        Path f = Paths.get("stubs/server/seed.txt");
+        if (!Files.exists(f)) f = Paths.get("seed.txt");
+        for (String line : Files.readAllLines(f, StandardCharsets.UTF_8)) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) continue;
+            List<String> parts = splitSeed(line);
+            Map<String, Object> row = new LinkedHashMap<>();
+            for (String part : parts.subList(1, parts.size())) {
+                int eq = part.indexOf('=');
+                String k = part.substring(0, eq);
+                String v = part.substring(eq + 1).replace("{base}", mBase);
+                if (k.endsWith("[]")) {
+                    List<String> list = new ArrayList<>();
+                    if (!v.isEmpty()) for (String s : v.split(",")) list.add(s.trim());
+                    row.put(k.substring(0, k.length() - 2), list);
+                } else {
+                    row.put(k, v);
+                }
+                Matcher m = UPLOAD.matcher(v);
+                while (m.find()) files.computeIfAbsent(m.group(), this::placeholder);
+            }
+            insert(parts.get(0), row);
+        }
+        for (Map<String, Object> u : table("user")) {
+            if (u.containsKey("token")) tokens.put((String) u.get("token"), (String) u.get("id"));
+        }
+    }
+
+    private static List<String> splitSeed(String line) {
+        List<String> parts = new ArrayList<>();
+        StringBuilder cur = new StringBuilder();
+        for (int i = 0; i < line.length(); i++) {
+            char c = line.charAt(i);
+            if (c == '\\' && i + 1 < line.length()) {
+                char n = line.charAt(++i);
+                cur.append(n == 'n' ? '\n' : n);
+            } else if (c == '|') {
+                parts.add(cur.toString());
+                cur.setLength(0);
+            } else {
+                cur.append(c);
+            }
+        }
+        parts.add(cur.toString());
+        return parts;
+    }
+
+    // ----- images -----
+
+    /** A plain solid-colour image, its colour taken from the path. */
+    byte[] placeholder(String path) {
+        BufferedImage img = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(Color.getHSBColor((path.hashCode() & 0xffff) / 65536f, 0.35f, 0.9f));
+        g.fillRect(0, 0, 160, 120);
+        g.dispose();
+        return encode(img, path.endsWith(".png") ? "png" : "jpg");
+    }
+
+    static byte[] encode(BufferedImage img, String format) {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(img, format, out);
+            return out.toByteArray();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** 5x7 digit glyphs, 7 rows of 5 bits each, "0" to "9". */
+    private static final int[][] DIGITS = {
+            {0x0E, 0x11, 0x13, 0x15, 0x19, 0x11, 0x0E}, {0x04, 0x0C, 0x04, 0x04, 0x04, 0x04, 0x0E},
+            {0x0E, 0x11, 0x01, 0x02, 0x04, 0x08, 0x1F}, {0x1F, 0x02, 0x04, 0x02, 0x01, 0x11, 0x0E},
+            {0x02, 0x06, 0x0A, 0x12, 0x1F, 0x02, 0x02}, {0x1F, 0x10, 0x1E, 0x01, 0x01, 0x11, 0x0E},
+            {0x06, 0x08, 0x10, 0x1E, 0x11, 0x11, 0x0E}, {0x1F, 0x01, 0x02, 0x04, 0x08, 0x08, 0x08},
+            {0x0E, 0x11, 0x11, 0x0E, 0x11, 0x11, 0x0E}, {0x0E, 0x11, 0x11, 0x0F, 0x01, 0x02, 0x0C}};
+
+    /** The captcha picture: the digits drawn in blocks (no fonts needed), with a few noise lines. */
+    byte[] captchaPng(String code) {
+        int scale = 4;
+        BufferedImage img = new BufferedImage(code.length() * 6 * scale + 8, 7 * scale + 12, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(new Color(0xF0F0F0));
+        g.fillRect(0, 0, img.getWidth(), img.getHeight());
+        for (int i = 0; i < 4; i++) {
+            g.setColor(new Color(mRandom.nextInt(0xFFFFFF)));
+            g.drawLine(0, mRandom.nextInt(img.getHeight()), img.getWidth(), mRandom.nextInt(img.getHeight()));
+        }
+        for (int i = 0; i < code.length(); i++) {
+            int[] glyph = DIGITS[code.charAt(i) - '0'];
+            g.setColor(new Color(mRandom.nextInt(0x80), mRandom.nextInt(0x80), mRandom.nextInt(0x80)));
+            for (int y = 0; y < 7; y++) {
+                for (int x = 0; x < 5; x++) {
+                    if ((glyph[y] >> (4 - x) & 1) == 1) {
+                        g.fillRect(4 + (i * 6 + x) * scale, 6 + y * scale, scale, scale);
+                    }
+                }
+            }
+        }
+        g.dispose();
+        return encode(img, "png");
+    }
+
+    // ===== issue 3: accounts, diary, cameras =====
+
+    private static final Pattern PHONE = Pattern.compile("1[3-9]\\d{9}");
+
+    /** Checks a new password pair, answering the refusal or null. */
+    static Map<String, Object> passwordRefusal(String password, String ensure) {
+        if (password.length() < 6) return fail("1", "密码不能少于6位");
+        if (!password.equals(ensure)) return fail("1", "两次密码输入不一致");
+        return null;
+    }
+
+    /** Sets a new password; the user's old tokens end (the app sends the user to login). */
+    void setPassword(Map<String, Object> user, String password) {
+        user.put("password", password);
+        tokens.values().removeIf(id -> id.equals(user.get("id")));
+    }
+
+    static Map<String, Object> cloud(String code, String msg) {
+        return map("code", code, "msg", msg, "data", map());
+    }
+
+    void routesIssue3() {
+        route("LOGIN", q -> {
+            Map<String, Object> u = row("user", "phone", q.p("phone"));
+            if (u == null || !q.p("password").equals(u.get("password"))) return fail("1", "手机号或密码错误");
+            return ok("登录成功", map("token", newToken(u), "access_token", ezvizToken(u),
+                    "big_access_token", bigAccessToken));
+        });
+
+        route("GET_IMG_CODE", q -> {
+            String sid = q.cookies.containsKey("sid") ? q.cookies.get("sid") : hex(8);
+            lastCaptcha = digits(4);
+            captchas.put(sid, lastCaptcha);
+            System.out.println("Captcha: " + lastCaptcha);
+            Resp r = new Resp("text/plain; charset=utf-8", ("data:image/png;base64,"
+                    + Base64.getEncoder().encodeToString(captchaPng(lastCaptcha))).getBytes(StandardCharsets.UTF_8));
+            r.headers.put("Set-Cookie", "sid=" + sid + "; Path=/");
+            return r;
+        });
+
+        // type 1 register (needs the captcha), 2 recover password, 3 change password, 4 booking, 9 change phone
+        route("GET_CODE", q -> {
+            String phone = q.p("phone");
+            String type = q.p("type");
+            if (!PHONE.matcher(phone).matches()) return fail("1", "请输入合法的手机号");
+            if (type.equals("1")) {
+                // the captcha of this client's session; a client without cookies gets the last one handed out
+                String sid = q.cookies.get("sid");
+                String expected = sid != null && captchas.containsKey(sid) ? captchas.remove(sid) : lastCaptcha;
+                lastCaptcha = "";
+                if (expected.isEmpty() || !expected.equalsIgnoreCase(q.p("captcha"))) return fail("1", "图形验证码错误");
+            }
+            boolean known = row("user", "phone", phone) != null;
+            if ((type.equals("1") || type.equals("9")) && known) return fail("1", "该手机号已注册");
+            if ((type.equals("2") || type.equals("3")) && !known) return fail("1", "该手机号未注册");
+            String code = digits(6);
+            smsCodes.put(phone + "|" + type, code);
+            lastSms.put(phone, code);
+            System.out.println("SMS to " + phone + ": " + code);
+            return ok("发送成功", map());
+        });
+
+        route("CHECK_SMS", q -> {
+            String key = q.p("phone") + "|" + q.p("type");
+            String code = smsCodes.get(key);
+            if (code == null || !code.equals(q.p("sms_salt"))) return fail("1", "短信验证码错误");
+            smsCodes.remove(key);
+            smsChecked.add(key);
+            return ok("验证成功", map());
+        });
+
+        route("REGISTER", q -> {
+            String phone = q.p("phone");
+            if (!PHONE.matcher(phone).matches()) return fail("1", "请输入合法的手机号");
+            if (row("user", "phone", phone) != null) return fail("1", "该手机号已注册");
+            Map<String, Object> refusal = passwordRefusal(q.p("password"), q.p("ensure_password"));
+            if (refusal != null) return refusal;
+            String code = smsCodes.get(phone + "|1");
+            if (code == null || !code.equals(q.p("sms_salt"))) return fail("1", "短信验证码错误");
+            String referee = q.p("recommend_phone");
+            if (!referee.isEmpty() && row("user", "phone", referee) == null) return fail("1", "推荐人不存在");
+            smsCodes.remove(phone + "|1");
+            insert("user", map("phone", phone, "password", q.p("password"), "name", "",
+                    "recommend_phone", referee, "lat", q.p("lat"), "lon", q.p("lon")));
+            return ok("注册成功", map());
+        });
+
+        route("RETRIEVE_PASSWORD", q -> {
+            Map<String, Object> u = row("user", "phone", q.p("phone"));
+            if (u == null) return fail("1", "该手机号未注册");
+            if (!smsChecked.contains(q.p("phone") + "|2")) return fail("1", "请先验证手机号");
+            Map<String, Object> refusal = passwordRefusal(q.p("password"), q.p("ensure_password"));
+            if (refusal != null) return refusal;
+            smsChecked.remove(q.p("phone") + "|2");
+            setPassword(u, q.p("password"));
+            return ok("密码重置成功", map());
+        });
+
+        route("REST_PASSWORD", q -> {
+            Map<String, Object> u = user(q);
+            if (u == null) return relogin();
+            if (!smsChecked.contains(u.get("phone") + "|3")) return fail("1", "请先验证手机号");
+            Map<String, Object> refusal = passwordRefusal(q.p("new_password"), q.p("ensure_password"));
+            if (refusal != null) return refusal;
+            smsChecked.remove(u.get("phone") + "|3");
+            setPassword(u, q.p("new_password"));
+            return ok("密码修改成功", map());
+        });
+
+        // "1", not "-1", for an unknown token: the app's callers read it so
+        route("CHECK_LOGIN_STATUS", q -> user(q) == null ? fail("1", "登录已失效，请重新登录") : ok("在线", map()));
+
+        route("DIARY", q -> {
+            Map<String, Object> u = user(q);
+            if (u == null) return relogin();
+            List<Object> info = new ArrayList<>();
+            for (Map<String, Object> d : page(q, rows("diary", "user_id", (String) u.get("id")), 10)) {
+                Map<String, Object> item = pick(d, "id", "diary_type", "schedule_type_title", "user_name",
+                        "user_phone", "avatar", "content", "format_created_at", "image_paths");
+                if (!(item.get("image_paths") instanceof List)) item.put("image_paths", new ArrayList<>());
+                info.add(item);
+            }
+            return ok("获取成功", map("supervisor_avatar", pick(u, "supervisor_avatar").get("supervisor_avatar"),
+                    "info", info));
+        });
+
+        // the camera cloud: devices (seed table "device": serial, code, name, added=1 once on the company account)
+        route("ADD_CAMERA", q -> {
+            if (!bigAccessToken.equals(q.p("accessToken"))) return cloud("10002", "accessToken过期或异常");
+            Map<String, Object> d = row("device", "serial", q.p("deviceSerial"));
+            if (d == null) return cloud("20002", "设备不存在");
+            if (!q.p("validateCode").equals(d.get("code"))) return cloud("20010", "设备验证码错误");
+            if ("1".equals(d.get("added"))) return cloud("20017", "设备已被自己添加");
+            d.put("added", "1");
+            return cloud("200", "操作成功");
+        });
+
+        route("GET_ACCESSTOKEN", q -> user(q) == null ? relogin() : ok("获取成功", map("accessToken", bigAccessToken)));
+
+        route("ADD_PERMISSION", q -> {
+            Map<String, Object> u = user(q);
+            if (u == null) return relogin();
+            Map<String, Object> d = row("device", "serial", q.p("dev"));
+            if (d == null || !"1".equals(d.get("added"))) return fail("1", "设备未添加");
+            boolean has = false;
+            for (Map<String, Object> p : rows("permission", "user_id", (String) u.get("id"))) {
+                has |= q.p("dev").equals(p.get("serial"));
+            }
+            if (!has) insert("permission", map("user_id", u.get("id"), "serial", q.p("dev")));
+            return ok("添加成功", map());
+        });
+
+        routes.put("/ezviz/devices", q -> {
+            List<Map<String, Object>> devices = new ArrayList<>();
+            if (bigAccessToken.equals(q.p("accessToken"))) {
+                devices = rows("device", "added", "1");
+            } else {
+                Map<String, Object> u = row("user", "access_token", q.p("accessToken"));
+                if (u == null) return cloud("10002", "accessToken过期或异常");
+                for (Map<String, Object> p : rows("permission", "user_id", (String) u.get("id"))) {
+                    Map<String, Object> d = row("device", "serial", (String) p.get("serial"));
+                    if (d != null) devices.add(d);
+                }
+            }
+            int page = Math.max(0, num(q.p("page"), 0));
+            int size = Math.max(1, num(q.p("pageSize"), 20));
+            List<Object> data = new ArrayList<>();
+            for (int i = page * size; i < Math.min(devices.size(), (page + 1) * size); i++) {
+                Map<String, Object> d = devices.get(i);
+                data.add(map("deviceSerial", d.get("serial"), "deviceName", d.get("name"), "status", 1,
+                        "cameraNum", 1, "cameras", List.of(map("cameraNo", 1, "cameraName", d.get("name"),
+                                "deviceSerial", d.get("serial")))));
+            }
+            return map("code", "200", "msg", "操作成功",
+                    "page", map("total", devices.size(), "page", page, "size", size), "data", data);
+        });
+    }
+
+    // ===== end issue 3 =====
+
+    // ===== issue 4: home feed, cases, articles, design sketches =====
+
+    void routesIssue4() {
+    }
+
+    // ===== end issue 4 =====
+
+    // ===== issue 5: appointments, intent orders, addresses =====
+
+    void routesIssue5() {
+    }
+
+    // ===== end issue 5 =====
+
+    // ===== issue 6: shop, cart, mall orders, points exchange =====
+
+    void routesIssue6() {
+    }
+
+    // ===== end issue 6 =====
+
+    // ===== issue 7: payment, coupons =====
+
+    void routesIssue7() {
+    }
+
+    // ===== end issue 7 =====
+
+    // ===== issue 8: decoration orders, contract, acceptance, review, uploads =====
+
+    void routesIssue8() {
+    }
+
+    // ===== end issue 8 =====
+
+    // ===== issue 9: my space, account, points, rebates, team, feedback, about us =====
+
+    void routesIssue9() {
+    }
+
+    // ===== end issue 9 =====
+}

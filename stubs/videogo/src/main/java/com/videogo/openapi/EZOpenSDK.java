@@ -1,0 +1,85 @@
+// Stand-in for com.videogo.openapi.EZOpenSDK of the EZVIZ Open SDK: the device list of the user's
+// camera-cloud access token (EzvizAPI), read over HTTP from the camera cloud, which here is the
+// camera part of the backend stand-in (GET ezviz/devices); and the player of one camera.
+package com.videogo.openapi;
+
+import com.videogo.exception.BaseException;
+import com.videogo.openapi.bean.EZCameraInfo;
+import com.videogo.openapi.bean.EZDeviceInfo;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+
+public class EZOpenSDK {
+
+    /** 网络不通时的错误码 */
+    public static final int ERROR_NETWORK = 120006;
+
+    private static final EZOpenSDK INSTANCE = new EZOpenSDK();
+
+    private volatile String mServerUrl = "";
+
+    /**
+     * @param serverUrl the camera cloud's address, ending in "/"
+     */
+    public static EZOpenSDK getInstance(String serverUrl) {
+        INSTANCE.mServerUrl = serverUrl;
+        return INSTANCE;
+    }
+
+    /**
+     * One page (from 0) of the devices the access token may see; blocks, so not on the main thread.
+     */
+    public List<EZDeviceInfo> getDeviceList(int pageIndex, int pageSize) throws BaseException {
+        JSONObject answer;
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(mServerUrl + "ezviz/devices?accessToken="
+                    + URLEncoder.encode(EzvizAPI.getInstance().getAccessToken(), "UTF-8")
+                    + "&page=" + pageIndex + "&pageSize=" + pageSize).openConnection();
+            try (InputStream in = connection.getInputStream()) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buffer = new byte[4096];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                }
+                answer = new JSONObject(out.toString("UTF-8"));
+            } finally {
+                connection.disconnect();
+            }
+        } catch (IOException | JSONException e) {
+            throw new BaseException(ERROR_NETWORK, "网络异常");
+        }
+        String code = answer.optString("code");
+        if (!"200".equals(code)) {
+            throw new BaseException(Integer.parseInt(code), answer.optString("msg"));
+        }
+        List<EZDeviceInfo> devices = new ArrayList<>();
+        JSONArray data = answer.optJSONArray("data");
+        for (int i = 0; data != null && i < data.length(); i++) {
+            JSONObject d = data.optJSONObject(i);
+            List<EZCameraInfo> cameras = new ArrayList<>();
+            JSONArray list = d.optJSONArray("cameras");
+            for (int j = 0; list != null && j < list.length(); j++) {
+                JSONObject c = list.optJSONObject(j);
+                cameras.add(new EZCameraInfo(c.optString("deviceSerial"), c.optInt("cameraNo"), c.optString("cameraName")));
+            }
+            devices.add(new EZDeviceInfo(d.optString("deviceSerial"), d.optString("deviceName"), d.optInt("status"),
+                    d.optInt("cameraNum"), cameras));
+        }
+        return devices;
+    }
+
+    public EZPlayer createPlayer(String deviceSerial, int cameraNo) {
+        return new EZPlayer(deviceSerial, cameraNo);
+    }
+}
