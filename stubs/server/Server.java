@@ -910,7 +910,270 @@ public class Server {
 
     // ===== issue 8: decoration orders, contract, acceptance, review, uploads =====
 
+    /*
+     * On issue 7's decoration orders ("fitment_order"). This section's seed tables:
+     *   combo_material (combo_name, name, unit, amount, amount_price, type "1" main / "2" auxiliary),
+     *   combo_mancost (combo_name, name, price), combo_store_material (combo_name, name): an order's package,
+     *       by the order's combo_name;
+     *   schedule (order_id, schedule_type_title, format_created_at, content, image_paths full URLs): the work
+     *       process the supervisor records;
+     *   contract_template (contract_name, content HTML, authorizer_name, authorizer_phone,
+     *       authorizer_sign_name, stamp): the company's side of every contract;
+     *   acceptance_item (order_id, subject_type "1".."4", subject_name, subject_content, status_str);
+     *   acceptance_coupon (id, name, price, thumb, dis_type, dis_type_str): the coupons offered after an
+     *       acceptance; the one chosen joins issue 7's "coupon" table (type_str 验收赠送), valid a year.
+     * Written here: fitment_order.coupon_taken ("1" once GET_COUPON gave the order's coupon); table
+     *   "evaluation" (order_id, user_id, salesman_star, pm_star, supervisor_star, result_star, image (list of
+     *   the uploaded paths), content, created_at); uploads: UPLOAD_BASE64 to uploads/sign/, UPLOAD to
+     *   uploads/evaluate/ (served like the seed's pictures).
+     */
+
+    /** multipart/form-data (UPLOAD): text parts go to the params, file parts to Req.files. */
+    static void parseMultipart(Req q, byte[] body, String type) {
+        Matcher b = Pattern.compile("boundary=\"?([^\";]+)\"?").matcher(type);
+        if (!b.find()) return;
+        String sep = "--" + b.group(1);
+        // one char per byte, so string positions are byte positions
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        int at = text.indexOf(sep);
+        while (at >= 0 && !text.startsWith("--", at + sep.length())) {
+            int head = at + sep.length();
+            int content = text.indexOf("\r\n\r\n", head);
+            int next = content < 0 ? -1 : text.indexOf("\r\n" + sep, content);
+            if (next < 0) return;
+            String headers = text.substring(head, content);
+            Matcher name = Pattern.compile("\\bname=\"([^\"]*)\"").matcher(headers);
+            if (name.find()) {
+                byte[] value = java.util.Arrays.copyOfRange(body, content + 4, next);
+                if (headers.contains("filename=")) q.files.put(name.group(1), value);
+                else q.params.put(name.group(1), new String(value, StandardCharsets.UTF_8));
+            }
+            at = next + 2;
+        }
+    }
+
+    /** Keeps an uploaded picture under dir (served at /uploads/...): its path, or null if not a PNG or JPEG. */
+    String keepImage(String dir, byte[] data) {
+        String ext = data.length > 3 && (data[0] & 0xFF) == 0x89 && data[1] == 'P' ? "png"
+                : data.length > 2 && (data[0] & 0xFF) == 0xFF && (data[1] & 0xFF) == 0xD8 ? "jpg" : null;
+        if (ext == null) return null;
+        String path = "uploads/" + dir + "/" + hex(8) + "." + ext;
+        files.put(path, data);
+        return path;
+    }
+
+    /** Today in this pattern, years on. */
+    static String date(String pattern, int years) {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.add(java.util.Calendar.YEAR, years);
+        return new java.text.SimpleDateFormat(pattern, Locale.ROOT).format(c.getTime());
+    }
+
+    /** The package of an order: store materials, priced materials and labour, by its combo. */
+    Map<String, Object> orderPackage(Map<String, Object> o) {
+        String combo = (String) o.get("combo_name");
+        List<Object> store = new ArrayList<>();
+        for (Map<String, Object> m : rows("combo_store_material", "combo_name", combo)) store.add(pick(m, "name"));
+        List<Object> material = new ArrayList<>();
+        for (Map<String, Object> m : rows("combo_material", "combo_name", combo)) {
+            material.add(pick(m, "name", "unit", "amount", "amount_price", "type"));
+        }
+        List<Object> mancost = new ArrayList<>();
+        for (Map<String, Object> m : rows("combo_mancost", "combo_name", combo)) mancost.add(pick(m, "name", "price"));
+        return map("store_material", store, "material", material, "mancost", mancost);
+    }
+
+    /** The user's order that the param names, or null. */
+    Map<String, Object> ownOrder(Map<String, Object> u, String id) {
+        Map<String, Object> o = row("fitment_order", "id", id);
+        return o != null && u.get("id").equals(o.get("user_id")) ? o : null;
+    }
+
+    /** The name for an edited region id: the order's own while unchanged, else the region table's; null if none. */
+    String regionNameFor(Map<String, Object> o, String level, String id) {
+        if (id.isEmpty()) return level.equals("district") ? "" : null;
+        if (id.equals(o.get(level + "_id"))) return (String) o.get(level + "_name");
+        Map<String, Object> r = row("region", "id", id);
+        return r == null ? null : (String) r.get("name");
+    }
+
     void routesIssue8() {
+        bodyParsers.put("multipart/form-data", (q, body, type) -> parseMultipart(q, body, type));
+
+        route("MY_ORDERS", q -> {
+            Map<String, Object> u = user(q);
+            if (u == null) return relogin();
+            List<Map<String, Object>> orders = new ArrayList<>();
+            for (Map<String, Object> o : rows("fitment_order", "user_id", (String) u.get("id"))) {
+                if (q.p("status").equals(o.get("status"))) orders.add(o);
+            }
+            orders.sort((a, b) -> ((String) b.get("created_at")).compareTo((String) a.get("created_at")));
+            List<Object> info = new ArrayList<>();
+            for (Map<String, Object> o : page(q, orders, 10)) {
+                info.add(pick(o, "id", "status", "order_no", "room_type_str", "name", "phone", "area",
+                        "project_type_str", "salesman_name", "salesman_phone", "supervisor_name", "supervisor_phone",
+                        "out_line_pay_first", "out_line_pay_last", "pm_name", "combo_name", "total_price",
+                        "is_acceptance", "type", "created_at"));
+            }
+            return ok("获取成功", map("info", info));
+        });
+
+        route("MY_ORDER_DETAILS", q -> {
+            Map<String, Object> u = user(q);
+            if (u == null) return relogin();
+            Map<String, Object> o = ownOrder(u, q.p("id"));
+            if (o == null) return fail("1", "订单不存在");
+            Map<String, Object> data = orderPackage(o);
+            data.put("current_orders", pick(o, "id", "status", "type", "is_acceptance", "order_no", "created_at",
+                    "name", "phone", "province_id", "province_name", "city_id", "city_name", "district_id",
+                    "district_name", "address", "out_line_pay_first", "out_line_pay_last", "salesman_name",
+                    "salesman_phone", "supervisor_name", "supervisor_phone", "pm_name", "room_type_str", "area",
+                    "project_type_str", "combo_name", "total_price", "manager_price", "main_image_paths"));
+            List<Object> schedule = new ArrayList<>();
+            for (Map<String, Object> s : rows("schedule", "order_id", (String) o.get("id"))) {
+                schedule.add(pick(s, "schedule_type_title", "format_created_at", "content", "image_paths"));
+            }
+            data.put("schedule", schedule);
+            return ok("获取成功", data);
+        });
+
+        route("CONTRACT_DETAILS", q -> {
+            Map<String, Object> u = user(q);
+            if (u == null) return relogin();
+            Map<String, Object> o = ownOrder(u, q.p("id"));
+            if (o == null) return fail("1", "订单不存在");
+            Map<String, Object> info = pick(table("contract_template").get(0), "contract_name", "content",
+                    "authorizer_name", "authorizer_phone", "authorizer_sign_name", "stamp");
+            info.putAll(pick(o, "sign_time", "province_name", "city_name", "district_name", "address", "is_sign",
+                    "sign_name"));
+            info.put("contract_no", o.get("order_no"));
+            info.put("user_name", o.get("name"));
+            info.put("user_phone", o.get("phone"));
+            Map<String, Object> other = orderPackage(o);
+            other.put("manager_price", o.get("manager_price"));
+            return ok("获取成功", map("info", info, "other", other));
+        });
+
+        route("EDIT", q -> {
+            Map<String, Object> u = user(q);
+            if (u == null) return relogin();
+            Map<String, Object> o = ownOrder(u, q.p("id"));
+            if (o == null) return fail("1", "订单不存在");
+            if (!"1".equals(o.get("status")) || !"0".equals(o.get("out_line_pay_first"))) {
+                return fail("1", "订单已付款，不能修改");
+            }
+            if (q.p("name").trim().isEmpty()) return fail("1", "请输入姓名");
+            if (!PHONE.matcher(q.p("phone")).matches()) return fail("1", "请输入合法的手机号");
+            if (q.p("address").trim().isEmpty()) return fail("1", "请输入详细地址");
+            Map<String, Object> names = new LinkedHashMap<>();
+            for (String level : new String[]{"province", "city", "district"}) {
+                String name = regionNameFor(o, level, q.p(level + "_id"));
+                if (name == null) return fail("1", "请选择所在地区");
+                names.put(level + "_id", q.p(level + "_id"));
+                names.put(level + "_name", name);
+            }
+            o.putAll(names);
+            o.put("name", q.p("name").trim());
+            o.put("phone", q.p("phone"));
+            o.put("address", q.p("address").trim());
+            return ok("修改成功", map());
+        });
+
+        route("UPLOAD_BASE64", q -> {
+            String data = q.p("request");
+            int comma = data.indexOf(',');
+            byte[] image;
+            try {
+                image = data.startsWith("data:image/") && comma > 0
+                        ? Base64.getMimeDecoder().decode(data.substring(comma + 1)) : new byte[0];
+            } catch (IllegalArgumentException e) {
+                image = new byte[0];
+            }
+            String path = keepImage("sign", image);
+            return path == null ? fail("1", "图片格式错误") : ok("上传成功", map("path", path));
+        });
+
+        route("UPLOAD", q -> {
+            if (user(q) == null) return relogin();
+            byte[] image = q.files.get(q.p("name").isEmpty() ? "image" : q.p("name"));
+            String path = image == null ? null : keepImage("evaluate", image);
+            return path == null ? fail("1", "请上传图片") : ok("上传成功", map("path_name", path));
+        });
+
+        route("ACCEPTANCE_RECORD", q -> {
+            Map<String, Object> u = user(q);
+            if (u == null) return relogin();
+            Map<String, Object> o = ownOrder(u, q.p("fitment_order_id"));
+            if (o == null) return fail("1", "订单不存在");
+            List<Object> info = new ArrayList<>();
+            for (Map<String, Object> a : rows("acceptance_item", "order_id", (String) o.get("id"))) {
+                info.add(pick(a, "subject_type", "subject_name", "subject_content", "status_str"));
+            }
+            return ok("获取成功", map("fit_status", o.get("status"), "info", info));
+        });
+
+        // the user accepts the finished work: the order goes on to its review, coupons are offered
+        route("CHECK_AND_ACCEPT", q -> {
+            Map<String, Object> u = user(q);
+            if (u == null) return relogin();
+            Map<String, Object> o = ownOrder(u, q.p("id"));
+            if (o == null) return fail("1", "订单不存在");
+            if ("4".equals(o.get("status")) || "5".equals(o.get("status"))) return fail("1", "该订单已验收");
+            if (!"3".equals(o.get("status")) || !"1".equals(o.get("is_acceptance"))) {
+                return fail("1", "施工尚未完成，暂不能验收");
+            }
+            o.put("status", "4");
+            o.put("is_acceptance", "0");
+            List<Object> info = new ArrayList<>();
+            for (Map<String, Object> c : table("acceptance_coupon")) info.add(pick(c, "id", "name", "price", "thumb"));
+            return ok("验收成功", map("start_date", date("yyyy.MM.dd", 0),
+                    "end_date", date("yyyy.MM.dd", 1), "info", info));
+        });
+
+        route("GET_COUPON", q -> {
+            Map<String, Object> u = user(q);
+            if (u == null) return relogin();
+            Map<String, Object> o = ownOrder(u, q.p("order_id"));
+            Map<String, Object> c = row("acceptance_coupon", "id", q.p("user_choose_dis"));
+            if (o == null || c == null) return fail("1", "优惠券不存在");
+            if (!"4".equals(o.get("status")) && !"5".equals(o.get("status"))) return fail("1", "请先验收");
+            if ("1".equals(o.get("coupon_taken"))) return fail("1", "该订单的优惠券已领取");
+            o.put("coupon_taken", "1");
+            insert("coupon", map("user_id", u.get("id"), "dis_type", c.get("dis_type"), "dis_type_str", c.get("dis_type_str"),
+                    "value", c.get("price"), "goods_price", "", "start_date", date("yyyy.MM.dd", 0),
+                    "end_date", date("yyyy.MM.dd", 1), "type", "4",
+                    "type_str", "验收赠送", "used", "0"));
+            return ok("领取成功", map());
+        });
+
+        route("EVALUATE_ORDER", q -> {
+            Map<String, Object> u = user(q);
+            if (u == null) return relogin();
+            Map<String, Object> o = ownOrder(u, q.p("fitment_order_id"));
+            if (o == null) return fail("1", "订单不存在");
+            if (!"4".equals(o.get("status"))) return fail("1", "该订单当前不能评价");
+            for (String star : new String[]{"salesman_star", "pm_star", "supervisor_star", "result_star"}) {
+                double v;
+                try {
+                    v = Double.parseDouble(q.p(star));
+                } catch (NumberFormatException e) {
+                    v = 0;
+                }
+                if (v < 1 || v > 5) return fail("1", "请为每一项评分");
+            }
+            List<String> images = new ArrayList<>();
+            for (String path : q.p("image").split(",")) {
+                if (path.isEmpty()) continue;
+                if (!path.startsWith("uploads/evaluate/") || !files.containsKey(path)) return fail("1", "图片不存在");
+                images.add(path);
+            }
+            insert("evaluation", map("order_id", o.get("id"), "user_id", u.get("id"),
+                    "salesman_star", q.p("salesman_star"), "pm_star", q.p("pm_star"),
+                    "supervisor_star", q.p("supervisor_star"), "result_star", q.p("result_star"),
+                    "image", images, "content", q.p("content"), "created_at", date("yyyy-MM-dd HH:mm:ss", 0)));
+            o.put("status", "5");
+            return ok("评价成功", map());
+        });
     }
 
     // ===== end issue 8 =====
