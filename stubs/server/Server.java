@@ -749,7 +749,280 @@ public class Server {
 
     // ===== issue 5: appointments, intent orders, addresses =====
 
+    /** id -> name of a seed table, in seed order (the app lists the keys in the order received). */
+    Map<String, Object> optionNames(List<Map<String, Object>> rows) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (Map<String, Object> r : rows) m.put((String) r.get("id"), r.get("name"));
+        return m;
+    }
+
+    String regionName(Object id) {
+        Map<String, Object> r = row("region", "id", (String) id);
+        return r == null ? "" : (String) r.get("name");
+    }
+
+    /** Whether child is a region under parent, or "" under a region without children (a city without districts). */
+    boolean inRegion(String child, String parent) {
+        if (child.isEmpty()) return row("region", "id", parent) != null && rows("region", "parent_id", parent).isEmpty();
+        Map<String, Object> r = row("region", "id", child);
+        return r != null && parent.equals(r.get("parent_id"));
+    }
+
+    /** The price of a combo for an area: the combo's price per ㎡, at least its minimum area. */
+    static double comboPrice(Map<String, Object> combo, double area) {
+        return Double.parseDouble((String) combo.get("unit_price")) * Math.max(area, num((String) combo.get("min_area"), 0));
+    }
+
+    static String priceText(double v) {
+        return String.format(Locale.ROOT, "%.2f", v);
+    }
+
+    static Double parseArea(String s) {
+        try {
+            double v = Double.parseDouble(s);
+            return v > 0 ? v : null;
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /** A string field of a flat JSON object (the AREAID form field). */
+    static String jsonString(String json, String key) {
+        Matcher m = Pattern.compile("\"" + key + "\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"").matcher(json);
+        return m.find() ? m.group(1).replaceAll("\\\\(.)", "$1") : "";
+    }
+
+    Map<String, Object> addressItem(Map<String, Object> a) {
+        Map<String, Object> m = pick(a, "id", "name", "phone", "address", "province_id", "city_id", "district_id");
+        m.put("province_name", regionName(a.get("province_id")));
+        m.put("city_name", regionName(a.get("city_id")));
+        m.put("district_name", regionName(a.get("district_id")));
+        return m;
+    }
+
+    Map<String, Object> defaultAddress(Map<String, Object> u) {
+        for (Map<String, Object> a : rows("address", "user_id", (String) u.get("id"))) {
+            if ("1".equals(a.get("is_default"))) return a;
+        }
+        return null;
+    }
+
+    /** The user's address with the request's id, or null. */
+    Map<String, Object> ownAddress(Map<String, Object> u, Req q) {
+        Map<String, Object> a = row("address", "id", q.p("id"));
+        return a != null && u.get("id").equals(a.get("user_id")) ? a : null;
+    }
+
     void routesIssue5() {
+        route("P_C_D_LIST", q -> {
+            List<Object> provinces = new ArrayList<>();
+            for (Map<String, Object> p : rows("region", "parent_id", "0")) {
+                List<Object> cities = new ArrayList<>();
+                for (Map<String, Object> c : rows("region", "parent_id", (String) p.get("id"))) {
+                    List<Object> districts = new ArrayList<>();
+                    for (Map<String, Object> d : rows("region", "parent_id", (String) c.get("id"))) {
+                        districts.add(pick(d, "id", "name"));
+                    }
+                    cities.add(map("id", c.get("id"), "name", c.get("name"), "child", districts));
+                }
+                provinces.add(map("id", p.get("id"), "name", p.get("name"), "child", cities));
+            }
+            return ok("获取成功", map("info", provinces));
+        });
+
+        // the located names (AMap's, "市" taken off the province) to region ids
+        route("AREAID", q -> {
+            String area = q.p("area");
+            Map<String, Object> p = null, c = null, d = null;
+            for (Map<String, Object> r : rows("region", "parent_id", "0")) {
+                if (r.get("name").equals(jsonString(area, "province_name"))) p = r;
+            }
+            for (Map<String, Object> r : p == null ? List.<Map<String, Object>>of() : rows("region", "parent_id", (String) p.get("id"))) {
+                if (r.get("name").equals(jsonString(area, "city_name"))) c = r;
+            }
+            for (Map<String, Object> r : c == null ? List.<Map<String, Object>>of() : rows("region", "parent_id", (String) c.get("id"))) {
+                if (r.get("name").equals(jsonString(area, "district_name"))) d = r;
+            }
+            if (c == null) return fail("1", "不在服务范围内");
+            return ok("获取成功", map("province_id", p.get("id"), "city_id", c.get("id"),
+                    "district_id", d == null ? "" : d.get("id")));
+        });
+
+        route("PURPOSE_INFO", q -> {
+            // the form works logged out (no token); an unknown token goes to login
+            Map<String, Object> u = user(q);
+            if (u == null && !q.p("token").isEmpty()) return relogin();
+            int count = 0;
+            if (u != null) {
+                for (Map<String, Object> o : rows("intent_order", "user_id", (String) u.get("id"))) {
+                    if ("0".equals(o.get("status"))) count++;
+                }
+            }
+            return ok("获取成功", map("all_project_type", optionNames(table("project_type")), "all_room", optionNames(table("room")),
+                    "all_combo_type", optionNames(table("combo")), "count", String.valueOf(count)));
+        });
+
+        // the combos (solutions) of a room type; with type=1 the one combo of that room and project type
+        route("RANGEROON", q -> {
+            List<Map<String, Object>> combos = new ArrayList<>();
+            for (Map<String, Object> c : table("combo")) {
+                if (((List<?>) c.get("room_types")).contains(q.p("room_type"))) combos.add(c);
+            }
+            if (q.p("type").equals("1")) {
+                return combos.isEmpty() ? fail("1", "暂无解决方案") : ok("获取成功", map("info", pick(combos.get(0), "id", "name")));
+            }
+            return ok("获取成功", map("info", optionNames(combos)));
+        });
+
+        // "1": below the combo's minimum area, priced at the minimum (the app shows the price and the message)
+        route("PRICE", q -> {
+            Map<String, Object> combo = row("combo", "id", q.p("combo_id"));
+            Double area = parseArea(q.p("area"));
+            if (combo == null) return fail("2", "请先选择解决方案");
+            if (area == null) return fail("2", "请输入正确的建筑面积");
+            Map<String, Object> data = map("total_price", priceText(comboPrice(combo, area)));
+            int min = num((String) combo.get("min_area"), 0);
+            return area < min ? envelope("1", "面积不足" + min + "㎡，按" + min + "㎡计价", data) : ok("获取成功", data);
+        });
+
+        // a registered phone logs in first (is_show_sales "0"); a new one gets the SMS code and referrer fields
+        route("IS_SHOW_CODE", q -> ok("获取成功",
+                map("is_show_sales", row("user", "phone", q.p("phone")) == null ? "1" : "0")));
+
+        // logged out with a new phone: the SMS code (type 4) makes the account and logs it in (data.token)
+        route("CREATE_PURPOSE", q -> {
+            Map<String, Object> u = user(q);
+            if (u == null && !q.p("token").isEmpty()) return relogin();
+            String phone = q.p("phone");
+            Map<String, Object> combo = row("combo", "id", q.p("combo_id"));
+            Double area = parseArea(q.p("area"));
+            if (row("room", "id", q.p("room_type")) == null) return fail("1", "请先选择房屋状态");
+            if (row("project_type", "id", q.p("project_type")) == null) return fail("1", "请先选择局装范围");
+            if (combo == null || !((List<?>) combo.get("room_types")).contains(q.p("room_type"))) return fail("1", "请先选择解决方案");
+            if (area == null) return fail("1", "请输入正确的建筑面积");
+            if (q.p("name").isEmpty()) return fail("1", "请输入姓名");
+            if (!PHONE.matcher(phone).matches()) return fail("1", "手机号码输入错误，请重新输入");
+            if (q.p("start_time").isEmpty() || q.p("end_time").isEmpty()
+                    || q.p("start_time").compareTo(q.p("end_time")) > 0) return fail("1", "请选择空闲时间");
+            if (!inRegion(q.p("city_id"), q.p("province_id")) || !inRegion(q.p("district_id"), q.p("city_id"))) {
+                return fail("1", "请选择所在地区");
+            }
+            if (q.p("address").isEmpty()) return fail("1", "请输入详细地址");
+            String referee = q.p("recommend_phone");
+            if (!referee.isEmpty() && row("user", "phone", referee) == null) return fail("1", "推荐人不存在");
+            String key = phone + "|4";
+            boolean smsOk = smsCodes.containsKey(key) && smsCodes.get(key).equals(q.p("sms_salt"));
+            if (!q.p("sms_salt").isEmpty() && !smsOk) return fail("1", "短信验证码错误");
+            String token = "";
+            if (u == null) {
+                if (row("user", "phone", phone) != null) return fail("-1", "该手机号已注册，请先登录");
+                if (!smsOk) return fail("1", "请输入短信验证码");
+                u = insert("user", map("phone", phone, "password", "", "name", q.p("name"), "recommend_phone", referee));
+                token = newToken(u);
+            }
+            smsCodes.remove(key);
+            insert("intent_order", map("user_id", u.get("id"), "status", "0", "name", q.p("name"), "phone", phone,
+                    "room_type", q.p("room_type"), "project_type", q.p("project_type"), "combo_id", combo.get("id"),
+                    "area", q.p("area"), "price", priceText(comboPrice(combo, area)), "start_time", q.p("start_time"),
+                    "end_time", q.p("end_time"), "province_id", q.p("province_id"), "city_id", q.p("city_id"),
+                    "district_id", q.p("district_id"), "address", q.p("address"), "lat", q.p("lat"), "lon", q.p("lon"),
+                    "recommend_phone", referee, "created_at",
+                    new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date())));
+            return ok("预约成功", map("token", token));
+        });
+
+        // the user's intent orders not cancelled, newest first, 10 a page
+        route("INTENT_ORDER", q -> {
+            Map<String, Object> u = user(q);
+            if (u == null) return relogin();
+            List<Map<String, Object>> mine = new ArrayList<>();
+            for (Map<String, Object> o : rows("intent_order", "user_id", (String) u.get("id"))) {
+                if ("0".equals(o.get("status"))) mine.add(0, o);
+            }
+            List<Object> info = new ArrayList<>();
+            for (Map<String, Object> o : page(q, mine, 10)) {
+                Map<String, Object> item = pick(o, "id", "name", "phone", "area", "created_at", "start_time",
+                        "end_time", "address", "price");
+                item.put("room_type_str", row("room", "id", (String) o.get("room_type")).get("name"));
+                item.put("project_type_str", row("project_type", "id", (String) o.get("project_type")).get("name"));
+                item.put("combo_name", row("combo", "id", (String) o.get("combo_id")).get("name"));
+                item.put("province_name", regionName(o.get("province_id")));
+                item.put("city_name", regionName(o.get("city_id")));
+                item.put("district_name", regionName(o.get("district_id")));
+                info.add(item);
+            }
+            return ok("获取成功", map("info", info));
+        });
+
+        route("ORDER_CANCEL", q -> {
+            Map<String, Object> u = user(q);
+            if (u == null) return relogin();
+            Map<String, Object> o = row("intent_order", "id", q.p("id"));
+            if (o == null || !u.get("id").equals(o.get("user_id")) || !"0".equals(o.get("status"))) {
+                return fail("1", "意向单不存在或已取消");
+            }
+            o.put("status", "1");
+            return ok("取消成功", map());
+        });
+
+        route("ADDRESS_LIST", q -> {
+            Map<String, Object> u = user(q);
+            if (u == null) return relogin();
+            List<Object> info = new ArrayList<>();
+            for (Map<String, Object> a : page(q, rows("address", "user_id", (String) u.get("id")), 10)) {
+                info.add(addressItem(a));
+            }
+            Map<String, Object> dflt = defaultAddress(u);
+            return ok("获取成功", map("default_address_id", dflt == null ? "" : dflt.get("id"), "info", info));
+        });
+
+        route("ADDRESS_DETAIL", q -> {
+            Map<String, Object> u = user(q);
+            if (u == null) return relogin();
+            Map<String, Object> a = ownAddress(u, q);
+            return a == null ? fail("1", "地址不存在") : ok("获取成功", addressItem(a));
+        });
+
+        // id "" adds (the user's first address becomes the default), otherwise edits that address
+        route("ADDRESS_EDIT", q -> {
+            Map<String, Object> u = user(q);
+            if (u == null) return relogin();
+            Map<String, Object> a = q.p("id").isEmpty() ? map("user_id", u.get("id")) : ownAddress(u, q);
+            if (a == null) return fail("1", "地址不存在");
+            if (q.p("name").isEmpty()) return fail("1", "姓名不能为空");
+            if (!PHONE.matcher(q.p("phone")).matches()) return fail("1", "手机号输入错误，请重新输入");
+            if (!inRegion(q.p("city_id"), q.p("province_id")) || !inRegion(q.p("district_id"), q.p("city_id"))) {
+                return fail("1", "地址不能为空");
+            }
+            if (q.p("address").isEmpty() || q.p("address").length() > 60) return fail("1", "详细地址为1到60个字");
+            for (String f : new String[]{"name", "phone", "province_id", "city_id", "district_id", "address"}) {
+                a.put(f, q.p(f));
+            }
+            if (q.p("id").isEmpty()) {
+                a.put("is_default", defaultAddress(u) == null ? "1" : "0");
+                insert("address", a);
+            }
+            return ok("保存成功", map());
+        });
+
+        route("ADDRESS_DEFAULT", q -> {
+            Map<String, Object> u = user(q);
+            if (u == null) return relogin();
+            Map<String, Object> a = ownAddress(u, q);
+            if (a == null) return fail("1", "地址不存在");
+            for (Map<String, Object> other : rows("address", "user_id", (String) u.get("id"))) other.put("is_default", "0");
+            a.put("is_default", "1");
+            return ok("设置成功", map());
+        });
+
+        route("ADDRESS_DELETE", q -> {
+            Map<String, Object> u = user(q);
+            if (u == null) return relogin();
+            Map<String, Object> a = ownAddress(u, q);
+            if (a == null) return fail("1", "地址不存在");
+            table("address").remove(a);
+            return ok("删除成功", map());
+        });
     }
 
     // ===== end issue 5 =====

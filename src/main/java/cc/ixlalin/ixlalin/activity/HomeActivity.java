@@ -37,7 +37,7 @@ public class HomeActivity extends ActivityGroup {
         // TABS[0] = MainActivity.class; // joins with issue 4
         TABS[1] = DiaryActivity.class;
         // TABS[2] = ShoppingMallActivity.class; // joins with issue 6
-        // TABS[3] = AppointmentActivity.class; // joins with issue 5
+        TABS[3] = AppointmentActivity.class;
         // TABS[4] = MySpaceActivity.class; // joins with issue 9
     }
 
