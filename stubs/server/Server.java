@@ -1036,7 +1036,147 @@ public class Server {
 
     // ===== issue 7: payment, coupons =====
 
+    /*
+     * Decoration orders, table "fitment_order", one row an order of a user (issue 8's order list, details,
+     * contract, acceptance and review read the same rows):
+     *   id, user_id, order_no, created_at "yyyy-MM-dd HH:mm:ss",
+     *   status "1" awaiting signature and deposit, "2" awaiting the final payment, "3" in construction,
+     *          "4" awaiting review, "5" done; a payment moves it on only once paid,
+     *   type ("2" half package, else full), name, phone, province_id, province_name, city_id, city_name,
+     *   district_id, district_name, address, room_type_str, area, project_type_str, combo_name, total_price,
+     *   manager_price, first_money (the deposit), last_money (the final payment),
+     *   out_line_pay_first / out_line_pay_last "1" once the user reported an offline transfer of that
+     *          payment (the company confirms it), else "0",
+     *   is_acceptance ("1" the acceptance can be asked for), salesman_name, salesman_phone, supervisor_name,
+     *   supervisor_phone, pm_name, main_image_paths (full URLs),
+     *   is_sign ("1" once signed), sign_name (the signature's path UPLOAD_BASE64 gave), sign_time "yyyy-MM-dd".
+     * Coupons the users hold, table "coupon": id, user_id, dis_type ("1" decoration, "2" mall, "3" goods: its
+     *   amount is goods_price, else value), dis_type_str, value, goods_price, start_date, end_date,
+     *   type / type_str (where it came from), used ("1" once spent). An order takes unused dis_type "1" ones.
+     * The company's accounts for offline transfers, table "service_account": kind (wx, ali), name, account.
+     * Payments SIGN and CONFIRM_MY_ORDER start, table "payment": order_no (the payment's number), txn_time,
+     *   user_id, order_id, stage (first, last), method (1 Alipay, 2 WeChat, 6 UnionPay, 3/4/5 offline
+     *   transfer by Alipay/WeChat/bank), money, coupon_id, sign_name, status ("0" waiting, "1" paid,
+     *   "2" offline transfer reported).
+     */
+
+    /** The user's decoration order the request's id names, or null. */
+    Map<String, Object> fitmentOrder(Req q, Map<String, Object> u) {
+        Map<String, Object> o = row("fitment_order", "id", q.p("id"));
+        return o != null && u.get("id").equals(o.get("user_id")) ? o : null;
+    }
+
+    List<Map<String, Object>> usableCoupons(Map<String, Object> u) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> c : rows("coupon", "user_id", (String) u.get("id"))) {
+            if ("1".equals(c.get("dis_type")) && !"1".equals(c.get("used"))) out.add(c);
+        }
+        return out;
+    }
+
+    /** FIRST_PAY / LAST_PAY: the order, the amount to pay and the coupons it can take. */
+    Object payInfo(Req q, String moneyField) {
+        Map<String, Object> u = user(q);
+        if (u == null) return relogin();
+        Map<String, Object> o = fitmentOrder(q, u);
+        if (o == null) return fail("1", "订单不存在");
+        List<Object> discounts = new ArrayList<>();
+        for (Map<String, Object> c : usableCoupons(u)) {
+            discounts.add(pick(c, "id", "name", "value", "dis_type", "dis_type_str", "goods_price", "start_date",
+                    "end_date"));
+        }
+        return ok("获取成功", map("oder_info", pick(o, "order_no", "name", "phone", "province_name", "city_name",
+                "district_name", "address"), moneyField, o.get(moneyField), "usable_discount", discounts));
+    }
+
+    /** SIGN (stage first: the deposit, with the signature) and CONFIRM_MY_ORDER (stage last). */
+    Object startPayment(Req q, String stage) {
+        Map<String, Object> u = user(q);
+        if (u == null) return relogin();
+        Map<String, Object> o = fitmentOrder(q, u);
+        if (o == null) return fail("1", "订单不存在");
+        boolean first = stage.equals("first");
+        if (!(first ? "1" : "2").equals(o.get("status"))) return fail("1", "该订单当前无需付款");
+        if ("1".equals(o.get(first ? "out_line_pay_first" : "out_line_pay_last"))) {
+            return fail("1", "您已付款，请等待确认");
+        }
+        String method = q.p("payment_method");
+        if (!method.matches("[1-6]")) return fail("1", "请选择支付方式");
+        java.math.BigDecimal money =
+                new java.math.BigDecimal((String) o.get(first ? "first_money" : "last_money"));
+        Map<String, Object> coupon = null;
+        if (!q.p("use_dis").isEmpty()) {
+            for (Map<String, Object> c : usableCoupons(u)) {
+                if (q.p("use_dis").equals(c.get("id"))) coupon = c;
+            }
+            if (coupon == null) return fail("1", "优惠券不可用");
+            String off = (String) coupon.get("3".equals(coupon.get("dis_type")) ? "goods_price" : "value");
+            money = money.subtract(new java.math.BigDecimal(off)).max(java.math.BigDecimal.ZERO);
+        }
+        String now = new java.text.SimpleDateFormat("yyyyMMddHHmmss", Locale.ROOT).format(new java.util.Date());
+        Map<String, Object> p = insert("payment", map("order_no", "P" + now + digits(4), "txn_time", now,
+                "user_id", u.get("id"), "order_id", o.get("id"), "stage", stage, "method", method,
+                "money", money.toPlainString(), "coupon_id", coupon == null ? "" : coupon.get("id"),
+                "sign_name", q.p("sign_name"), "status", "0"));
+        Object pay = "";
+        if (method.equals("1")) {
+            pay = "out_trade_no=" + p.get("order_no") + "&total_amount=" + p.get("money") + "&subject="
+                    + (first ? "装修定金" : "装修尾款");
+        } else if (method.equals("2")) {
+            pay = toJson(map("partnerid", digits(10), "prepayid", "wx" + now + hex(8), "package", "Sign=WXPay",
+                    "noncestr", hex(16), "timestamp", String.valueOf(System.currentTimeMillis() / 1000),
+                    "sign", hex(16)));
+        } else if (method.equals("6")) {
+            pay = map("txn_time", now, "tn", digits(21));
+        } else {
+            // an offline transfer the user reports done: the company checks its account and confirms it
+            p.put("status", "2");
+            o.put(first ? "out_line_pay_first" : "out_line_pay_last", "1");
+            takeSignAndCoupon(p, o);
+        }
+        return ok("提交成功", map("order_no", p.get("order_no"), "pay", pay));
+    }
+
+    void takeSignAndCoupon(Map<String, Object> p, Map<String, Object> o) {
+        if ("first".equals(p.get("stage"))) {
+            o.put("is_sign", "1");
+            o.put("sign_name", p.get("sign_name"));
+            o.put("sign_time",
+                    new java.text.SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new java.util.Date()));
+        }
+        Map<String, Object> c = row("coupon", "id", (String) p.get("coupon_id"));
+        if (c != null) c.put("used", "1");
+    }
+
     void routesIssue7() {
+        route("FIRST_PAY", q -> payInfo(q, "first_money"));
+        route("LAST_PAY", q -> payInfo(q, "last_money"));
+
+        route("SERVICE_DATA", q -> {
+            if (user(q) == null) return relogin();
+            return ok("获取成功", map("wx_account", pick(row("service_account", "kind", "wx"), "name", "account"),
+                    "ali_account", pick(row("service_account", "kind", "ali"), "name", "account")));
+        });
+
+        route("SIGN", q -> q.p("sign_name").isEmpty() ? fail("1", "请先签字") : startPayment(q, "first"));
+        route("CONFIRM_MY_ORDER", q -> startPayment(q, "last"));
+
+        // UnionPay's paid answer for a payment SIGN / CONFIRM_MY_ORDER started: the order moves on
+        route("CHANGE_ORDER_STATUS", q -> {
+            Map<String, Object> u = user(q);
+            if (u == null) return relogin();
+            Map<String, Object> p = row("payment", "order_no", q.p("order_no"));
+            if (p == null || !u.get("id").equals(p.get("user_id")) || !"6".equals(p.get("method"))
+                    || !q.p("txn_time").equals(p.get("txn_time"))) {
+                return fail("2", "支付失败");
+            }
+            if (!"0".equals(p.get("status"))) return fail("1", "该笔付款已处理");
+            p.put("status", "1");
+            Map<String, Object> o = row("fitment_order", "id", (String) p.get("order_id"));
+            o.put("status", "first".equals(p.get("stage")) ? "2" : "3");
+            takeSignAndCoupon(p, o);
+            return ok("支付成功", map());
+        });
     }
 
     // ===== end issue 7 =====
