@@ -205,7 +205,8 @@ public class MyOrderTest {
                 new Intent().putStringArrayListExtra("select_result", chosen));
         assertEquals(2, ((GridView) review.findViewById(R.id.grid_picture)).getCount());
         click(review, R.id.btn_submit);
-        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+        // (a HomeActivity an earlier test left registered may toast after it, on the posted tab change)
+        assertTrue(ShadowToast.showedToast("评价成功"));
         assertEquals(HomeActivity.class.getName(), shadowOf(review).getNextStartedActivity().getComponent().getClassName());
         Map<String, Object> stored = server().table("evaluation").get(0);
         assertEquals("4.0", stored.get("result_star"));
