@@ -742,7 +742,95 @@ public class Server {
 
     // ===== issue 4: home feed, cases, articles, design sketches =====
 
+    // Tables (seed "# issue 4"): banner (place home|mall, image_path, go_url, hits), case (title,
+    // before_image_paths, after_image_paths), material (kind main|auxiliary, name, content HTML, image),
+    // article (type, title, thumb), image (type, image). Each case, material and article has a page
+    // /web/<table>/<id> (its title, and its content if any), made at start.
+
+    /** The lists are open to guests (no token); a token no longer known has to log in again. */
+    boolean guestOrUser(Req q) {
+        return q.p("token").isEmpty() || user(q) != null;
+    }
+
+    /** The address of a row's page; it has a query, as MainDetailActivity appends "&version=...". */
+    Map<String, Object> detail(Req q, String table, String field) {
+        if (!guestOrUser(q)) return relogin();
+        Map<String, Object> r = row(table, "id", q.p("id"));
+        if (r == null) return fail("1", "内容不存在");
+        return ok("获取成功", map(field, mBase + "web/" + table + "/" + r.get("id") + "?id=" + r.get("id")));
+    }
+
     void routesIssue4() {
+        for (String t : new String[]{"case", "material", "article"}) {
+            for (Map<String, Object> r : table(t)) {
+                Object title = r.containsKey("name") ? r.get("name") : r.get("title");
+                insert("page", map("path", t + "/" + r.get("id"), "title", title,
+                        "body", r.containsKey("content") ? r.get("content") : ""));
+            }
+        }
+
+        route("CASE_HOME", q -> {
+            if (!guestOrUser(q)) return relogin();
+            List<Object> banners = new ArrayList<>();
+            for (Map<String, Object> b : rows("banner", "place", "home")) banners.add(pick(b, "id", "image_path"));
+            List<Object> main = new ArrayList<>();
+            for (Map<String, Object> m : page(q, rows("material", "kind", "main"), 15)) {
+                main.add(pick(m, "id", "name", "content", "image"));
+            }
+            List<Object> auxiliary = new ArrayList<>();
+            for (Map<String, Object> m : page(q, rows("material", "kind", "auxiliary"), 15)) {
+                auxiliary.add(pick(m, "id", "name", "content", "image"));
+            }
+            List<Object> technology = new ArrayList<>();
+            for (Map<String, Object> a : page(q, rows("article", "type", "1"), 15)) {
+                technology.add(pick(a, "id", "title", "thumb"));
+            }
+            List<Object> images = new ArrayList<>();
+            for (Map<String, Object> i : page(q, rows("image", "type", "1"), 15)) images.add(pick(i, "id", "image"));
+            // the before/after slider shows the first case
+            Map<String, Object> series = table("case").isEmpty() ? map()
+                    : pick(table("case").get(0), "before_image_paths", "after_image_paths");
+            return ok("获取成功", map("banners", banners, "case_Series", series, "main_material", main,
+                    "auxiliary_material", auxiliary, "technology", technology, "technology_image", map("info", images)));
+        });
+
+        route("HIT_BANNER", q -> {
+            Map<String, Object> b = row("banner", "id", q.p("banner_id"));
+            if (b == null) return fail("1", "广告不存在");
+            b.put("hits", String.valueOf(num(String.valueOf(b.get("hits")), 0) + 1));
+            return ok("操作成功", map("go_url", pick(b, "go_url").get("go_url")));
+        });
+
+        route("CASE_LIST", q -> {
+            if (!guestOrUser(q)) return relogin();
+            List<Object> info = new ArrayList<>();
+            for (Map<String, Object> c : page(q, table("case"), 10)) {
+                info.add(pick(c, "id", "title", "before_image_paths", "after_image_paths"));
+            }
+            return ok("获取成功", map("info", info));
+        });
+
+        route("ARTICLE", q -> {
+            if (!guestOrUser(q)) return relogin();
+            List<Object> info = new ArrayList<>();
+            for (Map<String, Object> a : page(q, rows("article", "type", q.p("type")), 15)) {
+                info.add(map("id", a.get("id"), "title", a.get("title"), "thumb_path", mBase + a.get("thumb")));
+            }
+            return ok("获取成功", map("info", info));
+        });
+
+        route("IMAGE", q -> {
+            if (!guestOrUser(q)) return relogin();
+            List<Object> info = new ArrayList<>();
+            for (Map<String, Object> i : page(q, rows("image", "type", q.p("type")), 10)) {
+                info.add(map("id", i.get("id"), "image_path", mBase + i.get("image")));
+            }
+            return ok("获取成功", map("info", info));
+        });
+
+        route("CASE_DETAIL", q -> detail(q, "case", "detail_url"));
+        route("ARTICLE_DETAIL", q -> detail(q, "article", "url"));
+        route("MATERIAL_DETAIL", q -> detail(q, "material", "url"));
     }
 
     // ===== end issue 4 =====

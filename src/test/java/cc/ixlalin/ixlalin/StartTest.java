@@ -1,17 +1,20 @@
 package cc.ixlalin.ixlalin;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import cc.ixlalin.ixlalin.activity.HomeActivity;
+import cc.ixlalin.ixlalin.activity.MainActivity;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -47,7 +50,7 @@ public class StartTest {
     }
 
     @Test
-    public void homeShowsTheDiary() throws Exception {
+    public void homeShowsTheHomeFeed() throws Exception {
         TestServer.logIn("13800000000");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         TestServer.settle();
@@ -69,9 +72,11 @@ public class StartTest {
         }
         System.out.println("Screenshot: target/start.png");
 
-        assertTrue(texts.contains("我的日记"));
-        assertTrue(texts.contains("全屋竣工验收完成，细节已整改。"));
-        assertTrue(texts.contains("竣工验收"));
+        // 首页: the stand-in's three banners and its first page of main materials
+        assertEquals(3, ((ViewPager) home.getLocalActivityManager().getActivity(MainActivity.class.getName())
+                .findViewById(R.id.slider_banner_pager)).getAdapter().getCount());
+        assertTrue(texts.contains("主材"));
+        assertTrue(texts.contains("德国进口乳胶漆"));
     }
 
     private static boolean hasEmptyImage(View view) {

@@ -34,7 +34,7 @@ public class HomeActivity extends ActivityGroup {
     private static final Class<?>[] TABS = new Class<?>[LABELS.length];
 
     static {
-        // TABS[0] = MainActivity.class; // joins with issue 4
+        TABS[0] = MainActivity.class;
         TABS[1] = DiaryActivity.class;
         // TABS[2] = ShoppingMallActivity.class; // joins with issue 6
         // TABS[3] = AppointmentActivity.class; // joins with issue 5

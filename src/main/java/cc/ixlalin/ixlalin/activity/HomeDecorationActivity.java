@@ -148,10 +148,7 @@ public class HomeDecorationActivity extends BaseActivity implements AbsListView.
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 Bundle bundle=new Bundle();
-                // Reads from mData, which holds only the most recently fetched page because each
-                // response clears it first; after a second page, positions past the first batch do
-                // not map to the adapter's rows.
-                bundle.putString("id",mData.get(position).getId());
+                bundle.putString("id",((MainEneity) mAdapter.getItem(position)).getId());
                 bundle.putString("from","1");
                 openActivity(MainDetailActivity.class,bundle);
             }
