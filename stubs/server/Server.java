@@ -1359,7 +1359,7 @@ public class Server {
     }
 
     void routesIssue8() {
-        bodyParsers.put("multipart/form-data", (q, body, type) -> parseMultipart(q, body, type));
+        bodyParsers.put("multipart/form-data", Server::parseMultipart);
 
         route("MY_ORDERS", q -> {
             Map<String, Object> u = user(q);

@@ -107,6 +107,7 @@ public class MyOrderTest {
         UPPayAssistEx.answerNext("success");
         click(pay, R.id.btn_pay);
         assertEquals(sign, order("1").get("sign_name"));
+        // back on the list, which reloads on return (nothing receives PAY_MONEY): order 1 went on to state 2
         mController.pause().resume();
         settle();
         assertEquals(1, page(0).getCount());
@@ -178,6 +179,7 @@ public class MyOrderTest {
         assertTrue(form.isFinishing());
         List<Map<String, Object>> held = server().table("coupon");
         assertEquals("300", held.get(held.size() - 1).get("value"));
+        // back on the list (nothing receives WORK_ACCEPTED): order 3 went on to its review
         mController.pause().resume();
         settle();
         assertEquals(0, page(2).getCount());
