@@ -1,0 +1,133 @@
+package cc.ixlalin.ixlalin.activity;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import cc.ixlalin.ixlalin.R;
+import cc.ixlalin.ixlalin.fragment.MallOrderListFragment;
+import cc.ixlalin.ixlalin.utils.StatusBarUtil;
+import cc.ixlalin.ixlalin.utils.StringUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 商城订单：按订单状态分页（待付款、待发货、待收货、已完成、已取消），每页一个 MallOrderListFragment。
+ * 列表里确认收货、取消订单成功后经 setItem 转到已完成、已取消页。
+ */
+public class MallOrderActivity extends FragmentActivity implements MallOrderListFragment.GotoFinishedListener {
+    /** 各页的订单状态，下标即页号 */
+    private static final String[] STATUS = {"-1", "1", "2", "3", "4"};
+
+    @BindView(R.id.view_top)
+    View viewTop;
+    @BindView(R.id.tv_title)
+    TextView mTvTitle;
+    @BindView(R.id.llayout_tabs)
+    LinearLayout mLlayoutTabs;
+    @BindView(R.id.view_pager)
+    ViewPager mViewPager;
+
+    private List<Fragment> mFragments = new ArrayList<>();
+
+    private void setTopLayout() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            viewTop.setVisibility(View.VISIBLE);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.MATCH_PARENT, StringUtils.getStatusBarHeight(getBaseContext()));
+            viewTop.setLayoutParams(params);
+        } else {
+            viewTop.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_mall_order);
+        ButterKnife.bind(this);
+        setTopLayout();
+        StatusBarUtil.setStatusBarTranslucent(this, true);
+        mTvTitle.setText("商城订单");
+        for (String status : STATUS) {
+            MallOrderListFragment fragment = MallOrderListFragment.newInstance(status);
+            fragment.setGotoListener(this);
+            mFragments.add(fragment);
+        }
+        mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return mFragments.get(position);
+            }
+
+            @Override
+            public int getCount() {
+                return mFragments.size();
+            }
+
+            // The page is made the visible one only once its fragment has been added: support-v4 23
+            // would otherwise create it from setUserVisibleHint before its view exists.
+            private int mPrimary = -1;
+
+            @Override
+            public void setPrimaryItem(ViewGroup container, int position, Object object) {
+                mPrimary = position;
+            }
+
+            @Override
+            public void finishUpdate(ViewGroup container) {
+                super.finishUpdate(container);
+                if (mPrimary >= 0) {
+                    super.setPrimaryItem(container, mPrimary, mFragments.get(mPrimary));
+                }
+            }
+        });
+        mViewPager.setOffscreenPageLimit(STATUS.length - 1);
+        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                selectTab(position);
+            }
+        });
+        for (int i = 0; i < mLlayoutTabs.getChildCount(); i++) {
+            final int position = i;
+            mLlayoutTabs.getChildAt(i).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    mViewPager.setCurrentItem(position);
+                }
+            });
+        }
+        selectTab(0);
+    }
+
+    private void selectTab(int position) {
+        for (int i = 0; i < mLlayoutTabs.getChildCount(); i++) {
+            ((TextView) mLlayoutTabs.getChildAt(i)).setTextColor(ContextCompat.getColor(this,
+                    i == position ? R.color.home_tab_orange : R.color.common_text));
+        }
+    }
+
+    @Override
+    public void setItem(int position) {
+        mViewPager.setCurrentItem(position);
+    }
+
+    @OnClick(R.id.img_back)
+    public void onViewClicked(View view) {
+        finish();
+    }
+}
