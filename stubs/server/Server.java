@@ -1029,7 +1029,405 @@ public class Server {
 
     // ===== issue 6: shop, cart, mall orders, points exchange =====
 
+    // Tables (seed.txt "# issue 6"): goods_type (id, name; the category named 积分换购 holds the points goods),
+    // goods (id, type_id, goods_name, price, goods_integral, min, thumb (relative), pics[] (full URLs), spec,
+    // detail), wallet (user_id, integral = points, money = bonus), coupon (issue 7's table; the mall takes
+    // dis_type "2" mall and "3" goods coupons, and order_id names the mall order holding a used one),
+    // cart (id from 1001, user_id, goods_id, goods_num), mall_order (id, user_id, order_no, status, buy_type,
+    // order_price, total_price (coupons), total_money (bonus), differential_price, goods[] = "goods id:num:unit
+    // price", coupons[] = coupon ids, name, phone, province_id/_name, city_id/_name, district_id/_name (names
+    // from issue 5's regions), address, remark, dispatch_name, dispatch_phone, payment_method).
+    // Mall order states: -1 unpaid, 1 paid (or exchanged) waiting to be sent, 2 sent, 3 received,
+    // 4 cancelled. An unpaid order holds its bonus and coupons until it is cancelled.
+
+    private static final Pattern GOODS_ITEM = Pattern.compile("\\{[^}]*\\}");
+
+    static String money(double v) {
+        return String.format(Locale.ROOT, "%.2f", v);
+    }
+
+    static double dbl(Object v) {
+        try {
+            return Double.parseDouble(String.valueOf(v).trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    static String points(double v) {
+        return v == Math.rint(v) ? String.valueOf((long) v) : String.valueOf(v);
+    }
+
+    /** goods_str ([{"goods_id":..,"goods_num":..}]) as {goods id, quantity} pairs. */
+    static List<String[]> goodsItems(String goodsStr) {
+        List<String[]> items = new ArrayList<>();
+        Matcher m = GOODS_ITEM.matcher(goodsStr);
+        while (m.find()) items.add(new String[]{jsonField(m.group(), "goods_id"), jsonField(m.group(), "goods_num")});
+        return items;
+    }
+
+    static String jsonField(String object, String key) {
+        Matcher m = Pattern.compile("\"" + key + "\"\\s*:\\s*\"?([^\",}]*)\"?").matcher(object);
+        return m.find() ? m.group(1).trim() : "";
+    }
+
+    String pointsTypeId() {
+        Map<String, Object> t = row("goods_type", "name", "积分换购");
+        return t == null ? "" : (String) t.get("id");
+    }
+
+    Map<String, Object> wallet(Map<String, Object> user) {
+        Map<String, Object> w = row("wallet", "user_id", (String) user.get("id"));
+        return w != null ? w : insert("wallet", map("user_id", user.get("id"), "integral", "0", "money", "0.00"));
+    }
+
+    Map<String, Object> cartRow(Map<String, Object> user, String goodsId) {
+        for (Map<String, Object> c : rows("cart", "user_id", (String) user.get("id"))) {
+            if (goodsId.equals(c.get("goods_id"))) return c;
+        }
+        return null;
+    }
+
+    /** The user's own row of a table, or null. */
+    Map<String, Object> own(String table, String id, Map<String, Object> user) {
+        Map<String, Object> r = row(table, "id", id);
+        return r != null && user.get("id").equals(r.get("user_id")) ? r : null;
+    }
+
+    void putRegionNames(Map<String, Object> order) {
+        for (String f : new String[]{"province", "city", "district"}) order.put(f + "_name", regionName(order.get(f + "_id")));
+    }
+
+    /** Checks the goods of an order (known, at least their least quantity), answering the refusal or null. */
+    Map<String, Object> goodsRefusal(List<String[]> items) {
+        if (items.isEmpty()) return fail("1", "请选择商品");
+        for (String[] item : items) {
+            Map<String, Object> g = row("goods", "id", item[0]);
+            if (g == null) return fail("1", "商品不存在");
+            if (num(item[1], 0) < num((String) g.get("min"), 1)) {
+                return fail("1", g.get("goods_name") + "最少购买" + g.get("min") + "件");
+            }
+        }
+        return null;
+    }
+
+    List<Object> orderGoods(Map<String, Object> order) {
+        List<Object> out = new ArrayList<>();
+        for (Object item : (List<?>) order.get("goods")) {
+            String[] p = String.valueOf(item).split(":");
+            Map<String, Object> g = row("goods", "id", p[0]);
+            out.add(map("id", p[0], "thumb_path", mBase + g.get("thumb"), "goods_name", g.get("goods_name"),
+                    "price", p[2], "min", g.get("min"), "goods_num", p[1]));
+        }
+        return out;
+    }
+
+    List<Object> orderCoupons(Map<String, Object> order) {
+        List<Object> out = new ArrayList<>();
+        for (Object id : (List<?>) order.get("coupons")) {
+            Map<String, Object> c = row("coupon", "id", String.valueOf(id));
+            Map<String, Object> item = pick(c, "value", "dis_type", "dis_type_str", "start_date", "end_date", "goods_price");
+            item.put("discounts_id", c.get("id"));
+            out.add(item);
+        }
+        return out;
+    }
+
+    static boolean mallCoupon(Map<String, Object> c) {
+        return "2".equals(c.get("dis_type")) || "3".equals(c.get("dis_type"));
+    }
+
+    /** Gives an unpaid order's bonus and coupons back to the user. */
+    void releaseOrder(Map<String, Object> user, Map<String, Object> order) {
+        Map<String, Object> w = wallet(user);
+        w.put("money", money(dbl(w.get("money")) + dbl(order.get("total_money"))));
+        for (Object id : (List<?>) order.get("coupons")) {
+            Map<String, Object> c = row("coupon", "id", String.valueOf(id));
+            c.put("used", "0");
+            c.put("order_id", "");
+        }
+    }
+
     void routesIssue6() {
+        routes.put("/web/goods", q -> {
+            Map<String, Object> g = row("goods", "id", q.p("id"));
+            if (g == null) return json(fail("1", "商品不存在"));
+            String body = "spec".equals(q.p("part")) ? (String) g.get("spec") : (String) g.get("detail");
+            String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + g.get("goods_name")
+                    + "</title></head><body><h3>" + g.get("goods_name") + "</h3><div>" + body + "</div></body></html>";
+            return new Resp("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+        });
+
+        // guests see the goods too (no points, nothing in the cart); an unknown token means login again
+        route("GOODS", q -> {
+            Map<String, Object> u = user(q);
+            if (u == null && !q.p("token").isEmpty()) return relogin();
+            String pointsType = pointsTypeId();
+            List<Map<String, Object>> goods = new ArrayList<>();
+            for (Map<String, Object> g : table("goods")) {
+                Object type = g.get("type_id");
+                if (q.p("type").isEmpty() ? !pointsType.equals(type) : q.p("type").equals(type)) goods.add(g);
+            }
+            List<Object> info = new ArrayList<>();
+            for (Map<String, Object> g : page(q, goods, 10)) {
+                Map<String, Object> item = pick(g, "id", "thumb", "goods_name", "price", "min", "goods_integral");
+                item.put("is_in_car", u != null && cartRow(u, (String) g.get("id")) != null ? "1" : "0");
+                info.add(item);
+            }
+            Map<String, Object> types = new LinkedHashMap<>();
+            for (Map<String, Object> t : table("goods_type")) types.put((String) t.get("id"), t.get("name"));
+            List<Object> banners = new ArrayList<>();
+            for (Map<String, Object> b : rows("banner", "place", "mall")) banners.add(pick(b, "id", "image_path"));
+            return ok("获取成功", map("sum_integral", u == null ? "0" : wallet(u).get("integral"), "info", info,
+                    "banners", banners, "all_type", types));
+        });
+
+        route("GOODS_DETAIL", q -> {
+            if (user(q) == null && !q.p("token").isEmpty()) return relogin();
+            Map<String, Object> g = row("goods", "id", q.p("id"));
+            if (g == null) return fail("1", "商品不存在");
+            Map<String, Object> info = pick(g, "goods_name", "price", "min", "goods_integral");
+            info.put("carousel_image_path", g.get("pics"));
+            return ok("获取成功", map("info", info,
+                    "detail_url", mBase + "web/goods?id=" + g.get("id") + "&part=detail",
+                    "specifications_url", mBase + "web/goods?id=" + g.get("id") + "&part=spec"));
+        });
+
+        route("ADD_CAR", q -> {
+            Map<String, Object> u = user(q);
+            if (u == null) return relogin();
+            Map<String, Object> g = row("goods", "id", q.p("id"));
+            if (g == null) return fail("1", "商品不存在");
+            if (pointsTypeId().equals(g.get("type_id"))) return fail("1", "积分商品不能加入购物车");
+            if (cartRow(u, q.p("id")) != null) return fail("1", "商品已在购物车中");
+            int count = Math.max(num(q.p("good_num"), 1), num((String) g.get("min"), 1));
+            int id = 1000;
+            for (Map<String, Object> c : table("cart")) id = Math.max(id, num((String) c.get("id"), 0));
+            insert("cart", map("id", String.valueOf(id + 1), "user_id", u.get("id"), "goods_id", q.p("id"),
+                    "goods_num", String.valueOf(count)));
+            return ok("加入购物车成功", map());
+        });
+
+        route("CANCAL_CAR", q -> {
+            Map<String, Object> u = user(q);
+            if (u == null) return relogin();
+            Map<String, Object> c = cartRow(u, q.p("id"));
+            if (c == null) return fail("1", "商品不在购物车中");
+            table("cart").remove(c);
+            return ok("已移出购物车", map());
+        });
+
+        route("SHOPPING_CAR", q -> {
+            Map<String, Object> u = user(q);
+            if (u == null) return relogin();
+            List<Object> info = new ArrayList<>();
+            for (Map<String, Object> c : page(q, rows("cart", "user_id", (String) u.get("id")), 15)) {
+                Map<String, Object> g = row("goods", "id", (String) c.get("goods_id"));
+                info.add(map("id", c.get("id"), "goods_id", c.get("goods_id"), "thumb_path", mBase + g.get("thumb"),
+                        "goods_num", c.get("goods_num"), "goods_min", g.get("min"), "goods_price", g.get("price"),
+                        "goods_name", g.get("goods_name")));
+            }
+            return ok("获取成功", map("info", info));
+        });
+
+        // id: a cart row of the user (the cart) or a good (the buy screen, nothing kept)
+        route("CHANGE_GOODS_NUM", q -> {
+            Map<String, Object> u = user(q);
+            if (u == null) return relogin();
+            Map<String, Object> c = own("cart", q.p("id"), u);
+            Map<String, Object> g = row("goods", "id", c != null ? (String) c.get("goods_id") : q.p("id"));
+            if (g == null) return fail("1", "商品不存在");
+            int count = num(q.p("goods_num"), 0);
+            if (count < num((String) g.get("min"), 1)) return fail("1", "最少购买" + g.get("min") + "件");
+            if (c != null) c.put("goods_num", String.valueOf(count));
+            return ok("修改成功", map());
+        });
+
+        route("CAR_DELETE", q -> {
+            Map<String, Object> u = user(q);
+            if (u == null) return relogin();
+            List<Map<String, Object>> gone = new ArrayList<>();
+            for (String id : q.p("ids").split(",")) {
+                Map<String, Object> c = own("cart", id.trim(), u);
+                if (c == null) return fail("1", "商品不在购物车中");
+                gone.add(c);
+            }
+            table("cart").removeAll(gone);
+            return ok("删除成功", map());
+        });
+
+        route("BUY_GOODS", q -> {
+            Map<String, Object> u = user(q);
+            if (u == null) return relogin();
+            List<Object> goodsInfo = new ArrayList<>();
+            for (String[] item : goodsItems(q.p("goods_str"))) {
+                Map<String, Object> g = row("goods", "id", item[0]);
+                if (g == null) return fail("1", "商品不存在");
+                Map<String, Object> info = pick(g, "goods_name", "min", "price", "goods_integral");
+                info.put("thumb_path", mBase + g.get("thumb"));
+                info.put("goods_num", item[1]);
+                goodsInfo.add(info);
+            }
+            List<Object> discounts = new ArrayList<>();
+            for (Map<String, Object> c : rows("coupon", "user_id", (String) u.get("id"))) {
+                if (mallCoupon(c) && !"1".equals(c.get("used"))) {
+                    discounts.add(pick(c, "id", "value", "dis_type", "dis_type_str", "start_date", "end_date", "goods_price"));
+                }
+            }
+            Map<String, Object> w = wallet(u);
+            Map<String, Object> address = defaultAddress(u);
+            return ok("获取成功", map("user_discounts", discounts, "address", address == null ? map() : addressItem(address),
+                    "goods_info", goodsInfo, "user_money", w.get("money"), "sum_integral", w.get("integral")));
+        });
+
+        // a new order, or (id) a new try at paying an unpaid one; the bonus goes first, the rest is paid
+        // with payment_method 1 (Alipay: data.pay is the order string) or 2 (WeChat: data.pay is its JSON)
+        route("CREATE_ORDER", q -> {
+            Map<String, Object> u = user(q);
+            if (u == null) return relogin();
+            List<String[]> items = goodsItems(q.p("goods_str"));
+            Map<String, Object> refusal = goodsRefusal(items);
+            if (refusal != null) return refusal;
+            if (q.p("province_id").isEmpty()) return fail("1", "请先选择地址");
+            Map<String, Object> order = null;
+            if (!q.p("id").isEmpty()) {
+                order = own("mall_order", q.p("id"), u);
+                if (order == null || !"-1".equals(order.get("status"))) return fail("1", "该订单不能支付");
+            }
+            List<Map<String, Object>> coupons = new ArrayList<>();
+            for (String id : q.p("discounts_receive_id").split(",")) {
+                if (id.trim().isEmpty()) continue;
+                Map<String, Object> c = own("coupon", id.trim(), u);
+                boolean held = c != null && order != null && order.get("id").equals(c.get("order_id"));
+                if (c == null || !mallCoupon(c) || "1".equals(c.get("used")) && !held) return fail("1", "优惠券不可用");
+                coupons.add(c);
+            }
+            double total = 0;
+            List<String> goods = new ArrayList<>();
+            for (String[] item : items) {
+                String price = (String) row("goods", "id", item[0]).get("price");
+                total += dbl(price) * num(item[1], 0);
+                goods.add(item[0] + ":" + item[1] + ":" + price);
+            }
+            double discount = 0;
+            for (Map<String, Object> c : coupons) {
+                discount += dbl("3".equals(c.get("dis_type")) ? c.get("goods_price") : c.get("value"));
+            }
+            double rest = Math.max(0, total - discount);
+            Map<String, Object> w = wallet(u);
+            double held = order == null ? 0 : dbl(order.get("total_money"));
+            double bonus = "1".equals(q.p("is_ckeck_money_pay")) ? Math.min(dbl(w.get("money")) + held, rest) : 0;
+            double diff = rest - bonus;
+            String method = q.p("payment_method");
+            if (diff > 0 && !method.equals("1") && !method.equals("2")) return fail("1", "请选择支付方式");
+            if (order != null) releaseOrder(u, order);
+            if (order == null) {
+                order = insert("mall_order", map("user_id", u.get("id"), "order_no",
+                        String.format(Locale.ROOT, "M%d%04d", System.currentTimeMillis() / 1000, table("mall_order").size() + 1),
+                        "buy_type", "1", "dispatch_name", "", "dispatch_phone", ""));
+            }
+            order.putAll(pick(new HashMap<String, Object>(q.params), "name", "phone", "province_id", "city_id",
+                    "district_id", "address", "remark"));
+            putRegionNames(order);
+            List<String> couponIds = new ArrayList<>();
+            for (Map<String, Object> c : coupons) {
+                c.put("used", "1");
+                c.put("order_id", order.get("id"));
+                couponIds.add((String) c.get("id"));
+            }
+            w.put("money", money(dbl(w.get("money")) - bonus));
+            order.putAll(map("status", diff > 0 ? "-1" : "1", "goods", goods, "coupons", couponIds,
+                    "order_price", money(total), "total_price", money(discount), "total_money", money(bonus),
+                    "differential_price", money(diff), "payment_method", diff > 0 ? method : ""));
+            for (String[] item : items) table("cart").remove(cartRow(u, item[0]));
+            String pay = "";
+            if (diff > 0 && method.equals("1")) {
+                pay = "app_id=stand-in&method=alipay.trade.app.pay&out_trade_no=" + order.get("order_no")
+                        + "&total_amount=" + money(diff) + "&subject=商城订单";
+            } else if (diff > 0) {
+                pay = toJson(map("partnerid", "stand-in", "prepayid", "wx" + order.get("order_no"), "package", "Sign=WXPay",
+                        "noncestr", hex(8), "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "sign", hex(16)));
+            }
+            return ok("下单成功", map("id", order.get("id"), "order_no", order.get("order_no"), "pay", pay));
+        });
+
+        route("EXCHANGE_GODS", q -> {
+            Map<String, Object> u = user(q);
+            if (u == null) return relogin();
+            List<String[]> items = goodsItems(q.p("goods_str"));
+            Map<String, Object> refusal = goodsRefusal(items);
+            if (refusal != null) return refusal;
+            if (q.p("province_id").isEmpty()) return fail("1", "请先选择地址");
+            double cost = 0;
+            List<String> goods = new ArrayList<>();
+            for (String[] item : items) {
+                Map<String, Object> g = row("goods", "id", item[0]);
+                if (!pointsTypeId().equals(g.get("type_id"))) return fail("1", "该商品不能用积分兑换");
+                cost += dbl(g.get("goods_integral")) * num(item[1], 0);
+                goods.add(item[0] + ":" + item[1] + ":" + g.get("price"));
+            }
+            Map<String, Object> w = wallet(u);
+            if (dbl(w.get("integral")) < cost) return fail("1", "积分不足，兑换失败");
+            w.put("integral", points(dbl(w.get("integral")) - cost));
+            Map<String, Object> order = insert("mall_order", map("user_id", u.get("id"), "order_no",
+                    String.format(Locale.ROOT, "M%d%04d", System.currentTimeMillis() / 1000, table("mall_order").size() + 1),
+                    "status", "1", "buy_type", "2", "goods", goods, "coupons", new ArrayList<>(),
+                    "order_price", points(cost), "total_price", "0.00", "total_money", "0.00",
+                    "differential_price", "0.00", "payment_method", "", "dispatch_name", "", "dispatch_phone", ""));
+            order.putAll(pick(new HashMap<String, Object>(q.params), "name", "phone", "province_id", "city_id",
+                    "district_id", "address", "remark"));
+            putRegionNames(order);
+            return ok("兑换成功", map());
+        });
+
+        // status "" lists every order; newest first
+        route("MALL_ORDERS", q -> {
+            Map<String, Object> u = user(q);
+            if (u == null) return relogin();
+            List<Map<String, Object>> orders = new ArrayList<>();
+            for (Map<String, Object> o : rows("mall_order", "user_id", (String) u.get("id"))) {
+                if (q.p("status").isEmpty() || q.p("status").equals(o.get("status"))) orders.add(0, o);
+            }
+            List<Object> info = new ArrayList<>();
+            for (Map<String, Object> o : page(q, orders, 10)) {
+                Map<String, Object> item = pick(o, "id", "status", "order_no", "order_price", "total_price",
+                        "differential_price", "total_money", "buy_type");
+                item.put("goods_info", orderGoods(o));
+                info.add(item);
+            }
+            return ok("获取成功", map("info", info));
+        });
+
+        route("MALL_ORDER_DETAILS", q -> {
+            Map<String, Object> u = user(q);
+            if (u == null) return relogin();
+            Map<String, Object> o = own("mall_order", q.p("id"), u);
+            if (o == null) return fail("1", "订单不存在");
+            Map<String, Object> info = pick(o, "id", "status", "order_no", "name", "phone", "province_name", "city_name",
+                    "district_name", "address", "remark", "total_price", "total_money", "dispatch_name",
+                    "dispatch_phone", "differential_price", "buy_type", "order_price");
+            info.put("goods_info", orderGoods(o));
+            return ok("获取成功", map("info", info, "discounts_receive", orderCoupons(o)));
+        });
+
+        route("CANCEL_MAIL_ORDER", q -> {
+            Map<String, Object> u = user(q);
+            if (u == null) return relogin();
+            Map<String, Object> o = own("mall_order", q.p("id"), u);
+            if (o == null || !"-1".equals(o.get("status"))) return fail("1", "该订单不能取消");
+            releaseOrder(u, o);
+            o.put("status", "4");
+            return ok("订单已取消", map());
+        });
+
+        route("CONFIRM_MALL_ORDER", q -> {
+            Map<String, Object> u = user(q);
+            if (u == null) return relogin();
+            Map<String, Object> o = own("mall_order", q.p("id"), u);
+            if (o == null || !"2".equals(o.get("status"))) return fail("1", "该订单不能确认收货");
+            o.put("status", "3");
+            return ok("确认收货成功", map());
+        });
     }
 
     // ===== end issue 6 =====

@@ -74,7 +74,7 @@ public class PayTest {
         assertFalse(pay.isFinishing());
         assertEquals("1", order("1").get("status"));
         assertEquals("0", payments().get(0).get("status"));
-        assertEquals("0", server().table("coupon").get(0).get("used"));
+        assertEquals("0", coupon("500").get("used"));
     }
 
     @Test
@@ -93,7 +93,7 @@ public class PayTest {
         assertEquals("2", order.get("status"));
         assertEquals("uploads/sign/new.png", order.get("sign_name"));
         assertEquals("4500.00", payments().get(1).get("money"));
-        assertEquals("1", server().table("coupon").get(0).get("used"));
+        assertEquals("1", coupon("500").get("used"));
     }
 
     @Test
@@ -154,6 +154,16 @@ public class PayTest {
             }
         }
         throw new AssertionError("no order " + id);
+    }
+
+    /** The decoration coupon of this value (the coupon table also holds the mall's). */
+    private static Map<String, Object> coupon(String value) {
+        for (Map<String, Object> c : server().table("coupon")) {
+            if ("1".equals(c.get("dis_type")) && value.equals(c.get("value"))) {
+                return c;
+            }
+        }
+        throw new AssertionError("no coupon " + value);
     }
 
     private static List<Map<String, Object>> payments() {
