@@ -36,7 +36,7 @@ public class HomeActivity extends ActivityGroup {
     static {
         TABS[0] = MainActivity.class;
         TABS[1] = DiaryActivity.class;
-        // TABS[2] = ShoppingMallActivity.class; // joins with issue 6
+        TABS[2] = ShoppingMallActivity.class;
         TABS[3] = AppointmentActivity.class;
         // TABS[4] = MySpaceActivity.class; // joins with issue 9
     }

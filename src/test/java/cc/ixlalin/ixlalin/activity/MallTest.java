@@ -1,0 +1,247 @@
+package cc.ixlalin.ixlalin.activity;
+
+import static cc.ixlalin.ixlalin.TestServer.click;
+import static cc.ixlalin.ixlalin.TestServer.server;
+import static cc.ixlalin.ixlalin.TestServer.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cc.ixlalin.ixlalin.R;
+import cc.ixlalin.ixlalin.TestServer;
+
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The mall tab through its screens against the backend stand-in: banner, cart, checkout, points
+ * exchange and the mall orders. User 1 of the seed: 500 points, 50.00 bonus, a default address, a sent
+ * order (1) and an unpaid one (3). A tall screen, so the grid lays out the goods the tests tap.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1200dp")
+public class MallTest {
+
+    @Before
+    public void startServer() {
+        TestServer.start();
+        TestServer.logIn("13800000000");
+    }
+
+    @After
+    public void stopServer() {
+        TestServer.stop();
+    }
+
+    @Test
+    public void twoGoodsAddedFromTheGridShowTheCartBadge() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((ViewGroup) home.findViewById(R.id.llayout_tab_bar)).getChildAt(2).performClick();
+        settle();
+        Activity mall = home.getLocalActivityManager().getCurrentActivity();
+        assertEquals(View.GONE, mall.findViewById(R.id.view_show).getVisibility());
+
+        tapInGrid(mall, 0, R.id.img_car);
+        assertEquals("加入购物车成功", ShadowToast.getTextOfLatestToast());
+        tapInGrid(mall, 1, R.id.img_car);
+        assertEquals(View.VISIBLE, mall.findViewById(R.id.view_show).getVisibility());
+        assertEquals(2, server().table("cart").size());
+    }
+
+    @Test
+    public void aMallBannerOpensItsPage() {
+        ShoppingMallActivity mall = Robolectric.buildActivity(ShoppingMallActivity.class).setup().get();
+        settle();
+        ((ViewGroup) mall.findViewById(R.id.slider_banner_pager)).getChildAt(0).performClick();
+        settle();
+        assertEquals(server().base() + "web/banner/mall1", next(mall, BannerDetailActivity.class).getStringExtra("url"));
+        assertEquals("1", server().table("banner").get(3).get("hits"));
+    }
+
+    @Test
+    public void cartQuantityChangesAndARowIsDeleted() {
+        ShoppingMallActivity mall = Robolectric.buildActivity(ShoppingMallActivity.class).setup().get();
+        settle();
+        tapInGrid(mall, 0, R.id.img_car);
+        tapInGrid(mall, 2, R.id.img_car);
+        click(mall, R.id.layout_car);
+        ShoppingCarActivity cart = Robolectric.buildActivity(ShoppingCarActivity.class, next(mall, ShoppingCarActivity.class))
+                .setup().get();
+        settle();
+
+        tapInList(cart, R.id.lv_car, 0, R.id.img_add);
+        assertEquals("2", text(row(cart, R.id.lv_car, 0), R.id.txt_num));
+        assertEquals("2", server().table("cart").get(0).get("goods_num"));
+
+        click(cart, R.id.tv_edit);
+        tapInList(cart, R.id.lv_car, 1, R.id.check);
+        assertEquals("删除", ((TextView) cart.findViewById(R.id.txt_commit)).getText().toString());
+        click(cart, R.id.txt_commit);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ((ListView) cart.findViewById(R.id.lv_car)).getAdapter().getCount());
+        assertEquals(1, server().table("cart").size());
+    }
+
+    @Test
+    public void checkoutStaysUnpaidAndIsListedAsUnpaid() {
+        ShoppingMallActivity mall = Robolectric.buildActivity(ShoppingMallActivity.class).setup().get();
+        settle();
+        tapInGrid(mall, 1, R.id.img_car);
+        click(mall, R.id.layout_car);
+        ShoppingCarActivity cart = Robolectric.buildActivity(ShoppingCarActivity.class, next(mall, ShoppingCarActivity.class))
+                .setup().get();
+        settle();
+        tapInList(cart, R.id.lv_car, 0, R.id.check);
+        click(cart, R.id.txt_commit);
+        ComfirmOrderActivity confirm = Robolectric.buildActivity(ComfirmOrderActivity.class,
+                next(cart, ComfirmOrderActivity.class)).setup().get();
+        settle();
+        // 1899.00 less the 50.00 bonus is left to pay, by Alipay (the stand-in answers "cancelled")
+        assertEquals("¥1849.00", text(confirm.getWindow().getDecorView(), R.id.tv_difference));
+        click(confirm, R.id.tv_comfirm_order);
+        waitForToast("支付失败");
+
+        Map<String, Object> order = server().table("mall_order").get(3);
+        assertEquals("-1", order.get("status"));
+        MallOrderActivity orders = Robolectric.buildActivity(MallOrderActivity.class).setup().get();
+        settle();
+        View first = row(orders, R.id.mLvIncome, 0);
+        assertEquals("订单编号：" + order.get("order_no"), text(first, R.id.txt_no));
+        assertEquals("取消订单", text(first, R.id.txt_confirm_order));
+        assertEquals(View.VISIBLE, first.findViewById(R.id.txt_pay).getVisibility());
+    }
+
+    @Test
+    public void anUnpaidOrderIsCancelled() {
+        MallOrderActivity orders = Robolectric.buildActivity(MallOrderActivity.class).setup().get();
+        settle();
+        row(orders, R.id.mLvIncome, 0).findViewById(R.id.txt_confirm_order).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        settle();
+        assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
+        assertEquals("4", server().table("mall_order").get(2).get("status"));
+        assertEquals(4, ((ViewPager) orders.findViewById(R.id.view_pager)).getCurrentItem());
+    }
+
+    @Test
+    public void aGoodIsExchangedForPoints() {
+        ShoppingMallActivity mall = Robolectric.buildActivity(ShoppingMallActivity.class).setup().get();
+        settle();
+        click(mall, R.id.rl_four);
+        ((ViewGroup) mall.findViewById(R.id.grid_mall)).getChildAt(2).performClick();
+        ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class,
+                next(mall, ProductDetailActivity.class)).setup().get();
+        settle();
+        assertEquals("积分:200", text(detail.getWindow().getDecorView(), R.id.tv_money));
+        click(detail, R.id.tv_buy);
+        RedeemGoodActivity redeem = Robolectric.buildActivity(RedeemGoodActivity.class, next(detail, RedeemGoodActivity.class))
+                .setup().get();
+        settle();
+        click(redeem, R.id.tv_comfirm_order);
+        assertEquals("兑换商品成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(redeem.isFinishing());
+        assertEquals("300", server().table("wallet").get(0).get("integral"));
+
+        MallOrderActivity orders = Robolectric.buildActivity(MallOrderActivity.class).setup().get();
+        ((ViewPager) orders.findViewById(R.id.view_pager)).setCurrentItem(1);
+        settle();
+        assertEquals("积分200", text(row(orders, R.id.mLvIncome, 0), R.id.txt_total));
+    }
+
+    @Test
+    public void tooFewPointsAreRefused() {
+        ShoppingMallActivity mall = Robolectric.buildActivity(ShoppingMallActivity.class).setup().get();
+        settle();
+        click(mall, R.id.rl_four);
+        // 智能台灯 costs 800 of the 500 points: the grid itself refuses
+        tapInGrid(mall, 2, R.id.tv_exchange);
+        assertEquals("您的积分不足兑换", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(mall).getNextStartedActivity());
+
+        // the points were spent elsewhere after the grid was shown: the server refuses
+        server().table("wallet").get(0).put("integral", "100");
+        tapInGrid(mall, 0, R.id.tv_exchange);
+        RedeemGoodActivity redeem = Robolectric.buildActivity(RedeemGoodActivity.class, next(mall, RedeemGoodActivity.class))
+                .setup().get();
+        settle();
+        click(redeem, R.id.tv_comfirm_order);
+        assertEquals("积分不足，兑换失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server().table("mall_order").size() - 2);
+    }
+
+    @Test
+    public void aSentOrderIsConfirmedAsReceived() {
+        MallOrderActivity orders = Robolectric.buildActivity(MallOrderActivity.class).setup().get();
+        ViewPager pager = (ViewPager) orders.findViewById(R.id.view_pager);
+        pager.setCurrentItem(2);
+        settle();
+        row(orders, R.id.mLvIncome, 0).findViewById(R.id.txt_confirm_order).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        settle();
+        assertEquals("确认收货成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("3", server().table("mall_order").get(0).get("status"));
+        assertEquals(3, pager.getCurrentItem());
+    }
+
+    /** The grid's header fills its first row (two cells); goods follow. */
+    private static void tapInGrid(Activity activity, int good, int id) {
+        ((ViewGroup) activity.findViewById(R.id.grid_mall)).getChildAt(2 + good).findViewById(id).performClick();
+        settle();
+    }
+
+    private static void tapInList(Activity activity, int listId, int position, int id) {
+        row(activity, listId, position).findViewById(id).performClick();
+        settle();
+    }
+
+    /** A row of a list on the screen (for the order pages: the list of the page shown). */
+    private static View row(Activity activity, int listId, int position) {
+        View page = activity.getWindow().getDecorView();
+        if (activity instanceof MallOrderActivity) {
+            ViewPager pager = (ViewPager) activity.findViewById(R.id.view_pager);
+            page = ((MallOrderActivity) activity).getSupportFragmentManager()
+                    .findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + pager.getCurrentItem()).getView();
+        }
+        ListView list = (ListView) page.findViewById(listId);
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static Intent next(Activity from, Class<?> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Alipay answers on its own thread: run the main looper until its toast is shown (5 s at most). */
+    private static void waitForToast(String text) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!text.equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+}
