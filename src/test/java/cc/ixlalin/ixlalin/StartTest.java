@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The start: the launcher against the backend stand-in, with its known user logged in. Prints what
@@ -52,7 +53,8 @@ public class StartTest {
     @Test
     public void homeShowsTheHomeFeed() throws Exception {
         TestServer.logIn("13800000000");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
         TestServer.settle();
         View screen = home.getWindow().getDecorView();
         // the pictures come on Picasso's own threads, which go by the looper clock (and fade in)
@@ -77,6 +79,7 @@ public class StartTest {
                 .findViewById(R.id.slider_banner_pager)).getAdapter().getCount());
         assertTrue(texts.contains("主材"));
         assertTrue(texts.contains("德国进口乳胶漆"));
+        controller.destroy();
     }
 
     private static boolean hasEmptyImage(View view) {
