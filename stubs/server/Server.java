@@ -917,7 +917,189 @@ public class Server {
 
     // ===== issue 9: my space, account, points, rebates, team, feedback, about us =====
 
+    /*
+     * On issue 3's users, issue 7's coupons and decoration orders. Fields of "user" read and written here:
+     *   name, gender ("1" man, "2" woman), avatar_path (a full URL), phone (BIND_PHONE_OPT changes it, and
+     *   with it the recommend_phone of those the user invited), recommend_phone (who invited the user: the
+     *   team is built from it), created_at. This section's seed tables: app (version_is_new: "1" the
+     *   installed version is the latest), share (title, content, img, url of the invitation page),
+     *   service (the support contacts GET_SERVICE_MSG answers). Coupons of type "2" (分销奖励) carry
+     *   from_user_id, the team member whose order earned them: MY_MONEY sums them per member.
+     * Written here: table "feedback" (user_id, content, created_at).
+     */
+
+    static String today(String pattern) {
+        return new java.text.SimpleDateFormat(pattern, Locale.ROOT).format(new java.util.Date());
+    }
+
+    /** The users this one invited (level 1) and those they invited (level 2), each with its level. */
+    List<Map<String, Object>> team(Map<String, Object> u) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> first : rows("user", "recommend_phone", (String) u.get("phone"))) {
+            out.add(map("user", first, "level", "1"));
+            for (Map<String, Object> second : rows("user", "recommend_phone", (String) first.get("phone"))) {
+                out.add(map("user", second, "level", "2"));
+            }
+        }
+        return out;
+    }
+
+    static java.math.BigDecimal amount(Map<String, Object> coupon) {
+        String v = (String) coupon.get("3".equals(coupon.get("dis_type")) ? "goods_price" : "value");
+        return v == null || v.isEmpty() ? java.math.BigDecimal.ZERO : new java.math.BigDecimal(v);
+    }
+
+    /** A coupon not spent and not past its end date ("yyyy.MM.dd"). */
+    static boolean usable(Map<String, Object> coupon) {
+        return !"1".equals(coupon.get("used")) && today("yyyy.MM.dd").compareTo((String) coupon.get("end_date")) <= 0;
+    }
+
+    /** The distribution rewards of a user: type "2" coupons, by the team member that earned them. */
+    java.math.BigDecimal rewards(Map<String, Object> u, Object fromUserId) {
+        java.math.BigDecimal sum = java.math.BigDecimal.ZERO;
+        for (Map<String, Object> c : rows("coupon", "user_id", (String) u.get("id"))) {
+            if ("2".equals(c.get("type")) && (fromUserId == null || fromUserId.equals(c.get("from_user_id")))) {
+                sum = sum.add(amount(c));
+            }
+        }
+        return sum;
+    }
+
     void routesIssue9() {
+        route("USER_INFO", q -> {
+            Map<String, Object> u = user(q);
+            if (u == null) return relogin();
+            return ok("获取成功", map("info", pick(u, "phone", "name", "gender", "avatar_path"),
+                    "server", pick(table("app").get(0), "version_is_new")));
+        });
+
+        route("SHARE_DATA", q -> {
+            Map<String, Object> u = user(q);
+            if (u == null) return relogin();
+            Map<String, Object> info = pick(table("share").get(0), "title", "content", "img", "url");
+            info.put("url", info.get("url") + "?recommend_phone=" + u.get("phone"));
+            return ok("获取成功", map("info", info));
+        });
+
+        route("UPDATE_USER_INFO", q -> {
+            Map<String, Object> u = user(q);
+            if (u == null) return relogin();
+            if (q.params.containsKey("name")) {
+                String name = q.p("name").trim();
+                if (name.isEmpty() || name.length() > 20) return fail("1", "姓名为1到20个字");
+                u.put("name", name);
+            }
+            if (q.params.containsKey("gender")) {
+                if (!q.p("gender").matches("[12]")) return fail("1", "请选择性别");
+                u.put("gender", q.p("gender"));
+            }
+            return ok("修改成功", map());
+        });
+
+        route("BIND_PHONE", q -> {
+            Map<String, Object> u = user(q);
+            return u == null ? relogin() : ok("获取成功", map("phone", u.get("phone")));
+        });
+
+        // the new phone with the SMS code GET_CODE (type 9) sent to it; the user logs in with it from now on
+        route("BIND_PHONE_OPT", q -> {
+            Map<String, Object> u = user(q);
+            if (u == null) return relogin();
+            String phone = q.p("phone");
+            if (!PHONE.matcher(phone).matches()) return fail("1", "请输入合法的手机号");
+            if (phone.equals(u.get("phone"))) return fail("1", "新手机号与原手机号相同");
+            if (row("user", "phone", phone) != null) return fail("1", "该手机号已注册");
+            String code = smsCodes.get(phone + "|9");
+            if (code == null || !code.equals(q.p("sms_salt"))) return fail("1", "短信验证码错误");
+            smsCodes.remove(phone + "|9");
+            for (Map<String, Object> invited : rows("user", "recommend_phone", (String) u.get("phone"))) {
+                invited.put("recommend_phone", phone);
+            }
+            u.put("phone", phone);
+            return ok("绑定成功", map());
+        });
+
+        // the user's coupons, newest first; error_code "1" usable, "0" spent or past its date
+        route("REBATE", q -> {
+            Map<String, Object> u = user(q);
+            if (u == null) return relogin();
+            List<Map<String, Object>> coupons = new ArrayList<>(rows("coupon", "user_id", (String) u.get("id")));
+            java.util.Collections.reverse(coupons);
+            java.math.BigDecimal sum = java.math.BigDecimal.ZERO;
+            for (Map<String, Object> c : coupons) {
+                if (usable(c)) sum = sum.add(amount(c));
+            }
+            List<Object> info = new ArrayList<>();
+            for (Map<String, Object> c : page(q, coupons, 10)) {
+                Map<String, Object> item = pick(c, "id", "type", "type_str", "dis_type", "dis_type_str", "value",
+                        "goods_price", "goods_name", "start_date", "end_date");
+                item.put("error_code", usable(c) ? "1" : "0");
+                info.add(item);
+            }
+            return ok("获取成功", map("sum_rebate", sum.toPlainString(), "info", info));
+        });
+
+        // the team: level 1 and 2 members with their decoration orders (finished: accepted, status 4 and 5)
+        route("MY_TEAM", q -> {
+            Map<String, Object> u = user(q);
+            if (u == null) return relogin();
+            List<Map<String, Object>> team = team(u);
+            int first = 0;
+            for (Map<String, Object> m : team) {
+                if ("1".equals(m.get("level"))) first++;
+            }
+            List<Object> info = new ArrayList<>();
+            for (Map<String, Object> m : page(q, team, 10)) {
+                @SuppressWarnings("unchecked")
+                Map<String, Object> member = (Map<String, Object>) m.get("user");
+                List<Map<String, Object>> orders = rows("fitment_order", "user_id", (String) member.get("id"));
+                int finished = 0;
+                for (Map<String, Object> o : orders) {
+                    if ("4".equals(o.get("status")) || "5".equals(o.get("status"))) finished++;
+                }
+                Map<String, Object> item = pick(member, "id", "phone", "name", "created_at");
+                item.put("level", m.get("level"));
+                item.put("sum_order", String.valueOf(orders.size()));
+                item.put("sum_finish_order", String.valueOf(finished));
+                info.add(item);
+            }
+            return ok("获取成功", map("sum_all_people", String.valueOf(team.size()),
+                    "sum_first_people", String.valueOf(first), "sum_second_people", String.valueOf(team.size() - first),
+                    "sum_money", rewards(u, null).toPlainString(), "info", info));
+        });
+
+        // the distribution rewards per team member who earned any
+        route("MY_MONEY", q -> {
+            Map<String, Object> u = user(q);
+            if (u == null) return relogin();
+            List<Object> earners = new ArrayList<>();
+            for (Map<String, Object> m : team(u)) {
+                @SuppressWarnings("unchecked")
+                Map<String, Object> member = (Map<String, Object>) m.get("user");
+                java.math.BigDecimal price = rewards(u, member.get("id"));
+                if (price.signum() > 0) {
+                    earners.add(map("id", member.get("id"), "user_name", member.get("name"),
+                            "user_phone", member.get("phone"), "price", price.toPlainString(), "level", m.get("level")));
+                }
+            }
+            return ok("获取成功", map("sum_money", rewards(u, null).toPlainString(), "info", page(q, earners, 10)));
+        });
+
+        route("GET_SERVICE_MSG", q -> user(q) == null ? relogin() : ok("获取成功", pick(table("service").get(0),
+                "service_hot_line", "service_tel", "we_chat_public_num", "qq_num")));
+
+        route("FEED_BACK", q -> {
+            Map<String, Object> u = user(q);
+            if (u == null) return relogin();
+            String content = q.p("content").trim();
+            if (content.isEmpty()) return fail("1", "反馈内容不能为空");
+            insert("feedback", map("user_id", u.get("id"), "content", content,
+                    "created_at", today("yyyy-MM-dd HH:mm:ss")));
+            return ok("反馈成功", map());
+        });
+
+        // the page's address takes the app's "&version=...&token=" after it
+        route("ABOUT_US", q -> user(q) == null ? relogin() : ok("获取成功", map("url", mBase + "web/about?from=app")));
     }
 
     // ===== end issue 9 =====
