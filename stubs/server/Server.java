@@ -1947,12 +1947,10 @@ public class Server {
      *   installed version is the latest), share (title, content, img, url of the invitation page),
      *   service (the support contacts GET_SERVICE_MSG answers). Coupons of type "2" (分销奖励) carry
      *   from_user_id, the team member whose order earned them: MY_MONEY sums them per member.
+     * The points ledger, table "integral_log" (user_id, subject_name telling what the points went to or
+     *   came from, created_at): issue 6's wallet holds the balance; exchanges (EXCHANGE_GODS) are logged here.
      * Written here: table "feedback" (user_id, content, created_at).
      */
-
-    static String today(String pattern) {
-        return new java.text.SimpleDateFormat(pattern, Locale.ROOT).format(new java.util.Date());
-    }
 
     /** The users this one invited (level 1) and those they invited (level 2), each with its level. */
     List<Map<String, Object>> team(Map<String, Object> u) {
@@ -1973,7 +1971,7 @@ public class Server {
 
     /** A coupon not spent and not past its end date ("yyyy.MM.dd"). */
     static boolean usable(Map<String, Object> coupon) {
-        return !"1".equals(coupon.get("used")) && today("yyyy.MM.dd").compareTo((String) coupon.get("end_date")) <= 0;
+        return !"1".equals(coupon.get("used")) && date("yyyy.MM.dd", 0).compareTo((String) coupon.get("end_date")) <= 0;
     }
 
     /** The distribution rewards of a user: type "2" coupons, by the team member that earned them. */
@@ -2107,6 +2105,35 @@ public class Server {
             return ok("获取成功", map("sum_money", rewards(u, null).toPlainString(), "info", page(q, earners, 10)));
         });
 
+        // the points ledger, newest first, 15 a page
+        route("MY_INTEGRAL", q -> {
+            Map<String, Object> u = user(q);
+            if (u == null) return relogin();
+            List<Map<String, Object>> log = new ArrayList<>(rows("integral_log", "user_id", (String) u.get("id")));
+            java.util.Collections.reverse(log);
+            List<Object> info = new ArrayList<>();
+            for (Map<String, Object> r : page(q, log, 15)) info.add(pick(r, "id", "subject_name", "created_at"));
+            return ok("获取成功", map("sum_integral", wallet(u).get("integral"), "info", info));
+        });
+
+        // issue 6's exchange, with the points it spent written to the ledger
+        Handler exchange = routes.get("/api/exchange_gods");
+        route("EXCHANGE_GODS", q -> {
+            Map<String, Object> u = user(q);
+            double before = u == null ? 0 : dbl(wallet(u).get("integral"));
+            Object out = exchange.handle(q);
+            double spent = u == null ? 0 : before - dbl(wallet(u).get("integral"));
+            if (spent > 0) {
+                StringBuilder goods = new StringBuilder();
+                for (String[] item : goodsItems(q.p("goods_str"))) {
+                    goods.append(row("goods", "id", item[0]).get("goods_name")).append("×").append(item[1]).append(" ");
+                }
+                insert("integral_log", map("user_id", u.get("id"), "subject_name",
+                        "兑换" + goods + "-" + points(spent) + "积分", "created_at", date("yyyy-MM-dd HH:mm:ss", 0)));
+            }
+            return out;
+        });
+
         route("GET_SERVICE_MSG", q -> user(q) == null ? relogin() : ok("获取成功", pick(table("service").get(0),
                 "service_hot_line", "service_tel", "we_chat_public_num", "qq_num")));
 
@@ -2116,7 +2143,7 @@ public class Server {
             String content = q.p("content").trim();
             if (content.isEmpty()) return fail("1", "反馈内容不能为空");
             insert("feedback", map("user_id", u.get("id"), "content", content,
-                    "created_at", today("yyyy-MM-dd HH:mm:ss")));
+                    "created_at", date("yyyy-MM-dd HH:mm:ss", 0)));
             return ok("反馈成功", map());
         });
 
