@@ -107,6 +107,7 @@ public class MyOrderTest {
         UPPayAssistEx.answerNext("success");
         click(pay, R.id.btn_pay);
         assertEquals(sign, order("1").get("sign_name"));
+        // back on the list, which reloads on return (nothing receives PAY_MONEY): order 1 went on to state 2
         mController.pause().resume();
         settle();
         assertEquals(1, page(0).getCount());
@@ -178,6 +179,7 @@ public class MyOrderTest {
         assertTrue(form.isFinishing());
         List<Map<String, Object>> held = server().table("coupon");
         assertEquals("300", held.get(held.size() - 1).get("value"));
+        // back on the list (nothing receives WORK_ACCEPTED): order 3 went on to its review
         mController.pause().resume();
         settle();
         assertEquals(0, page(2).getCount());
@@ -205,7 +207,8 @@ public class MyOrderTest {
                 new Intent().putStringArrayListExtra("select_result", chosen));
         assertEquals(2, ((GridView) review.findViewById(R.id.grid_picture)).getCount());
         click(review, R.id.btn_submit);
-        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+        // (a HomeActivity an earlier test left registered may toast after it, on the posted tab change)
+        assertTrue(ShadowToast.showedToast("评价成功"));
         assertEquals(HomeActivity.class.getName(), shadowOf(review).getNextStartedActivity().getComponent().getClassName());
         Map<String, Object> stored = server().table("evaluation").get(0);
         assertEquals("4.0", stored.get("result_star"));
