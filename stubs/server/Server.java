@@ -2052,7 +2052,10 @@ public class Server {
             List<Object> info = new ArrayList<>();
             for (Map<String, Object> c : page(q, coupons, 10)) {
                 Map<String, Object> item = pick(c, "id", "type", "type_str", "dis_type", "dis_type_str", "value",
-                        "goods_price", "goods_name", "start_date", "end_date");
+                        "goods_price", "start_date", "end_date");
+                // a goods coupon's value is the id of its good (issue 6's goods)
+                Map<String, Object> g = "3".equals(c.get("dis_type")) ? row("goods", "id", (String) c.get("value")) : null;
+                item.put("goods_name", g == null ? "" : g.get("goods_name"));
                 item.put("error_code", usable(c) ? "1" : "0");
                 info.add(item);
             }

@@ -38,7 +38,7 @@ public class HomeActivity extends ActivityGroup {
         TABS[1] = DiaryActivity.class;
         TABS[2] = ShoppingMallActivity.class;
         TABS[3] = AppointmentActivity.class;
-        // TABS[4] = MySpaceActivity.class; // joins with issue 9
+        TABS[4] = MySpaceActivity.class;
     }
 
     @BindView(R.id.flayout_content)

@@ -4,16 +4,22 @@ import static cc.ixlalin.ixlalin.TestServer.click;
 import static cc.ixlalin.ixlalin.TestServer.server;
 import static cc.ixlalin.ixlalin.TestServer.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cc.ixlalin.ixlalin.R;
 import cc.ixlalin.ixlalin.TestServer;
+import cc.ixlalin.ixlalin.contants.SPConstants;
+import cc.ixlalin.ixlalin.utils.PreferenceHelper;
 
 import java.util.Map;
 
@@ -23,12 +29,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * 我的 and the screens it opens, against the backend stand-in. Seed: user 1 (张三, 13800000000) invited
- * 李四 and 王五, 李四 invited 赵六; rewards 300 from 李四 and 150 from 赵六.
+ * 我的 and the screens it opens, against the backend stand-in. Seed: user 1 (张三, 13800000000, 500 points)
+ * invited 李四 and 王五, 李四 invited 赵六; rewards 300 from 李四 and 150 (spent) from 赵六.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MySpaceTest {
@@ -45,8 +53,43 @@ public class MySpaceTest {
     }
 
     @Test
+    public void theTabShowsTheLoggedInUser() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((ViewGroup) home.findViewById(R.id.llayout_tab_bar)).getChildAt(4).performClick();
+        TestServer.settle();
+        Activity mine = home.getLocalActivityManager().getCurrentActivity();
+        assertEquals("张三", text(mine, R.id.tv_name));
+        assertEquals("13800000000", text(mine, R.id.tv_phone));
+        assertEquals("当前版本:V1.0.0", text(mine, R.id.tv_version));
+        assertEquals(View.GONE, mine.findViewById(R.id.txt_version_tips).getVisibility());
+    }
+
+    @Test
+    public void eachRowOpensItsScreen() {
+        MySpaceActivity mine = open(MySpaceActivity.class, null).get();
+        int[] rows = {R.id.img_head, R.id.llayout_user_info, R.id.llayout_my_rebate, R.id.llayout_my_distribution,
+                R.id.llayout_my_bouns, R.id.rlayout_order, R.id.rlayout_mall_order, R.id.rlayout_update_password,
+                R.id.rlayout_address, R.id.rlayout_feedback, R.id.rlayout_about_us};
+        Class<?>[] screens = {UserInfoActivity.class, UserInfoActivity.class, MyIntegrationActivity.class,
+                MyRebateActivity.class, MyTeamActivity.class, MyOrderActivity.class, MallOrderActivity.class,
+                ForgetPasswordOneActivity.class, AddressListActivity.class, FeedBackActivity.class, AboutUsActivity.class};
+        Intent[] opened = new Intent[rows.length];
+        for (int i = 0; i < rows.length; i++) {
+            click(mine, rows[i]);
+            opened[i] = next(mine, screens[i]);
+        }
+        assertEquals("update", opened[7].getStringExtra("from"));
+        // about us: the page the server names, with the app's version and token after it
+        AboutUsActivity about = open(AboutUsActivity.class, opened[10]).get();
+        String url = shadowOf((WebView) about.findViewById(R.id.web_content)).getLastLoadedUrl();
+        assertEquals(server().base() + "web/about?from=app&version=1.0.0&platform=Android&token=" + token(), url);
+    }
+
+    @Test
     public void nameChangedInTheProfileShowsOnReturn() {
-        ActivityController<UserInfoActivity> profile = open(UserInfoActivity.class, null);
+        ActivityController<MySpaceActivity> mine = open(MySpaceActivity.class, null);
+        click(mine.get(), R.id.llayout_user_info);
+        ActivityController<UserInfoActivity> profile = open(UserInfoActivity.class, next(mine.get(), UserInfoActivity.class));
         click(profile.get(), R.id.llayout_name);
         UpdatedUserInfoActivity edit = open(UpdatedUserInfoActivity.class, next(profile.get(),
                 UpdatedUserInfoActivity.class)).get();
@@ -56,8 +99,44 @@ public class MySpaceTest {
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertTrue(edit.isFinishing());
         profile.pause().resume();
+        mine.pause().resume();
         TestServer.settle();
         assertEquals("张小三", text(profile.get(), R.id.tv_name));
+        assertEquals("张小三", text(mine.get(), R.id.tv_name));
+    }
+
+    @Test
+    public void versionRowAnswersFromTheServersFlag() {
+        ActivityController<MySpaceActivity> mine = open(MySpaceActivity.class, null);
+        click(mine.get(), R.id.rlayout_check_version);
+        assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
+        server().table("app").get(0).put("version_is_new", "0");
+        mine.pause().resume();
+        TestServer.settle();
+        assertEquals(View.VISIBLE, mine.get().findViewById(R.id.txt_version_tips).getVisibility());
+        click(mine.get(), R.id.rlayout_check_version);
+        assertEquals("发现新版本，请到应用市场更新", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void inviteFriendsWithoutWeChatOrQQ() {
+        MySpaceActivity mine = open(MySpaceActivity.class, null).get();
+        click(mine, R.id.rlayout_invite_friend);
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_wechat).performClick();
+        assertEquals("您没有安装微信", ShadowToast.getTextOfLatestToast());
+        click(mine, R.id.rlayout_invite_friend);
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_qq).performClick();
+        assertEquals("您没有安装QQ", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void unknownTokenGoesToLogin() {
+        PreferenceHelper.write(RuntimeEnvironment.getApplication(), SPConstants.SHARED_PREFERENCE_NAME, "token", "gone");
+        MySpaceActivity mine = open(MySpaceActivity.class, null).get();
+        Intent login = next(mine, LoginActivity.class);
+        assertEquals("-1", login.getStringExtra("from"));
+        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertFalse(PreferenceHelper.readBoolean(mine, SPConstants.SHARED_PREFERENCE_NAME, SPConstants.HAS_LOGGED, true));
     }
 
     @Test
@@ -90,6 +169,40 @@ public class MySpaceTest {
         assertEquals("13600000099", server().table("user").get(0).get("phone"));
         // the team follows the new phone
         assertEquals("13600000099", user("11").get("recommend_phone"));
+    }
+
+    @Test
+    public void pointsListShowsAnExchange() {
+        ShoppingMallActivity mall = open(ShoppingMallActivity.class, null).get();
+        click(mall, R.id.rl_four);
+        ((ViewGroup) mall.findViewById(R.id.grid_mall)).getChildAt(2).findViewById(R.id.tv_exchange).performClick();
+        RedeemGoodActivity redeem = open(RedeemGoodActivity.class, next(mall, RedeemGoodActivity.class)).get();
+        click(redeem, R.id.tv_comfirm_order);
+        assertEquals("兑换商品成功", ShadowToast.getTextOfLatestToast());
+
+        MyIntegrationActivity points = open(MyIntegrationActivity.class, null).get();
+        assertEquals("300", text(points, R.id.tv_integration_total));
+        ListView list = points.findViewById(R.id.list_item);
+        assertEquals(4, list.getAdapter().getCount());
+        assertEquals("兑换保温杯×1 -200积分", text(list.getAdapter().getView(0, null, list), R.id.txt_subject));
+    }
+
+    @Test
+    public void aCouponOpensItsTabAndASpentOneNothing() {
+        // the tab screens are there below, as when 我的 opened the coupons
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        MyRebateActivity rebate = open(MyRebateActivity.class, null).get();
+        // usable coupons: 500 + 200 decoration, 300 + 100 mall, the goods coupon's 39
+        assertEquals("1139.00", text(rebate, R.id.tv_rebate_total));
+        ListView list = rebate.findViewById(R.id.list_rebate);
+        // newest first: the spent reward, the reward, then issue 7's decoration coupons
+        list.performItemClick(null, 0, 0);
+        assertEquals(null, shadowOf(rebate).getNextStartedActivity());
+        list.performItemClick(null, 2, 2);
+        next(rebate, HomeActivity.class);
+        assertTrue(rebate.isFinishing());
+        TestServer.settle();
+        assertEquals(AppointmentActivity.class.getName(), home.getLocalActivityManager().getCurrentId());
     }
 
     @Test
@@ -137,8 +250,13 @@ public class MySpaceTest {
     }
 
     private static String text(Object in, int id) {
-        android.view.View root = in instanceof Activity ? ((Activity) in).getWindow().getDecorView() : (android.view.View) in;
+        View root = in instanceof Activity ? ((Activity) in).getWindow().getDecorView() : (View) in;
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String token() {
+        return PreferenceHelper.readString(RuntimeEnvironment.getApplication(), SPConstants.SHARED_PREFERENCE_NAME,
+                "token", "");
     }
 
     private static Map<String, Object> user(String id) {
