@@ -54,14 +54,15 @@ public class MySpaceTest {
 
     @Test
     public void theTabShowsTheLoggedInUser() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ((ViewGroup) home.findViewById(R.id.llayout_tab_bar)).getChildAt(4).performClick();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        ((ViewGroup) home.get().findViewById(R.id.llayout_tab_bar)).getChildAt(4).performClick();
         TestServer.settle();
-        Activity mine = home.getLocalActivityManager().getCurrentActivity();
+        Activity mine = home.get().getLocalActivityManager().getCurrentActivity();
         assertEquals("张三", text(mine, R.id.tv_name));
         assertEquals("13800000000", text(mine, R.id.tv_phone));
         assertEquals("当前版本:V1.0.0", text(mine, R.id.tv_version));
         assertEquals(View.GONE, mine.findViewById(R.id.txt_version_tips).getVisibility());
+        home.destroy();
     }
 
     @Test
@@ -190,7 +191,7 @@ public class MySpaceTest {
     @Test
     public void aCouponOpensItsTabAndASpentOneNothing() {
         // the tab screens are there below, as when 我的 opened the coupons
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         MyRebateActivity rebate = open(MyRebateActivity.class, null).get();
         // usable coupons: 500 + 200 decoration, 300 + 100 mall, the goods coupon's 39
         assertEquals("1139.00", text(rebate, R.id.tv_rebate_total));
@@ -202,7 +203,8 @@ public class MySpaceTest {
         next(rebate, HomeActivity.class);
         assertTrue(rebate.isFinishing());
         TestServer.settle();
-        assertEquals(AppointmentActivity.class.getName(), home.getLocalActivityManager().getCurrentId());
+        assertEquals(AppointmentActivity.class.getName(), home.get().getLocalActivityManager().getCurrentId());
+        home.destroy();
     }
 
     @Test
