@@ -30,16 +30,9 @@ public class HomeActivity extends ActivityGroup {
 
     /** 标签名，下标即 EventFactory.sendTransitionHomeTab 的标签号 */
     private static final String[] LABELS = {"首页", "日记", "商城", "预约", "我的"};
-    /** 每个标签的界面；还没有界面的标签只显示名称 */
-    private static final Class<?>[] TABS = new Class<?>[LABELS.length];
-
-    static {
-        TABS[0] = MainActivity.class;
-        TABS[1] = DiaryActivity.class;
-        TABS[2] = ShoppingMallActivity.class;
-        TABS[3] = AppointmentActivity.class;
-        TABS[4] = MySpaceActivity.class;
-    }
+    /** 每个标签的界面 */
+    private static final Class<?>[] TABS = {MainActivity.class, DiaryActivity.class, ShoppingMallActivity.class,
+            AppointmentActivity.class, MySpaceActivity.class};
 
     @BindView(R.id.flayout_content)
     FrameLayout mFlayoutContent;
@@ -66,18 +59,15 @@ public class HomeActivity extends ActivityGroup {
             });
             mLlayoutTabBar.addView(tab);
         }
-        // 从第一个有界面的标签开始
-        for (int i = 0; i < TABS.length && mIndex < 0; i++) {
-            setTab(i);
-        }
+        setTab(0);
         EventBus.getDefault().register(this);
     }
 
     /**
-     * 显示第 index 个标签的界面；没有界面的标签不响应
+     * 显示第 index 个标签的界面
      */
     private void setTab(int index) {
-        if (TABS[index] == null || index == mIndex) {
+        if (index == mIndex) {
             return;
         }
         mIndex = index;
