@@ -78,21 +78,14 @@ public class MallOrderActivity extends FragmentActivity implements MallOrderList
                 return mFragments.size();
             }
 
-            // The page is made the visible one only once its fragment has been added: support-v4 23
-            // would otherwise create it from setUserVisibleHint before its view exists.
-            private int mPrimary = -1;
-
+            /**
+             * 先把新页加进来（建好列表），再告诉它可见：否则可见的通知会让还没加入的页先 onCreate 而没有列表，
+             * 页里 setUserVisibleHint 的加载就碰到空的列表
+             */
             @Override
             public void setPrimaryItem(ViewGroup container, int position, Object object) {
-                mPrimary = position;
-            }
-
-            @Override
-            public void finishUpdate(ViewGroup container) {
-                super.finishUpdate(container);
-                if (mPrimary >= 0) {
-                    super.setPrimaryItem(container, mPrimary, mFragments.get(mPrimary));
-                }
+                finishUpdate(container);
+                super.setPrimaryItem(container, position, object);
             }
         });
         mViewPager.setOffscreenPageLimit(STATUS.length - 1);
