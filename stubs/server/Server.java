@@ -7,31 +7,32 @@
  *   tests: Server s = Server.start(0); Url.setBase(s.base()); ... s.stop();
  *
  * Routes: "/api/" + Url constant in lower case (e.g. /api/login, /api/diary?token=T&page=1&rows=10).
- * GET params come in the query, POST params in a form body (application/x-www-form-urlencoded);
- * the login token is the query parameter "token". Every answer is the app's envelope
- * {"errorCode":"0","message":{"message":"..."},"data":{...}}: "0" ok, "-1" token unknown (the app
- * goes to login), "1" a refused request (its message is toasted). Exceptions, as the app reads them:
- * CHECK_LOGIN_STATUS answers "1" for an unknown token; ADD_CAMERA answers the camera cloud's own
- * envelope {"code":"200","msg":"..."} ("10002" access token unknown, "20002" no such device,
- * "20010" wrong validate code, "20017" already added); GET_IMG_CODE answers plain text
- * "data:image/png;base64,<png>".
+ * GET params come in the query, POST params in a form body (application/x-www-form-urlencoded, or
+ * multipart/form-data for UPLOAD's picture); the login token is the query parameter "token". Every
+ * answer is the app's envelope {"errorCode":"0","message":{"message":"..."},"data":{...}}:
+ * "0" ok, "-1" token unknown (the app goes to login), "1" a refused request (its message is toasted).
+ * Exceptions, as the app reads them: CHECK_LOGIN_STATUS answers "1" for an unknown token; ADD_CAMERA
+ * answers the camera cloud's own envelope {"code":"200","msg":"..."} ("10002" access token unknown,
+ * "20002" no such device, "20010" wrong validate code, "20017" already added); GET_IMG_CODE answers
+ * plain text "data:image/png;base64,<png>".
  * Also served:
  *   /uploads/<path>  images (placeholders drawn in memory for every uploads/... path named in seed.txt)
  *   /web/<path>      a plain HTML page from the seed table "page" (path, title, body)
+ *   /web/goods?id=<goods id>&part=detail|spec  a good's detail or specification page
  *   /ezviz/devices?accessToken=<token>[&page=0&pageSize=20]  the camera cloud's device list, for the
  *        EZVIZ stand-in (stubs/videogo): accessToken = LOGIN's access_token (the user's devices, those
  *        ADD_PERMISSION granted) or big_access_token (every device ADD_CAMERA added). Answer:
- *        {"code":"200","msg":"操作成功","page":{"total":n,"page":p,"size":s},"data":[{"deviceSerial",
- *        "deviceName","status":1,"cameraNum":1,"cameras":[{"cameraNo":1,"cameraName","deviceSerial"}]}]};
+ *        {"code":"200","msg":"操作成功","data":[{"deviceSerial","deviceName","status":1,"cameraNum":1,
+ *        "cameras":[{"cameraNo":1,"cameraName","deviceSerial"}]}]};
  *        unknown token: {"code":"10002","msg":"accessToken过期或异常"}.
  * SMS codes and captchas are printed to stdout ("SMS to <phone>: <code>", "Captcha: <code>"), as an
  * SMS gateway stand-in would; tests read them with lastSmsCode(phone) and captcha().
  *
- * seed.txt: one row a line, "table|field=value|field=value"; "# ..." lines are comments (sections
- * "# issue N"); a field "name[]=a,b" holds a list; "{base}" becomes this server's address
- * ("http://127.0.0.1:<port>/"); "\|" is a literal bar, "\n" a new line. A row without id gets the
- * next free number of its table. Image fields: *_path/*_paths and supervisor_avatar hold full URLs
- * ({base}uploads/...), the fields the app joins to Url.URL_IMAGE hold relative ones (uploads/...).
+ * seed.txt: one row a line, "table|field=value|field=value"; "# ..." lines are comments; a field
+ * "name[]=a,b" holds a list; "{base}" becomes this server's address ("http://127.0.0.1:<port>/");
+ * "\|" is a literal bar, "\n" a new line. A row without id gets the next free number of its table.
+ * Image fields: *_path/*_paths and supervisor_avatar hold full URLs ({base}uploads/...), the fields
+ * the app joins to Url.URL_IMAGE hold relative ones (uploads/...).
  */
 package server;
 
@@ -73,19 +74,12 @@ public class Server {
         Object handle(Req q) throws Exception;
     }
 
-    /** Reads a request body of one content type into the request's params (and files). */
-    public interface BodyParser {
-        void parse(Req q, byte[] body, String contentType) throws IOException;
-    }
-
     /** A parsed request: query and body params merged, the token is p("token"). */
     public static final class Req {
-        public String method;
         public String path;
         public final Map<String, String> params = new LinkedHashMap<>();
-        /** file parts of a multipart body, by field name (filled by a multipart BodyParser) */
+        /** file parts of a multipart body, by field name */
         public final Map<String, byte[]> files = new LinkedHashMap<>();
-        public final Map<String, String> cookies = new HashMap<>();
 
         public String p(String name) {
             String v = params.get(name);
@@ -98,7 +92,6 @@ public class Server {
         int status = 200;
         String type;
         byte[] body;
-        final Map<String, String> headers = new LinkedHashMap<>();
 
         Resp(String type, byte[] body) {
             this.type = type;
@@ -112,7 +105,6 @@ public class Server {
     private final Random mRandom = new Random();
 
     final Map<String, Handler> routes = new HashMap<>();
-    final Map<String, BodyParser> bodyParsers = new HashMap<>();
     final Map<String, List<Map<String, Object>>> tables = new LinkedHashMap<>();
     /** app token -> user id */
     final Map<String, String> tokens = new HashMap<>();
@@ -121,8 +113,7 @@ public class Server {
     final Map<String, String> lastSms = new HashMap<>();
     /** phone + "|" + type whose SMS code CHECK_SMS accepted, until the next step uses it */
     final Set<String> smsChecked = new HashSet<>();
-    /** captcha session (cookie "sid") -> captcha text */
-    final Map<String, String> captchas = new HashMap<>();
+    /** the captcha last handed out, until GET_CODE checks it */
     String lastCaptcha = "";
     /** served files: "uploads/..." -> bytes */
     final Map<String, byte[]> files = new HashMap<>();
@@ -148,18 +139,16 @@ public class Server {
             System.setProperty("java.awt.headless", "true");
         }
         mHttp = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        mBase = "http://127.0.0.1:" + port() + "/";
+        mBase = "http://127.0.0.1:" + mHttp.getAddress().getPort() + "/";
         bigAccessToken = "bat." + hex(16);
-        bodyParsers.put("application/x-www-form-urlencoded",
-                (q, body, type) -> parseQuery(new String(body, StandardCharsets.UTF_8), q.params));
         loadSeed();
-        routesIssue3();
-        routesIssue4();
-        routesIssue5();
-        routesIssue6();
-        routesIssue7();
-        routesIssue8();
-        routesIssue9();
+        routesAccounts();
+        routesHome();
+        routesBooking();
+        routesMall();
+        routesPayment();
+        routesOrders();
+        routesMySpace();
         mHttp.createContext("/", this::serve);
         mExecutor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in-server");
@@ -168,10 +157,6 @@ public class Server {
         });
         mHttp.setExecutor(mExecutor);
         mHttp.start();
-    }
-
-    public int port() {
-        return mHttp.getAddress().getPort();
     }
 
     /** "http://127.0.0.1:<port>/", the base address for the app's Url. */
@@ -225,7 +210,6 @@ public class Server {
         }
         try {
             ex.getResponseHeaders().set("Content-Type", r.type);
-            r.headers.forEach((k, v) -> ex.getResponseHeaders().add(k, v));
             ex.sendResponseHeaders(r.status, r.body.length == 0 ? -1 : r.body.length);
             ex.getResponseBody().write(r.body);
         } finally {
@@ -245,12 +229,7 @@ public class Server {
                     files.get(q.path.substring(1)));
         }
         Map<String, Object> page = q.path.startsWith("/web/") ? row("page", "path", q.path.substring(5)) : null;
-        if (page != null) {
-            String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + page.get("title")
-                    + "</title></head><body><h3>" + page.get("title") + "</h3><div>" + page.get("body")
-                    + "</div></body></html>";
-            return new Resp("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
-        }
+        if (page != null) return html(page.get("title"), page.get("body"));
         Resp r = json(fail("404", "接口不存在"));
         r.status = 404;
         return r;
@@ -258,21 +237,15 @@ public class Server {
 
     private Req parse(HttpExchange ex) throws IOException {
         Req q = new Req();
-        q.method = ex.getRequestMethod();
         q.path = ex.getRequestURI().getPath();
         parseQuery(ex.getRequestURI().getRawQuery(), q.params);
-        String cookie = ex.getRequestHeaders().getFirst("Cookie");
-        if (cookie != null) {
-            for (String c : cookie.split(";")) {
-                int eq = c.indexOf('=');
-                if (eq > 0) q.cookies.put(c.substring(0, eq).trim(), c.substring(eq + 1).trim());
-            }
-        }
         byte[] body = ex.getRequestBody().readAllBytes();
         String type = ex.getRequestHeaders().getFirst("Content-Type");
-        if (body.length > 0 && type != null) {
-            BodyParser parser = bodyParsers.get(type.split(";")[0].trim().toLowerCase(Locale.ROOT));
-            if (parser != null) parser.parse(q, body, type);
+        String mime = type == null ? "" : type.split(";")[0].trim().toLowerCase(Locale.ROOT);
+        if (mime.equals("application/x-www-form-urlencoded")) {
+            parseQuery(new String(body, StandardCharsets.UTF_8), q.params);
+        } else if (mime.equals("multipart/form-data")) {
+            parseMultipart(q, body, type);
         }
         return q;
     }
@@ -284,6 +257,30 @@ public class Server {
             String k = eq < 0 ? pair : pair.substring(0, eq);
             String v = eq < 0 ? "" : pair.substring(eq + 1);
             into.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+        }
+    }
+
+    /** multipart/form-data (UPLOAD): text parts go to the params, file parts to Req.files. */
+    static void parseMultipart(Req q, byte[] body, String type) {
+        Matcher b = Pattern.compile("boundary=\"?([^\";]+)\"?").matcher(type);
+        if (!b.find()) return;
+        String sep = "--" + b.group(1);
+        // one char per byte, so string positions are byte positions
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        int at = text.indexOf(sep);
+        while (at >= 0 && !text.startsWith("--", at + sep.length())) {
+            int head = at + sep.length();
+            int content = text.indexOf("\r\n\r\n", head);
+            int next = content < 0 ? -1 : text.indexOf("\r\n" + sep, content);
+            if (next < 0) return;
+            String headers = text.substring(head, content);
+            Matcher name = Pattern.compile("\\bname=\"([^\"]*)\"").matcher(headers);
+            if (name.find()) {
+                byte[] value = java.util.Arrays.copyOfRange(body, content + 4, next);
+                if (headers.contains("filename=")) q.files.put(name.group(1), value);
+                else q.params.put(name.group(1), new String(value, StandardCharsets.UTF_8));
+            }
+            at = next + 2;
         }
     }
 
@@ -317,6 +314,12 @@ public class Server {
 
     static Resp json(Object value) {
         return new Resp("application/json; charset=utf-8", toJson(value).getBytes(StandardCharsets.UTF_8));
+    }
+
+    static Resp html(Object title, Object body) {
+        String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
+                + "</title></head><body><h3>" + title + "</h3><div>" + body + "</div></body></html>";
+        return new Resp("text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
     }
 
     static String toJson(Object v) {
@@ -402,8 +405,14 @@ public class Server {
         return row;
     }
 
+    /** The user's own row of a table (its user_id is the user's), or null. */
+    Map<String, Object> own(String table, String id, Map<String, Object> user) {
+        Map<String, Object> r = row(table, "id", id);
+        return r != null && user.get("id").equals(r.get("user_id")) ? r : null;
+    }
+
     /** A copy of the named fields ("" for an absent one), to answer without the inner fields. */
-    static Map<String, Object> pick(Map<String, Object> row, String... fields) {
+    static Map<String, Object> pick(Map<String, ?> row, String... fields) {
         Map<String, Object> m = new LinkedHashMap<>();
         for (String f : fields) m.put(f, row.containsKey(f) ? row.get(f) : "");
         return m;
@@ -425,10 +434,34 @@ public class Server {
         }
     }
 
+    static double dbl(Object v) {
+        try {
+            return Double.parseDouble(String.valueOf(v).trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    static String money(double v) {
+        return String.format(Locale.ROOT, "%.2f", v);
+    }
+
+    /** Today in this pattern, years on. */
+    static String date(String pattern, int years) {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.add(java.util.Calendar.YEAR, years);
+        return new java.text.SimpleDateFormat(pattern, Locale.ROOT).format(c.getTime());
+    }
+
     /** The user the request's token belongs to, or null. */
     Map<String, Object> user(Req q) {
         String id = tokens.get(q.p("token"));
         return id == null ? null : row("user", "id", id);
+    }
+
+    /** Whether the request comes from a guest (no token) or a known user, not from a token no longer known. */
+    boolean guestOrUser(Req q) {
+        return q.p("token").isEmpty() || user(q) != null;
     }
 
     String newToken(Map<String, Object> user) {
@@ -479,9 +512,6 @@ public class Server {
                 while (m.find()) files.computeIfAbsent(m.group(), this::placeholder);
             }
             insert(parts.get(0), row);
-        }
-        for (Map<String, Object> u : table("user")) {
-            if (u.containsKey("token")) tokens.put((String) u.get("token"), (String) u.get("id"));
         }
     }
 
@@ -560,7 +590,7 @@ public class Server {
         return encode(img, "png");
     }
 
-    // ===== issue 3: accounts, diary, cameras =====
+    // ----- accounts, diary, cameras -----
 
     private static final Pattern PHONE = Pattern.compile("1[3-9]\\d{9}");
 
@@ -577,11 +607,16 @@ public class Server {
         tokens.values().removeIf(id -> id.equals(user.get("id")));
     }
 
-    static Map<String, Object> cloud(String code, String msg) {
-        return map("code", code, "msg", msg, "data", map());
+    /** Whether code is the SMS code last sent to this phone for this type (see GET_CODE) and not yet used. */
+    boolean smsMatches(String phone, String type, String code) {
+        return code.equals(smsCodes.get(phone + "|" + type));
     }
 
-    void routesIssue3() {
+    static Map<String, Object> cloud(String code, String msg) {
+        return map("code", code, "msg", msg);
+    }
+
+    void routesAccounts() {
         route("LOGIN", q -> {
             Map<String, Object> u = row("user", "phone", q.p("phone"));
             if (u == null || !q.p("password").equals(u.get("password"))) return fail("1", "手机号或密码错误");
@@ -590,14 +625,10 @@ public class Server {
         });
 
         route("GET_IMG_CODE", q -> {
-            String sid = q.cookies.containsKey("sid") ? q.cookies.get("sid") : hex(8);
             lastCaptcha = digits(4);
-            captchas.put(sid, lastCaptcha);
             System.out.println("Captcha: " + lastCaptcha);
-            Resp r = new Resp("text/plain; charset=utf-8", ("data:image/png;base64,"
+            return new Resp("text/plain; charset=utf-8", ("data:image/png;base64,"
                     + Base64.getEncoder().encodeToString(captchaPng(lastCaptcha))).getBytes(StandardCharsets.UTF_8));
-            r.headers.put("Set-Cookie", "sid=" + sid + "; Path=/");
-            return r;
         });
 
         // type 1 register (needs the captcha), 2 recover password, 3 change password, 4 booking, 9 change phone
@@ -606,9 +637,7 @@ public class Server {
             String type = q.p("type");
             if (!PHONE.matcher(phone).matches()) return fail("1", "请输入合法的手机号");
             if (type.equals("1")) {
-                // the captcha of this client's session; a client without cookies gets the last one handed out
-                String sid = q.cookies.get("sid");
-                String expected = sid != null && captchas.containsKey(sid) ? captchas.remove(sid) : lastCaptcha;
+                String expected = lastCaptcha;
                 lastCaptcha = "";
                 if (expected.isEmpty() || !expected.equalsIgnoreCase(q.p("captcha"))) return fail("1", "图形验证码错误");
             }
@@ -624,8 +653,7 @@ public class Server {
 
         route("CHECK_SMS", q -> {
             String key = q.p("phone") + "|" + q.p("type");
-            String code = smsCodes.get(key);
-            if (code == null || !code.equals(q.p("sms_salt"))) return fail("1", "短信验证码错误");
+            if (!smsMatches(q.p("phone"), q.p("type"), q.p("sms_salt"))) return fail("1", "短信验证码错误");
             smsCodes.remove(key);
             smsChecked.add(key);
             return ok("验证成功", map());
@@ -637,13 +665,11 @@ public class Server {
             if (row("user", "phone", phone) != null) return fail("1", "该手机号已注册");
             Map<String, Object> refusal = passwordRefusal(q.p("password"), q.p("ensure_password"));
             if (refusal != null) return refusal;
-            String code = smsCodes.get(phone + "|1");
-            if (code == null || !code.equals(q.p("sms_salt"))) return fail("1", "短信验证码错误");
+            if (!smsMatches(phone, "1", q.p("sms_salt"))) return fail("1", "短信验证码错误");
             String referee = q.p("recommend_phone");
             if (!referee.isEmpty() && row("user", "phone", referee) == null) return fail("1", "推荐人不存在");
             smsCodes.remove(phone + "|1");
-            insert("user", map("phone", phone, "password", q.p("password"), "name", "",
-                    "recommend_phone", referee, "lat", q.p("lat"), "lon", q.p("lon")));
+            insert("user", map("phone", phone, "password", q.p("password"), "name", "", "recommend_phone", referee));
             return ok("注册成功", map());
         });
 
@@ -677,13 +703,10 @@ public class Server {
             if (u == null) return relogin();
             List<Object> info = new ArrayList<>();
             for (Map<String, Object> d : page(q, rows("diary", "user_id", (String) u.get("id")), 10)) {
-                Map<String, Object> item = pick(d, "id", "diary_type", "schedule_type_title", "user_name",
-                        "user_phone", "avatar", "content", "format_created_at", "image_paths");
-                if (!(item.get("image_paths") instanceof List)) item.put("image_paths", new ArrayList<>());
-                info.add(item);
+                info.add(pick(d, "id", "diary_type", "schedule_type_title", "user_name", "user_phone", "avatar",
+                        "content", "format_created_at", "image_paths"));
             }
-            return ok("获取成功", map("supervisor_avatar", pick(u, "supervisor_avatar").get("supervisor_avatar"),
-                    "info", info));
+            return ok("获取成功", map("supervisor_avatar", u.getOrDefault("supervisor_avatar", ""), "info", info));
         });
 
         // the camera cloud: devices (seed table "device": serial, code, name, added=1 once on the company account)
@@ -733,24 +756,16 @@ public class Server {
                         "cameraNum", 1, "cameras", List.of(map("cameraNo", 1, "cameraName", d.get("name"),
                                 "deviceSerial", d.get("serial")))));
             }
-            return map("code", "200", "msg", "操作成功",
-                    "page", map("total", devices.size(), "page", page, "size", size), "data", data);
+            return map("code", "200", "msg", "操作成功", "data", data);
         });
     }
 
-    // ===== end issue 3 =====
+    // ----- home feed, cases, articles, design sketches -----
 
-    // ===== issue 4: home feed, cases, articles, design sketches =====
-
-    // Tables (seed "# issue 4"): banner (place home|mall, image_path, go_url, hits), case (title,
-    // before_image_paths, after_image_paths), material (kind main|auxiliary, name, content HTML, image),
-    // article (type, title, thumb), image (type, image). Each case, material and article has a page
-    // /web/<table>/<id> (its title, and its content if any), made at start.
-
-    /** The lists are open to guests (no token); a token no longer known has to log in again. */
-    boolean guestOrUser(Req q) {
-        return q.p("token").isEmpty() || user(q) != null;
-    }
+    // Tables: banner (place home|mall, image_path, go_url, hits), case (title, before_image_paths,
+    // after_image_paths), material (kind main|auxiliary, name, content HTML, image), article (type, title,
+    // thumb), image (type, image). Each case, material and article has a page /web/<table>/<id> (its
+    // title, and its content if any), made at start.
 
     /** The address of a row's page; it has a query, as MainDetailActivity appends "&version=...". */
     Map<String, Object> detail(Req q, String table, String field) {
@@ -760,19 +775,23 @@ public class Server {
         return ok("获取成功", map(field, mBase + "web/" + table + "/" + r.get("id") + "?id=" + r.get("id")));
     }
 
-    void routesIssue4() {
+    /** The banners of a place (home, mall): their id (HIT_BANNER's banner_id) and picture. */
+    List<Object> banners(String place) {
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> b : rows("banner", "place", place)) out.add(pick(b, "id", "image_path"));
+        return out;
+    }
+
+    void routesHome() {
         for (String t : new String[]{"case", "material", "article"}) {
             for (Map<String, Object> r : table(t)) {
-                Object title = r.containsKey("name") ? r.get("name") : r.get("title");
-                insert("page", map("path", t + "/" + r.get("id"), "title", title,
-                        "body", r.containsKey("content") ? r.get("content") : ""));
+                insert("page", map("path", t + "/" + r.get("id"), "title", r.getOrDefault("name", r.get("title")),
+                        "body", r.getOrDefault("content", "")));
             }
         }
 
         route("CASE_HOME", q -> {
             if (!guestOrUser(q)) return relogin();
-            List<Object> banners = new ArrayList<>();
-            for (Map<String, Object> b : rows("banner", "place", "home")) banners.add(pick(b, "id", "image_path"));
             List<Object> main = new ArrayList<>();
             for (Map<String, Object> m : page(q, rows("material", "kind", "main"), 15)) {
                 main.add(pick(m, "id", "name", "content", "image"));
@@ -790,7 +809,7 @@ public class Server {
             // the before/after slider shows the first case
             Map<String, Object> series = table("case").isEmpty() ? map()
                     : pick(table("case").get(0), "before_image_paths", "after_image_paths");
-            return ok("获取成功", map("banners", banners, "case_Series", series, "main_material", main,
+            return ok("获取成功", map("banners", banners("home"), "case_Series", series, "main_material", main,
                     "auxiliary_material", auxiliary, "technology", technology, "technology_image", map("info", images)));
         });
 
@@ -798,7 +817,7 @@ public class Server {
             Map<String, Object> b = row("banner", "id", q.p("banner_id"));
             if (b == null) return fail("1", "广告不存在");
             b.put("hits", String.valueOf(num(String.valueOf(b.get("hits")), 0) + 1));
-            return ok("操作成功", map("go_url", pick(b, "go_url").get("go_url")));
+            return ok("操作成功", map("go_url", b.get("go_url")));
         });
 
         route("CASE_LIST", q -> {
@@ -833,9 +852,7 @@ public class Server {
         route("MATERIAL_DETAIL", q -> detail(q, "material", "url"));
     }
 
-    // ===== end issue 4 =====
-
-    // ===== issue 5: appointments, intent orders, addresses =====
+    // ----- booking (appointments, intent orders), regions, addresses -----
 
     /** id -> name of a seed table, in seed order (the app lists the keys in the order received). */
     Map<String, Object> optionNames(List<Map<String, Object>> rows) {
@@ -847,6 +864,15 @@ public class Server {
     String regionName(Object id) {
         Map<String, Object> r = row("region", "id", (String) id);
         return r == null ? "" : (String) r.get("name");
+    }
+
+    /** province_name, city_name, district_name of a row's (or the request params') region ids. */
+    Map<String, Object> regionNames(Map<String, ?> r) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (String f : new String[]{"province", "city", "district"}) {
+            m.put(f + "_name", regionName(r.get(f + "_id")));
+        }
+        return m;
     }
 
     /** Whether child is a region under parent, or "" under a region without children (a city without districts). */
@@ -861,30 +887,20 @@ public class Server {
         return Double.parseDouble((String) combo.get("unit_price")) * Math.max(area, num((String) combo.get("min_area"), 0));
     }
 
-    static String priceText(double v) {
-        return String.format(Locale.ROOT, "%.2f", v);
-    }
-
     static Double parseArea(String s) {
-        try {
-            double v = Double.parseDouble(s);
-            return v > 0 ? v : null;
-        } catch (NumberFormatException e) {
-            return null;
-        }
+        double v = dbl(s);
+        return v > 0 ? v : null;
     }
 
-    /** A string field of a flat JSON object (the AREAID form field). */
-    static String jsonString(String json, String key) {
-        Matcher m = Pattern.compile("\"" + key + "\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"").matcher(json);
-        return m.find() ? m.group(1).replaceAll("\\\\(.)", "$1") : "";
+    /** A field of a flat JSON object sent as a form field (AREAID's area, an item of goods_str). */
+    static String jsonField(String object, String key) {
+        Matcher m = Pattern.compile("\"" + key + "\"\\s*:\\s*\"?([^\",}]*)\"?").matcher(object);
+        return m.find() ? m.group(1).trim() : "";
     }
 
     Map<String, Object> addressItem(Map<String, Object> a) {
         Map<String, Object> m = pick(a, "id", "name", "phone", "address", "province_id", "city_id", "district_id");
-        m.put("province_name", regionName(a.get("province_id")));
-        m.put("city_name", regionName(a.get("city_id")));
-        m.put("district_name", regionName(a.get("district_id")));
+        m.putAll(regionNames(a));
         return m;
     }
 
@@ -895,13 +911,7 @@ public class Server {
         return null;
     }
 
-    /** The user's address with the request's id, or null. */
-    Map<String, Object> ownAddress(Map<String, Object> u, Req q) {
-        Map<String, Object> a = row("address", "id", q.p("id"));
-        return a != null && u.get("id").equals(a.get("user_id")) ? a : null;
-    }
-
-    void routesIssue5() {
+    void routesBooking() {
         route("P_C_D_LIST", q -> {
             List<Object> provinces = new ArrayList<>();
             for (Map<String, Object> p : rows("region", "parent_id", "0")) {
@@ -923,13 +933,13 @@ public class Server {
             String area = q.p("area");
             Map<String, Object> p = null, c = null, d = null;
             for (Map<String, Object> r : rows("region", "parent_id", "0")) {
-                if (r.get("name").equals(jsonString(area, "province_name"))) p = r;
+                if (r.get("name").equals(jsonField(area, "province_name"))) p = r;
             }
             for (Map<String, Object> r : p == null ? List.<Map<String, Object>>of() : rows("region", "parent_id", (String) p.get("id"))) {
-                if (r.get("name").equals(jsonString(area, "city_name"))) c = r;
+                if (r.get("name").equals(jsonField(area, "city_name"))) c = r;
             }
             for (Map<String, Object> r : c == null ? List.<Map<String, Object>>of() : rows("region", "parent_id", (String) c.get("id"))) {
-                if (r.get("name").equals(jsonString(area, "district_name"))) d = r;
+                if (r.get("name").equals(jsonField(area, "district_name"))) d = r;
             }
             if (c == null) return fail("1", "不在服务范围内");
             return ok("获取成功", map("province_id", p.get("id"), "city_id", c.get("id"),
@@ -939,7 +949,7 @@ public class Server {
         route("PURPOSE_INFO", q -> {
             // the form works logged out (no token); an unknown token goes to login
             Map<String, Object> u = user(q);
-            if (u == null && !q.p("token").isEmpty()) return relogin();
+            if (!guestOrUser(q)) return relogin();
             int count = 0;
             if (u != null) {
                 for (Map<String, Object> o : rows("intent_order", "user_id", (String) u.get("id"))) {
@@ -968,7 +978,7 @@ public class Server {
             Double area = parseArea(q.p("area"));
             if (combo == null) return fail("2", "请先选择解决方案");
             if (area == null) return fail("2", "请输入正确的建筑面积");
-            Map<String, Object> data = map("total_price", priceText(comboPrice(combo, area)));
+            Map<String, Object> data = map("total_price", money(comboPrice(combo, area)));
             int min = num((String) combo.get("min_area"), 0);
             return area < min ? envelope("1", "面积不足" + min + "㎡，按" + min + "㎡计价", data) : ok("获取成功", data);
         });
@@ -980,7 +990,7 @@ public class Server {
         // logged out with a new phone: the SMS code (type 4) makes the account and logs it in (data.token)
         route("CREATE_PURPOSE", q -> {
             Map<String, Object> u = user(q);
-            if (u == null && !q.p("token").isEmpty()) return relogin();
+            if (!guestOrUser(q)) return relogin();
             String phone = q.p("phone");
             Map<String, Object> combo = row("combo", "id", q.p("combo_id"));
             Double area = parseArea(q.p("area"));
@@ -998,8 +1008,7 @@ public class Server {
             if (q.p("address").isEmpty()) return fail("1", "请输入详细地址");
             String referee = q.p("recommend_phone");
             if (!referee.isEmpty() && row("user", "phone", referee) == null) return fail("1", "推荐人不存在");
-            String key = phone + "|4";
-            boolean smsOk = smsCodes.containsKey(key) && smsCodes.get(key).equals(q.p("sms_salt"));
+            boolean smsOk = smsMatches(phone, "4", q.p("sms_salt"));
             if (!q.p("sms_salt").isEmpty() && !smsOk) return fail("1", "短信验证码错误");
             String token = "";
             if (u == null) {
@@ -1008,14 +1017,13 @@ public class Server {
                 u = insert("user", map("phone", phone, "password", "", "name", q.p("name"), "recommend_phone", referee));
                 token = newToken(u);
             }
-            smsCodes.remove(key);
+            smsCodes.remove(phone + "|4");
             insert("intent_order", map("user_id", u.get("id"), "status", "0", "name", q.p("name"), "phone", phone,
                     "room_type", q.p("room_type"), "project_type", q.p("project_type"), "combo_id", combo.get("id"),
-                    "area", q.p("area"), "price", priceText(comboPrice(combo, area)), "start_time", q.p("start_time"),
+                    "area", q.p("area"), "price", money(comboPrice(combo, area)), "start_time", q.p("start_time"),
                     "end_time", q.p("end_time"), "province_id", q.p("province_id"), "city_id", q.p("city_id"),
-                    "district_id", q.p("district_id"), "address", q.p("address"), "lat", q.p("lat"), "lon", q.p("lon"),
-                    "recommend_phone", referee, "created_at",
-                    new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date())));
+                    "district_id", q.p("district_id"), "address", q.p("address"),
+                    "created_at", date("yyyy-MM-dd HH:mm:ss", 0)));
             return ok("预约成功", map("token", token));
         });
 
@@ -1034,9 +1042,7 @@ public class Server {
                 item.put("room_type_str", row("room", "id", (String) o.get("room_type")).get("name"));
                 item.put("project_type_str", row("project_type", "id", (String) o.get("project_type")).get("name"));
                 item.put("combo_name", row("combo", "id", (String) o.get("combo_id")).get("name"));
-                item.put("province_name", regionName(o.get("province_id")));
-                item.put("city_name", regionName(o.get("city_id")));
-                item.put("district_name", regionName(o.get("district_id")));
+                item.putAll(regionNames(o));
                 info.add(item);
             }
             return ok("获取成功", map("info", info));
@@ -1045,8 +1051,8 @@ public class Server {
         route("ORDER_CANCEL", q -> {
             Map<String, Object> u = user(q);
             if (u == null) return relogin();
-            Map<String, Object> o = row("intent_order", "id", q.p("id"));
-            if (o == null || !u.get("id").equals(o.get("user_id")) || !"0".equals(o.get("status"))) {
+            Map<String, Object> o = own("intent_order", q.p("id"), u);
+            if (o == null || !"0".equals(o.get("status"))) {
                 return fail("1", "意向单不存在或已取消");
             }
             o.put("status", "1");
@@ -1067,7 +1073,7 @@ public class Server {
         route("ADDRESS_DETAIL", q -> {
             Map<String, Object> u = user(q);
             if (u == null) return relogin();
-            Map<String, Object> a = ownAddress(u, q);
+            Map<String, Object> a = own("address", q.p("id"), u);
             return a == null ? fail("1", "地址不存在") : ok("获取成功", addressItem(a));
         });
 
@@ -1075,7 +1081,7 @@ public class Server {
         route("ADDRESS_EDIT", q -> {
             Map<String, Object> u = user(q);
             if (u == null) return relogin();
-            Map<String, Object> a = q.p("id").isEmpty() ? map("user_id", u.get("id")) : ownAddress(u, q);
+            Map<String, Object> a = q.p("id").isEmpty() ? map("user_id", u.get("id")) : own("address", q.p("id"), u);
             if (a == null) return fail("1", "地址不存在");
             if (q.p("name").isEmpty()) return fail("1", "姓名不能为空");
             if (!PHONE.matcher(q.p("phone")).matches()) return fail("1", "手机号输入错误，请重新输入");
@@ -1096,7 +1102,7 @@ public class Server {
         route("ADDRESS_DEFAULT", q -> {
             Map<String, Object> u = user(q);
             if (u == null) return relogin();
-            Map<String, Object> a = ownAddress(u, q);
+            Map<String, Object> a = own("address", q.p("id"), u);
             if (a == null) return fail("1", "地址不存在");
             for (Map<String, Object> other : rows("address", "user_id", (String) u.get("id"))) other.put("is_default", "0");
             a.put("is_default", "1");
@@ -1106,41 +1112,27 @@ public class Server {
         route("ADDRESS_DELETE", q -> {
             Map<String, Object> u = user(q);
             if (u == null) return relogin();
-            Map<String, Object> a = ownAddress(u, q);
+            Map<String, Object> a = own("address", q.p("id"), u);
             if (a == null) return fail("1", "地址不存在");
             table("address").remove(a);
             return ok("删除成功", map());
         });
     }
 
-    // ===== end issue 5 =====
+    // ----- shop, cart, mall orders, points exchange -----
 
-    // ===== issue 6: shop, cart, mall orders, points exchange =====
-
-    // Tables (seed.txt "# issue 6"): goods_type (id, name; the category named 积分换购 holds the points goods),
-    // goods (id, type_id, goods_name, price, goods_integral, min, thumb (relative), pics[] (full URLs), spec,
-    // detail), wallet (user_id, integral = points, money = bonus), coupon (issue 7's table; the mall takes
-    // dis_type "2" mall and "3" goods coupons, and order_id names the mall order holding a used one),
-    // cart (id from 1001, user_id, goods_id, goods_num), mall_order (id, user_id, order_no, status, buy_type,
-    // order_price, total_price (coupons), total_money (bonus), differential_price, goods[] = "goods id:num:unit
-    // price", coupons[] = coupon ids, name, phone, province_id/_name, city_id/_name, district_id/_name (names
-    // from issue 5's regions), address, remark, dispatch_name, dispatch_phone, payment_method).
+    // Tables: goods_type (id, name; the category named 积分换购 holds the points goods), goods (id, type_id,
+    // goods_name, price, goods_integral, min, thumb (relative), pics[] (full URLs), spec, detail), wallet
+    // (user_id, integral = points, money = bonus), coupon (see the payment section; the mall takes dis_type
+    // "2" mall and "3" goods coupons, and order_id names the mall order holding a used one), cart (id from
+    // 1001, so that CHANGE_GOODS_NUM tells a cart row from a good; user_id, goods_id, goods_num), mall_order
+    // (id, user_id, order_no, status, buy_type, order_price, total_price (coupons), total_money (bonus),
+    // differential_price, goods[] = "goods id:num:unit price", coupons[] = coupon ids, name, phone,
+    // province_name, city_name, district_name, address, remark, dispatch_name, dispatch_phone).
     // Mall order states: -1 unpaid, 1 paid (or exchanged) waiting to be sent, 2 sent, 3 received,
     // 4 cancelled. An unpaid order holds its bonus and coupons until it is cancelled.
 
     private static final Pattern GOODS_ITEM = Pattern.compile("\\{[^}]*\\}");
-
-    static String money(double v) {
-        return String.format(Locale.ROOT, "%.2f", v);
-    }
-
-    static double dbl(Object v) {
-        try {
-            return Double.parseDouble(String.valueOf(v).trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
 
     static String points(double v) {
         return v == Math.rint(v) ? String.valueOf((long) v) : String.valueOf(v);
@@ -1152,11 +1144,6 @@ public class Server {
         Matcher m = GOODS_ITEM.matcher(goodsStr);
         while (m.find()) items.add(new String[]{jsonField(m.group(), "goods_id"), jsonField(m.group(), "goods_num")});
         return items;
-    }
-
-    static String jsonField(String object, String key) {
-        Matcher m = Pattern.compile("\"" + key + "\"\\s*:\\s*\"?([^\",}]*)\"?").matcher(object);
-        return m.find() ? m.group(1).trim() : "";
     }
 
     String pointsTypeId() {
@@ -1176,14 +1163,17 @@ public class Server {
         return null;
     }
 
-    /** The user's own row of a table, or null. */
-    Map<String, Object> own(String table, String id, Map<String, Object> user) {
-        Map<String, Object> r = row(table, "id", id);
-        return r != null && user.get("id").equals(r.get("user_id")) ? r : null;
+    /** A new mall order of the user, not yet sent: buy_type "1" bought, "2" exchanged for points. */
+    Map<String, Object> newMallOrder(Map<String, Object> u, String buyType) {
+        return insert("mall_order", map("user_id", u.get("id"), "order_no", String.format(Locale.ROOT, "M%d%04d",
+                System.currentTimeMillis() / 1000, table("mall_order").size() + 1), "buy_type", buyType,
+                "dispatch_name", "", "dispatch_phone", ""));
     }
 
-    void putRegionNames(Map<String, Object> order) {
-        for (String f : new String[]{"province", "city", "district"}) order.put(f + "_name", regionName(order.get(f + "_id")));
+    /** Writes the delivery address the request names into a mall order. */
+    void putAddress(Map<String, Object> order, Req q) {
+        order.putAll(pick(q.params, "name", "phone", "address", "remark"));
+        order.putAll(regionNames(q.params));
     }
 
     /** Checks the goods of an order (known, at least their least quantity), answering the refusal or null. */
@@ -1236,20 +1226,17 @@ public class Server {
         }
     }
 
-    void routesIssue6() {
+    void routesMall() {
         routes.put("/web/goods", q -> {
             Map<String, Object> g = row("goods", "id", q.p("id"));
-            if (g == null) return json(fail("1", "商品不存在"));
-            String body = "spec".equals(q.p("part")) ? (String) g.get("spec") : (String) g.get("detail");
-            String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + g.get("goods_name")
-                    + "</title></head><body><h3>" + g.get("goods_name") + "</h3><div>" + body + "</div></body></html>";
-            return new Resp("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+            if (g == null) return fail("1", "商品不存在");
+            return html(g.get("goods_name"), g.get("spec".equals(q.p("part")) ? "spec" : "detail"));
         });
 
         // guests see the goods too (no points, nothing in the cart); an unknown token means login again
         route("GOODS", q -> {
             Map<String, Object> u = user(q);
-            if (u == null && !q.p("token").isEmpty()) return relogin();
+            if (!guestOrUser(q)) return relogin();
             String pointsType = pointsTypeId();
             List<Map<String, Object>> goods = new ArrayList<>();
             for (Map<String, Object> g : table("goods")) {
@@ -1262,16 +1249,12 @@ public class Server {
                 item.put("is_in_car", u != null && cartRow(u, (String) g.get("id")) != null ? "1" : "0");
                 info.add(item);
             }
-            Map<String, Object> types = new LinkedHashMap<>();
-            for (Map<String, Object> t : table("goods_type")) types.put((String) t.get("id"), t.get("name"));
-            List<Object> banners = new ArrayList<>();
-            for (Map<String, Object> b : rows("banner", "place", "mall")) banners.add(pick(b, "id", "image_path"));
             return ok("获取成功", map("sum_integral", u == null ? "0" : wallet(u).get("integral"), "info", info,
-                    "banners", banners, "all_type", types));
+                    "banners", banners("mall"), "all_type", optionNames(table("goods_type"))));
         });
 
         route("GOODS_DETAIL", q -> {
-            if (user(q) == null && !q.p("token").isEmpty()) return relogin();
+            if (!guestOrUser(q)) return relogin();
             Map<String, Object> g = row("goods", "id", q.p("id"));
             if (g == null) return fail("1", "商品不存在");
             Map<String, Object> info = pick(g, "goods_name", "price", "min", "goods_integral");
@@ -1398,9 +1381,7 @@ public class Server {
                 goods.add(item[0] + ":" + item[1] + ":" + price);
             }
             double discount = 0;
-            for (Map<String, Object> c : coupons) {
-                discount += dbl("3".equals(c.get("dis_type")) ? c.get("goods_price") : c.get("value"));
-            }
+            for (Map<String, Object> c : coupons) discount += amount(c).doubleValue();
             double rest = Math.max(0, total - discount);
             Map<String, Object> w = wallet(u);
             double held = order == null ? 0 : dbl(order.get("total_money"));
@@ -1409,14 +1390,8 @@ public class Server {
             String method = q.p("payment_method");
             if (diff > 0 && !method.equals("1") && !method.equals("2")) return fail("1", "请选择支付方式");
             if (order != null) releaseOrder(u, order);
-            if (order == null) {
-                order = insert("mall_order", map("user_id", u.get("id"), "order_no",
-                        String.format(Locale.ROOT, "M%d%04d", System.currentTimeMillis() / 1000, table("mall_order").size() + 1),
-                        "buy_type", "1", "dispatch_name", "", "dispatch_phone", ""));
-            }
-            order.putAll(pick(new HashMap<String, Object>(q.params), "name", "phone", "province_id", "city_id",
-                    "district_id", "address", "remark"));
-            putRegionNames(order);
+            if (order == null) order = newMallOrder(u, "1");
+            putAddress(order, q);
             List<String> couponIds = new ArrayList<>();
             for (Map<String, Object> c : coupons) {
                 c.put("used", "1");
@@ -1426,17 +1401,10 @@ public class Server {
             w.put("money", money(dbl(w.get("money")) - bonus));
             order.putAll(map("status", diff > 0 ? "-1" : "1", "goods", goods, "coupons", couponIds,
                     "order_price", money(total), "total_price", money(discount), "total_money", money(bonus),
-                    "differential_price", money(diff), "payment_method", diff > 0 ? method : ""));
+                    "differential_price", money(diff)));
             for (String[] item : items) table("cart").remove(cartRow(u, item[0]));
-            String pay = "";
-            if (diff > 0 && method.equals("1")) {
-                pay = "app_id=stand-in&method=alipay.trade.app.pay&out_trade_no=" + order.get("order_no")
-                        + "&total_amount=" + money(diff) + "&subject=商城订单";
-            } else if (diff > 0) {
-                pay = toJson(map("partnerid", "stand-in", "prepayid", "wx" + order.get("order_no"), "package", "Sign=WXPay",
-                        "noncestr", hex(8), "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "sign", hex(16)));
-            }
-            return ok("下单成功", map("id", order.get("id"), "order_no", order.get("order_no"), "pay", pay));
+            String pay = diff > 0 ? payRequest(method, order.get("order_no"), money(diff), "商城订单") : "";
+            return ok("下单成功", map("pay", pay));
         });
 
         route("EXCHANGE_GODS", q -> {
@@ -1448,23 +1416,26 @@ public class Server {
             if (q.p("province_id").isEmpty()) return fail("1", "请先选择地址");
             double cost = 0;
             List<String> goods = new ArrayList<>();
+            StringBuilder names = new StringBuilder();
             for (String[] item : items) {
                 Map<String, Object> g = row("goods", "id", item[0]);
                 if (!pointsTypeId().equals(g.get("type_id"))) return fail("1", "该商品不能用积分兑换");
                 cost += dbl(g.get("goods_integral")) * num(item[1], 0);
                 goods.add(item[0] + ":" + item[1] + ":" + g.get("price"));
+                names.append(g.get("goods_name")).append("×").append(item[1]).append(" ");
             }
             Map<String, Object> w = wallet(u);
             if (dbl(w.get("integral")) < cost) return fail("1", "积分不足，兑换失败");
             w.put("integral", points(dbl(w.get("integral")) - cost));
-            Map<String, Object> order = insert("mall_order", map("user_id", u.get("id"), "order_no",
-                    String.format(Locale.ROOT, "M%d%04d", System.currentTimeMillis() / 1000, table("mall_order").size() + 1),
-                    "status", "1", "buy_type", "2", "goods", goods, "coupons", new ArrayList<>(),
-                    "order_price", points(cost), "total_price", "0.00", "total_money", "0.00",
-                    "differential_price", "0.00", "payment_method", "", "dispatch_name", "", "dispatch_phone", ""));
-            order.putAll(pick(new HashMap<String, Object>(q.params), "name", "phone", "province_id", "city_id",
-                    "district_id", "address", "remark"));
-            putRegionNames(order);
+            Map<String, Object> order = newMallOrder(u, "2");
+            order.putAll(map("status", "1", "goods", goods, "coupons", new ArrayList<>(), "order_price", points(cost),
+                    "total_price", "0.00", "total_money", "0.00", "differential_price", "0.00"));
+            putAddress(order, q);
+            // the points ledger (MY_INTEGRAL)
+            if (cost > 0) {
+                insert("integral_log", map("user_id", u.get("id"), "subject_name",
+                        "兑换" + names + "-" + points(cost) + "积分", "created_at", date("yyyy-MM-dd HH:mm:ss", 0)));
+            }
             return ok("兑换成功", map());
         });
 
@@ -1491,7 +1462,7 @@ public class Server {
             if (u == null) return relogin();
             Map<String, Object> o = own("mall_order", q.p("id"), u);
             if (o == null) return fail("1", "订单不存在");
-            Map<String, Object> info = pick(o, "id", "status", "order_no", "name", "phone", "province_name", "city_name",
+            Map<String, Object> info = pick(o, "status", "order_no", "name", "phone", "province_name", "city_name",
                     "district_name", "address", "remark", "total_price", "total_money", "dispatch_name",
                     "dispatch_phone", "differential_price", "buy_type", "order_price");
             info.put("goods_info", orderGoods(o));
@@ -1518,13 +1489,11 @@ public class Server {
         });
     }
 
-    // ===== end issue 6 =====
-
-    // ===== issue 7: payment, coupons =====
+    // ----- decoration orders: payment, coupons -----
 
     /*
-     * Decoration orders, table "fitment_order", one row an order of a user (issue 8's order list, details,
-     * contract, acceptance and review read the same rows):
+     * Decoration orders, table "fitment_order", one row an order of a user (the next section's order list,
+     * details, contract, acceptance and review read the same rows):
      *   id, user_id, order_no, created_at "yyyy-MM-dd HH:mm:ss",
      *   status "1" awaiting signature and deposit, "2" awaiting the final payment, "3" in construction,
      *          "4" awaiting review, "5" done; a payment moves it on only once paid,
@@ -1546,10 +1515,17 @@ public class Server {
      *   "2" offline transfer reported).
      */
 
-    /** The user's decoration order the request's id names, or null. */
-    Map<String, Object> fitmentOrder(Req q, Map<String, Object> u) {
-        Map<String, Object> o = row("fitment_order", "id", q.p("id"));
-        return o != null && u.get("id").equals(o.get("user_id")) ? o : null;
+    /** What a coupon takes off: a goods coupon (dis_type "3") its goods_price, any other its value. */
+    static java.math.BigDecimal amount(Map<String, Object> coupon) {
+        String v = (String) coupon.get("3".equals(coupon.get("dis_type")) ? "goods_price" : "value");
+        return v == null || v.isEmpty() ? java.math.BigDecimal.ZERO : new java.math.BigDecimal(v);
+    }
+
+    /** What the app hands to the payment SDK: Alipay's order string (method 1) or WeChat's request as JSON (2). */
+    String payRequest(String method, Object orderNo, String amount, String subject) {
+        if (method.equals("1")) return "out_trade_no=" + orderNo + "&total_amount=" + amount + "&subject=" + subject;
+        return toJson(map("partnerid", digits(10), "prepayid", "wx" + orderNo, "package", "Sign=WXPay",
+                "noncestr", hex(16), "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "sign", hex(16)));
     }
 
     List<Map<String, Object>> usableCoupons(Map<String, Object> u) {
@@ -1564,7 +1540,7 @@ public class Server {
     Object payInfo(Req q, String moneyField) {
         Map<String, Object> u = user(q);
         if (u == null) return relogin();
-        Map<String, Object> o = fitmentOrder(q, u);
+        Map<String, Object> o = own("fitment_order", q.p("id"), u);
         if (o == null) return fail("1", "订单不存在");
         List<Object> discounts = new ArrayList<>();
         for (Map<String, Object> c : usableCoupons(u)) {
@@ -1579,7 +1555,7 @@ public class Server {
     Object startPayment(Req q, String stage) {
         Map<String, Object> u = user(q);
         if (u == null) return relogin();
-        Map<String, Object> o = fitmentOrder(q, u);
+        Map<String, Object> o = own("fitment_order", q.p("id"), u);
         if (o == null) return fail("1", "订单不存在");
         boolean first = stage.equals("first");
         if (!(first ? "1" : "2").equals(o.get("status"))) return fail("1", "该订单当前无需付款");
@@ -1596,22 +1572,16 @@ public class Server {
                 if (q.p("use_dis").equals(c.get("id"))) coupon = c;
             }
             if (coupon == null) return fail("1", "优惠券不可用");
-            String off = (String) coupon.get("3".equals(coupon.get("dis_type")) ? "goods_price" : "value");
-            money = money.subtract(new java.math.BigDecimal(off)).max(java.math.BigDecimal.ZERO);
+            money = money.subtract(amount(coupon)).max(java.math.BigDecimal.ZERO);
         }
-        String now = new java.text.SimpleDateFormat("yyyyMMddHHmmss", Locale.ROOT).format(new java.util.Date());
+        String now = date("yyyyMMddHHmmss", 0);
         Map<String, Object> p = insert("payment", map("order_no", "P" + now + digits(4), "txn_time", now,
                 "user_id", u.get("id"), "order_id", o.get("id"), "stage", stage, "method", method,
                 "money", money.toPlainString(), "coupon_id", coupon == null ? "" : coupon.get("id"),
                 "sign_name", q.p("sign_name"), "status", "0"));
         Object pay = "";
-        if (method.equals("1")) {
-            pay = "out_trade_no=" + p.get("order_no") + "&total_amount=" + p.get("money") + "&subject="
-                    + (first ? "装修定金" : "装修尾款");
-        } else if (method.equals("2")) {
-            pay = toJson(map("partnerid", digits(10), "prepayid", "wx" + now + hex(8), "package", "Sign=WXPay",
-                    "noncestr", hex(16), "timestamp", String.valueOf(System.currentTimeMillis() / 1000),
-                    "sign", hex(16)));
+        if (method.equals("1") || method.equals("2")) {
+            pay = payRequest(method, p.get("order_no"), (String) p.get("money"), first ? "装修定金" : "装修尾款");
         } else if (method.equals("6")) {
             pay = map("txn_time", now, "tn", digits(21));
         } else {
@@ -1627,14 +1597,13 @@ public class Server {
         if ("first".equals(p.get("stage"))) {
             o.put("is_sign", "1");
             o.put("sign_name", p.get("sign_name"));
-            o.put("sign_time",
-                    new java.text.SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new java.util.Date()));
+            o.put("sign_time", date("yyyy-MM-dd", 0));
         }
         Map<String, Object> c = row("coupon", "id", (String) p.get("coupon_id"));
         if (c != null) c.put("used", "1");
     }
 
-    void routesIssue7() {
+    void routesPayment() {
         route("FIRST_PAY", q -> payInfo(q, "first_money"));
         route("LAST_PAY", q -> payInfo(q, "last_money"));
 
@@ -1665,12 +1634,10 @@ public class Server {
         });
     }
 
-    // ===== end issue 7 =====
-
-    // ===== issue 8: decoration orders, contract, acceptance, review, uploads =====
+    // ----- decoration orders: details, contract, acceptance, review, uploads -----
 
     /*
-     * On issue 7's decoration orders ("fitment_order"). This section's seed tables:
+     * On the decoration orders ("fitment_order", see the payment section). This section's seed tables:
      *   combo_material (combo_name, name, unit, amount, amount_price, type "1" main / "2" auxiliary),
      *   combo_mancost (combo_name, name, price), combo_store_material (combo_name, name): an order's package,
      *       by the order's combo_name;
@@ -1680,36 +1647,12 @@ public class Server {
      *       authorizer_sign_name, stamp): the company's side of every contract;
      *   acceptance_item (order_id, subject_type "1".."4", subject_name, subject_content, status_str);
      *   acceptance_coupon (id, name, price, thumb, dis_type, dis_type_str): the coupons offered after an
-     *       acceptance; the one chosen joins issue 7's "coupon" table (type_str 验收赠送), valid a year.
+     *       acceptance; the one chosen joins the "coupon" table (type_str 验收赠送), valid a year.
      * Written here: fitment_order.coupon_taken ("1" once GET_COUPON gave the order's coupon); table
      *   "evaluation" (order_id, user_id, salesman_star, pm_star, supervisor_star, result_star, image (list of
      *   the uploaded paths), content, created_at); uploads: UPLOAD_BASE64 to uploads/sign/, UPLOAD to
      *   uploads/evaluate/ (served like the seed's pictures).
      */
-
-    /** multipart/form-data (UPLOAD): text parts go to the params, file parts to Req.files. */
-    static void parseMultipart(Req q, byte[] body, String type) {
-        Matcher b = Pattern.compile("boundary=\"?([^\";]+)\"?").matcher(type);
-        if (!b.find()) return;
-        String sep = "--" + b.group(1);
-        // one char per byte, so string positions are byte positions
-        String text = new String(body, StandardCharsets.ISO_8859_1);
-        int at = text.indexOf(sep);
-        while (at >= 0 && !text.startsWith("--", at + sep.length())) {
-            int head = at + sep.length();
-            int content = text.indexOf("\r\n\r\n", head);
-            int next = content < 0 ? -1 : text.indexOf("\r\n" + sep, content);
-            if (next < 0) return;
-            String headers = text.substring(head, content);
-            Matcher name = Pattern.compile("\\bname=\"([^\"]*)\"").matcher(headers);
-            if (name.find()) {
-                byte[] value = java.util.Arrays.copyOfRange(body, content + 4, next);
-                if (headers.contains("filename=")) q.files.put(name.group(1), value);
-                else q.params.put(name.group(1), new String(value, StandardCharsets.UTF_8));
-            }
-            at = next + 2;
-        }
-    }
 
     /** Keeps an uploaded picture under dir (served at /uploads/...): its path, or null if not a PNG or JPEG. */
     String keepImage(String dir, byte[] data) {
@@ -1719,13 +1662,6 @@ public class Server {
         String path = "uploads/" + dir + "/" + hex(8) + "." + ext;
         files.put(path, data);
         return path;
-    }
-
-    /** Today in this pattern, years on. */
-    static String date(String pattern, int years) {
-        java.util.Calendar c = java.util.Calendar.getInstance();
-        c.add(java.util.Calendar.YEAR, years);
-        return new java.text.SimpleDateFormat(pattern, Locale.ROOT).format(c.getTime());
     }
 
     /** The package of an order: store materials, priced materials and labour, by its combo. */
@@ -1742,10 +1678,9 @@ public class Server {
         return map("store_material", store, "material", material, "mancost", mancost);
     }
 
-    /** The user's order that the param names, or null. */
-    Map<String, Object> ownOrder(Map<String, Object> u, String id) {
-        Map<String, Object> o = row("fitment_order", "id", id);
-        return o != null && u.get("id").equals(o.get("user_id")) ? o : null;
+    /** Whether the user accepted the order's work (it awaits its review, or is done). */
+    static boolean accepted(Map<String, Object> o) {
+        return "4".equals(o.get("status")) || "5".equals(o.get("status"));
     }
 
     /** The name for an edited region id: the order's own while unchanged, else the region table's; null if none. */
@@ -1756,9 +1691,7 @@ public class Server {
         return r == null ? null : (String) r.get("name");
     }
 
-    void routesIssue8() {
-        bodyParsers.put("multipart/form-data", Server::parseMultipart);
-
+    void routesOrders() {
         route("MY_ORDERS", q -> {
             Map<String, Object> u = user(q);
             if (u == null) return relogin();
@@ -1780,10 +1713,10 @@ public class Server {
         route("MY_ORDER_DETAILS", q -> {
             Map<String, Object> u = user(q);
             if (u == null) return relogin();
-            Map<String, Object> o = ownOrder(u, q.p("id"));
+            Map<String, Object> o = own("fitment_order", q.p("id"), u);
             if (o == null) return fail("1", "订单不存在");
             Map<String, Object> data = orderPackage(o);
-            data.put("current_orders", pick(o, "id", "status", "type", "is_acceptance", "order_no", "created_at",
+            data.put("current_orders", pick(o, "status", "type", "is_acceptance", "order_no", "created_at",
                     "name", "phone", "province_id", "province_name", "city_id", "city_name", "district_id",
                     "district_name", "address", "out_line_pay_first", "out_line_pay_last", "salesman_name",
                     "salesman_phone", "supervisor_name", "supervisor_phone", "pm_name", "room_type_str", "area",
@@ -1799,7 +1732,7 @@ public class Server {
         route("CONTRACT_DETAILS", q -> {
             Map<String, Object> u = user(q);
             if (u == null) return relogin();
-            Map<String, Object> o = ownOrder(u, q.p("id"));
+            Map<String, Object> o = own("fitment_order", q.p("id"), u);
             if (o == null) return fail("1", "订单不存在");
             Map<String, Object> info = pick(table("contract_template").get(0), "contract_name", "content",
                     "authorizer_name", "authorizer_phone", "authorizer_sign_name", "stamp");
@@ -1816,7 +1749,7 @@ public class Server {
         route("EDIT", q -> {
             Map<String, Object> u = user(q);
             if (u == null) return relogin();
-            Map<String, Object> o = ownOrder(u, q.p("id"));
+            Map<String, Object> o = own("fitment_order", q.p("id"), u);
             if (o == null) return fail("1", "订单不存在");
             if (!"1".equals(o.get("status")) || !"0".equals(o.get("out_line_pay_first"))) {
                 return fail("1", "订单已付款，不能修改");
@@ -1862,7 +1795,7 @@ public class Server {
         route("ACCEPTANCE_RECORD", q -> {
             Map<String, Object> u = user(q);
             if (u == null) return relogin();
-            Map<String, Object> o = ownOrder(u, q.p("fitment_order_id"));
+            Map<String, Object> o = own("fitment_order", q.p("fitment_order_id"), u);
             if (o == null) return fail("1", "订单不存在");
             List<Object> info = new ArrayList<>();
             for (Map<String, Object> a : rows("acceptance_item", "order_id", (String) o.get("id"))) {
@@ -1875,9 +1808,9 @@ public class Server {
         route("CHECK_AND_ACCEPT", q -> {
             Map<String, Object> u = user(q);
             if (u == null) return relogin();
-            Map<String, Object> o = ownOrder(u, q.p("id"));
+            Map<String, Object> o = own("fitment_order", q.p("id"), u);
             if (o == null) return fail("1", "订单不存在");
-            if ("4".equals(o.get("status")) || "5".equals(o.get("status"))) return fail("1", "该订单已验收");
+            if (accepted(o)) return fail("1", "该订单已验收");
             if (!"3".equals(o.get("status")) || !"1".equals(o.get("is_acceptance"))) {
                 return fail("1", "施工尚未完成，暂不能验收");
             }
@@ -1892,32 +1825,26 @@ public class Server {
         route("GET_COUPON", q -> {
             Map<String, Object> u = user(q);
             if (u == null) return relogin();
-            Map<String, Object> o = ownOrder(u, q.p("order_id"));
+            Map<String, Object> o = own("fitment_order", q.p("order_id"), u);
             Map<String, Object> c = row("acceptance_coupon", "id", q.p("user_choose_dis"));
             if (o == null || c == null) return fail("1", "优惠券不存在");
-            if (!"4".equals(o.get("status")) && !"5".equals(o.get("status"))) return fail("1", "请先验收");
+            if (!accepted(o)) return fail("1", "请先验收");
             if ("1".equals(o.get("coupon_taken"))) return fail("1", "该订单的优惠券已领取");
             o.put("coupon_taken", "1");
             insert("coupon", map("user_id", u.get("id"), "dis_type", c.get("dis_type"), "dis_type_str", c.get("dis_type_str"),
                     "value", c.get("price"), "goods_price", "", "start_date", date("yyyy.MM.dd", 0),
-                    "end_date", date("yyyy.MM.dd", 1), "type", "4",
-                    "type_str", "验收赠送", "used", "0"));
+                    "end_date", date("yyyy.MM.dd", 1), "type", "4", "type_str", "验收赠送", "used", "0"));
             return ok("领取成功", map());
         });
 
         route("EVALUATE_ORDER", q -> {
             Map<String, Object> u = user(q);
             if (u == null) return relogin();
-            Map<String, Object> o = ownOrder(u, q.p("fitment_order_id"));
+            Map<String, Object> o = own("fitment_order", q.p("fitment_order_id"), u);
             if (o == null) return fail("1", "订单不存在");
             if (!"4".equals(o.get("status"))) return fail("1", "该订单当前不能评价");
             for (String star : new String[]{"salesman_star", "pm_star", "supervisor_star", "result_star"}) {
-                double v;
-                try {
-                    v = Double.parseDouble(q.p(star));
-                } catch (NumberFormatException e) {
-                    v = 0;
-                }
+                double v = dbl(q.p(star));
                 if (v < 1 || v > 5) return fail("1", "请为每一项评分");
             }
             List<String> images = new ArrayList<>();
@@ -1935,12 +1862,10 @@ public class Server {
         });
     }
 
-    // ===== end issue 8 =====
-
-    // ===== issue 9: my space, account, points, rebates, team, feedback, about us =====
+    // ----- my space: account, points, rebates, team, feedback, about us -----
 
     /*
-     * On issue 3's users, issue 7's coupons and decoration orders. Fields of "user" read and written here:
+     * On the users, coupons and decoration orders above. Fields of "user" read and written here:
      *   name, gender ("1" man, "2" woman), avatar_path (a full URL), phone (BIND_PHONE_OPT changes it, and
      *   with it the recommend_phone of those the user invited), recommend_phone (who invited the user: the
      *   team is built from it), created_at. This section's seed tables: app (version_is_new: "1" the
@@ -1948,7 +1873,7 @@ public class Server {
      *   service (the support contacts GET_SERVICE_MSG answers). Coupons of type "2" (分销奖励) carry
      *   from_user_id, the team member whose order earned them: MY_MONEY sums them per member.
      * The points ledger, table "integral_log" (user_id, subject_name telling what the points went to or
-     *   came from, created_at): issue 6's wallet holds the balance; exchanges (EXCHANGE_GODS) are logged here.
+     *   came from, created_at): the mall's wallet holds the balance; EXCHANGE_GODS logs its exchanges here.
      * Written here: table "feedback" (user_id, content, created_at).
      */
 
@@ -1962,11 +1887,6 @@ public class Server {
             }
         }
         return out;
-    }
-
-    static java.math.BigDecimal amount(Map<String, Object> coupon) {
-        String v = (String) coupon.get("3".equals(coupon.get("dis_type")) ? "goods_price" : "value");
-        return v == null || v.isEmpty() ? java.math.BigDecimal.ZERO : new java.math.BigDecimal(v);
     }
 
     /** A coupon not spent and not past its end date ("yyyy.MM.dd"). */
@@ -1985,7 +1905,7 @@ public class Server {
         return sum;
     }
 
-    void routesIssue9() {
+    void routesMySpace() {
         route("USER_INFO", q -> {
             Map<String, Object> u = user(q);
             if (u == null) return relogin();
@@ -2029,8 +1949,7 @@ public class Server {
             if (!PHONE.matcher(phone).matches()) return fail("1", "请输入合法的手机号");
             if (phone.equals(u.get("phone"))) return fail("1", "新手机号与原手机号相同");
             if (row("user", "phone", phone) != null) return fail("1", "该手机号已注册");
-            String code = smsCodes.get(phone + "|9");
-            if (code == null || !code.equals(q.p("sms_salt"))) return fail("1", "短信验证码错误");
+            if (!smsMatches(phone, "9", q.p("sms_salt"))) return fail("1", "短信验证码错误");
             smsCodes.remove(phone + "|9");
             for (Map<String, Object> invited : rows("user", "recommend_phone", (String) u.get("phone"))) {
                 invited.put("recommend_phone", phone);
@@ -2053,7 +1972,7 @@ public class Server {
             for (Map<String, Object> c : page(q, coupons, 10)) {
                 Map<String, Object> item = pick(c, "id", "type", "type_str", "dis_type", "dis_type_str", "value",
                         "goods_price", "start_date", "end_date");
-                // a goods coupon's value is the id of its good (issue 6's goods)
+                // a goods coupon's value is the id of its good
                 Map<String, Object> g = "3".equals(c.get("dis_type")) ? row("goods", "id", (String) c.get("value")) : null;
                 item.put("goods_name", g == null ? "" : g.get("goods_name"));
                 item.put("error_code", usable(c) ? "1" : "0");
@@ -2078,7 +1997,7 @@ public class Server {
                 List<Map<String, Object>> orders = rows("fitment_order", "user_id", (String) member.get("id"));
                 int finished = 0;
                 for (Map<String, Object> o : orders) {
-                    if ("4".equals(o.get("status")) || "5".equals(o.get("status"))) finished++;
+                    if (accepted(o)) finished++;
                 }
                 Map<String, Object> item = pick(member, "id", "phone", "name", "created_at");
                 item.put("level", m.get("level"));
@@ -2119,24 +2038,6 @@ public class Server {
             return ok("获取成功", map("sum_integral", wallet(u).get("integral"), "info", info));
         });
 
-        // issue 6's exchange, with the points it spent written to the ledger
-        Handler exchange = routes.get("/api/exchange_gods");
-        route("EXCHANGE_GODS", q -> {
-            Map<String, Object> u = user(q);
-            double before = u == null ? 0 : dbl(wallet(u).get("integral"));
-            Object out = exchange.handle(q);
-            double spent = u == null ? 0 : before - dbl(wallet(u).get("integral"));
-            if (spent > 0) {
-                StringBuilder goods = new StringBuilder();
-                for (String[] item : goodsItems(q.p("goods_str"))) {
-                    goods.append(row("goods", "id", item[0]).get("goods_name")).append("×").append(item[1]).append(" ");
-                }
-                insert("integral_log", map("user_id", u.get("id"), "subject_name",
-                        "兑换" + goods + "-" + points(spent) + "积分", "created_at", date("yyyy-MM-dd HH:mm:ss", 0)));
-            }
-            return out;
-        });
-
         route("GET_SERVICE_MSG", q -> user(q) == null ? relogin() : ok("获取成功", pick(table("service").get(0),
                 "service_hot_line", "service_tel", "we_chat_public_num", "qq_num")));
 
@@ -2153,6 +2054,4 @@ public class Server {
         // the page's address takes the app's "&version=...&token=" after it
         route("ABOUT_US", q -> user(q) == null ? relogin() : ok("获取成功", map("url", mBase + "web/about?from=app")));
     }
-
-    // ===== end issue 9 =====
 }

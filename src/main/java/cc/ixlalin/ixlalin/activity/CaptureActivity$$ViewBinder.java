@@ -1,8 +1,6 @@
 package cc.ixlalin.ixlalin.activity;
 
-import android.view.SurfaceView;
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;

@@ -1,16 +1,12 @@
 package cc.ixlalin.ixlalin.adapter;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import cc.ixlalin.ixlalin.R;
-
-import de.hdodenhof.circleimageview.CircleImageView;
 
 public class DiaryAdapter$ViewHolder$$ViewBinder<T extends DiaryAdapter.ViewHolder> implements ViewBinder<T> {
 

@@ -16,10 +16,6 @@ public class DotView extends View {
     private int mCount;
     private int mSelected;
 
-    public DotView(Context context) {
-        super(context);
-    }
-
     public DotView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

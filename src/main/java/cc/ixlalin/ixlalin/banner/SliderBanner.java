@@ -10,10 +10,6 @@ import android.widget.RelativeLayout;
  */
 public class SliderBanner extends RelativeLayout {
 
-    public SliderBanner(Context context) {
-        super(context);
-    }
-
     public SliderBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -43,10 +43,6 @@ public class CouponEntity implements Parcelable {
         return date;
     }
 
-    public String getThumb() {
-        return thumb;
-    }
-
     public boolean isSelected() {
         return selected;
     }

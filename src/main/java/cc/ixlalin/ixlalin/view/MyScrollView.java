@@ -15,10 +15,6 @@ public class MyScrollView extends ScrollView {
         void onScroll(int scrollY);
     }
 
-    public MyScrollView(Context context) {
-        super(context);
-    }
-
     public MyScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

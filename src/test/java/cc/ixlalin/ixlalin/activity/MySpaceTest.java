@@ -196,7 +196,7 @@ public class MySpaceTest {
         // usable coupons: 500 + 200 decoration, 300 + 100 mall, the goods coupon's 39
         assertEquals("1139.00", text(rebate, R.id.tv_rebate_total));
         ListView list = rebate.findViewById(R.id.list_rebate);
-        // newest first: the spent reward, the reward, then issue 7's decoration coupons
+        // newest first: the spent reward, the reward, then the decoration coupons
         list.performItemClick(null, 0, 0);
         assertEquals(null, shadowOf(rebate).getNextStartedActivity());
         list.performItemClick(null, 2, 2);

@@ -17,7 +17,6 @@ public class MultiImageSelector {
     public static final String EXTRA_RESULT = "select_result";
 
     private int mCount = 9;
-    private boolean mMulti = true;
     private ArrayList<String> mOrigin = new ArrayList<>();
 
     private MultiImageSelector() {
@@ -38,7 +37,6 @@ public class MultiImageSelector {
     }
 
     public MultiImageSelector multi() {
-        mMulti = true;
         return this;
     }
 
@@ -50,7 +48,7 @@ public class MultiImageSelector {
 
     public void start(Activity activity, int requestCode) {
         Intent intent = new Intent(activity, SelectImageActivity.class);
-        intent.putExtra(SelectImageActivity.EXTRA_COUNT, mMulti ? mCount : 1);
+        intent.putExtra(SelectImageActivity.EXTRA_COUNT, mCount);
         intent.putStringArrayListExtra(SelectImageActivity.EXTRA_ORIGIN, mOrigin);
         activity.startActivityForResult(intent, requestCode);
     }

@@ -18,7 +18,6 @@ public class OptionsPickerView<T> extends BasePickerView {
     private final NumberPicker mWheel1;
     private final NumberPicker mWheel2;
     private final NumberPicker mWheel3;
-    private ArrayList<T> mItems1 = new ArrayList<>();
     private ArrayList<ArrayList<T>> mItems2;
     private ArrayList<ArrayList<ArrayList<T>>> mItems3;
     private boolean mLinkage;
@@ -42,11 +41,10 @@ public class OptionsPickerView<T> extends BasePickerView {
     /** With linkage the lower lists follow the upper picks; without, each wheel shows its first list. */
     public void setPicker(ArrayList<T> options1Items, ArrayList<ArrayList<T>> options2Items,
                           ArrayList<ArrayList<ArrayList<T>>> options3Items, boolean linkage) {
-        mItems1 = options1Items;
         mItems2 = options2Items;
         mItems3 = options3Items;
         mLinkage = linkage;
-        setItems(mWheel1, texts(mItems1));
+        setItems(mWheel1, texts(options1Items));
         relink();
     }
 

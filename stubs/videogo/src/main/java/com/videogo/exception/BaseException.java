@@ -10,7 +10,7 @@ public class BaseException extends Exception {
 
     public BaseException(int errorCode, String description) {
         super(description + " (" + errorCode + ")");
-        mErrorInfo = new ErrorInfo(errorCode, description);
+        mErrorInfo = new ErrorInfo(errorCode);
     }
 
     public Object getObject() {

@@ -15,7 +15,6 @@ public class EZPlayer {
     private final String mDeviceSerial;
     private final int mCameraNo;
     private Handler mHandler;
-    private SurfaceHolder mSurfaceHolder;
     private boolean mPlaying;
 
     EZPlayer(String deviceSerial, int cameraNo) {
@@ -28,7 +27,6 @@ public class EZPlayer {
     }
 
     public void setSurfaceHold(SurfaceHolder holder) {
-        mSurfaceHolder = holder;
     }
 
     public boolean startRealPlay() {
@@ -48,7 +46,6 @@ public class EZPlayer {
     public void release() {
         mPlaying = false;
         mHandler = null;
-        mSurfaceHolder = null;
     }
 
     private void report(int what) {

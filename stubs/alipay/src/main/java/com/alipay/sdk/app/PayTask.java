@@ -22,17 +22,15 @@ public class PayTask {
         sPaid = paid;
     }
 
-    /** Pays an order-info string; blocks like the SDK and answers resultStatus, result and memo. */
+    /** Pays an order-info string; blocks like the SDK and answers resultStatus and result. */
     public Map<String, String> payV2(String orderInfo, boolean showLoading) {
         Map<String, String> result = new HashMap<>();
         if (sPaid) {
             result.put("resultStatus", "9000");
             result.put("result", "{\"alipay_trade_app_pay_response\":{\"code\":\"10000\",\"msg\":\"Success\"}}");
-            result.put("memo", "");
         } else {
             result.put("resultStatus", "6001");
             result.put("result", "");
-            result.put("memo", "用户中途取消");
         }
         return result;
     }
