@@ -272,7 +272,9 @@ public class ComfirmOrderActivity extends BaseActivity {
                     }
                     mMallAdapter.notifyDataSetChanged();
 
-                    if (address.length() > 0) {
+                    // A picked address (userAddressId set by SELECT_ADDRESS) stays; the default fills
+                    // an empty one.
+                    if (userAddressId.isEmpty() && address.length() > 0) {
                         mLlayoutAddress.setVisibility(View.VISIBLE);
                         mTvNoAddress.setVisibility(View.GONE);
                         mName = address.optString("name");
@@ -286,7 +288,7 @@ public class ComfirmOrderActivity extends BaseActivity {
                         mTvName.setText(mName);
                         mTvPhone.setText(mPhone);
                         mTvAddress.setText(city_name + mAddress);
-                    } else {
+                    } else if (userAddressId.isEmpty()) {
                         mLlayoutAddress.setVisibility(View.GONE);
                         mTvNoAddress.setVisibility(View.VISIBLE);
                     }
@@ -294,15 +296,16 @@ public class ComfirmOrderActivity extends BaseActivity {
                     mTxtAvail.setText("可用奖金：");
                     mTxtAvailNum.setText(user_money+"元");
                     // This throws NumberFormatException if totalPrice or user_money is not a
-                    // number. Example: 100 - 30 = 70, shown as "¥70.00".
-                    double differ = Double.parseDouble(totalPrice) - Double.parseDouble(user_money);
+                    // number. Example: 100 - 8 (coupons still selected) - 30 = 62, shown as "¥62.00".
+                    double differ = Double.parseDouble(totalPrice) - (mTotal.equals("") ? 0 : Double.parseDouble(mTotal)) - Double.parseDouble(user_money);
                     if (differ>0){
                         String difference = new DecimalFormat("0.00").format(differ);
                         mTvDifference.setText("¥"+difference);
+                        mLlDiffer.setVisibility(View.VISIBLE);
                     }else {
                         mTvDifference.setText("¥0");
                         // Hiding mLlDiffer tells toSubmit and its callback that nothing is left to
-                        // pay. This class only ever hides it.
+                        // pay.
                         mLlDiffer.setVisibility(View.GONE);
                     }
                 } else if (errerCode.equals("-1")) {
@@ -367,6 +370,7 @@ public class ComfirmOrderActivity extends BaseActivity {
                     if (differ > 0) {
                         String difference = new DecimalFormat("0.00").format(differ);
                         mTvDifference.setText("¥" + difference);
+                        mLlDiffer.setVisibility(View.VISIBLE);
                     } else {
                         mTvDifference.setText("¥0");
                         mLlDiffer.setVisibility(View.GONE);
@@ -379,6 +383,7 @@ public class ComfirmOrderActivity extends BaseActivity {
                     if (differ > 0) {
                         String difference = new DecimalFormat("0.00").format(differ);
                         mTvDifference.setText("¥" + difference);
+                        mLlDiffer.setVisibility(View.VISIBLE);
                     } else {
                         mTvDifference.setText("¥0");
                         mLlDiffer.setVisibility(View.GONE);
@@ -625,6 +630,7 @@ public class ComfirmOrderActivity extends BaseActivity {
             mProvinceId = address.getProvince_id();
             mCityId = address.getCity_id();
             mDistrictId = address.getDistrict_id();
+            userAddressId = address.getId();
             mTvName.setText(mName);
             mTvPhone.setText(mPhone);
             mTvAddress.setText(city_name + mAddress);

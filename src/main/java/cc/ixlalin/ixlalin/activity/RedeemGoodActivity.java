@@ -295,9 +295,9 @@ public class RedeemGoodActivity extends BaseActivity {
                         }
                     }
                     // Stores the default address fields that checkFrom, toPaySubmit and toExchange
-                    // read. When no address comes back they keep earlier values, so a previously
-                    // chosen address still passes checkFrom.
-                    if (address.length() > 0){
+                    // read. A picked address (userAddressId set by SELECT_ADDRESS) stays, and when
+                    // no address comes back the fields keep earlier values.
+                    if (userAddressId.isEmpty() && address.length() > 0){
                         mLlayoutAddress.setVisibility(View.VISIBLE);
                         mTvNoAddress.setVisibility(View.GONE);
                         mName = address.optString("name");
@@ -311,7 +311,7 @@ public class RedeemGoodActivity extends BaseActivity {
                         mTvName.setText(mName);
                         mTvPhone.setText(mPhone);
                         mTvAddress.setText(city_name + mAddress);
-                    }else {
+                    }else if (userAddressId.isEmpty()){
                         mLlayoutAddress.setVisibility(View.GONE);
                         mTvNoAddress.setVisibility(View.VISIBLE);
                     }
@@ -331,6 +331,8 @@ public class RedeemGoodActivity extends BaseActivity {
                             mTxtAvailNum.setText("0元");
                             differ = (Double.parseDouble(price) * Integer.parseInt(mTxtNum.getText().toString().trim()));
                         }
+                        // coupons still selected after a return count as they did before it
+                        if (!mTotal.isEmpty()) differ -= Double.parseDouble(mTotal);
 
                         // Coupons and the pay-method section are shown only when the bonus balance
                         // does not cover the order. toPaySubmit later reads mLlDiffer visibility
@@ -392,17 +394,15 @@ public class RedeemGoodActivity extends BaseActivity {
                 if (mAdapter.getmSelectArray().get(position)){
                     mAdapter.getmSelectArray().put(position,false);
                     mListId.remove(mList.get(position).getId());
-                    // Deselecting subtracts coupon money * quantity. The first selection below
-                    // adds only the coupon money, without quantity, so the total goes out of step
-                    // when quantity is above 1.
-                    mTotal = (Double.parseDouble(mTotal) - Double.parseDouble(mList.get(position).getMoney()) * Integer.parseInt(mTxtNum.getText().toString().trim())) + "";
+                    // A coupon counts once, whatever the quantity.
+                    mTotal = (Double.parseDouble(mTotal) - Double.parseDouble(mList.get(position).getMoney())) + "";
                 }else {
                     mAdapter.getmSelectArray().put(position,true);
                     mListId.add(mList.get(position).getId());
                     if (mTotal.equals("")){
                         mTotal = mList.get(position).getMoney();
                     }else {
-                        mTotal = (Double.parseDouble(mTotal) + Double.parseDouble(mList.get(position).getMoney()) * Integer.parseInt(mTxtNum.getText().toString().trim())) + "" ;
+                        mTotal = (Double.parseDouble(mTotal) + Double.parseDouble(mList.get(position).getMoney())) + "" ;
                     }
                 }
 
@@ -875,6 +875,7 @@ public class RedeemGoodActivity extends BaseActivity {
             mProvinceId = addressEntity.getProvince_id();
             mCityId = addressEntity.getCity_id();
             mDistrictId = addressEntity.getDistrict_id();
+            userAddressId = addressEntity.getId();
             mTvName.setText(mName);
             mTvPhone.setText(mPhone);
             mTvAddress.setText(city_name + mAddress);

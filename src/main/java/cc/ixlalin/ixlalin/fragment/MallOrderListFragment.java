@@ -278,9 +278,7 @@ public class MallOrderListFragment extends BaseFragment implements AbsListView.O
                         String buy_type = item_info.optString("buy_type");
                         bean.setId(order_id);
                         bean.setOrder_no(order_no);
-                        // The discount price is stored with a display prefix already attached, so
-                        // it should not be parsed back as a number.
-                        bean.setDiscount_price("元：" + discount_price);
+                        bean.setDiscount_price(discount_price);
                         bean.setStatus(status);
                         bean.setDiff_price(diff_price);
                         bean.setTotal_price(goods_price);

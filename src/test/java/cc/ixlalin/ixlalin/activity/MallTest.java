@@ -20,6 +20,7 @@ import android.widget.TextView;
 import cc.ixlalin.ixlalin.R;
 import cc.ixlalin.ixlalin.TestServer;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.After;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -103,18 +105,7 @@ public class MallTest {
 
     @Test
     public void checkoutStaysUnpaidAndIsListedAsUnpaid() {
-        ShoppingMallActivity mall = Robolectric.buildActivity(ShoppingMallActivity.class).setup().get();
-        settle();
-        tapInGrid(mall, 1, R.id.img_car);
-        click(mall, R.id.layout_car);
-        ShoppingCarActivity cart = Robolectric.buildActivity(ShoppingCarActivity.class, next(mall, ShoppingCarActivity.class))
-                .setup().get();
-        settle();
-        tapInList(cart, R.id.lv_car, 0, R.id.check);
-        click(cart, R.id.txt_commit);
-        ComfirmOrderActivity confirm = Robolectric.buildActivity(ComfirmOrderActivity.class,
-                next(cart, ComfirmOrderActivity.class)).setup().get();
-        settle();
+        ComfirmOrderActivity confirm = checkout().get();
         // 1899.00 less the 50.00 bonus is left to pay, by Alipay (the stand-in answers "cancelled")
         assertEquals("¥1849.00", text(confirm.getWindow().getDecorView(), R.id.tv_difference));
         click(confirm, R.id.tv_comfirm_order);
@@ -128,6 +119,48 @@ public class MallTest {
         assertEquals("订单编号：" + order.get("order_no"), text(first, R.id.txt_no));
         assertEquals("取消订单", text(first, R.id.txt_confirm_order));
         assertEquals(View.VISIBLE, first.findViewById(R.id.txt_pay).getVisibility());
+    }
+
+    @Test
+    public void anAddressPickedFromTheBookStaysAfterTheReturnAndTakesTheOrder() {
+        server().table("address").add(new HashMap<>(Map.of("id", "2", "user_id", "1", "name", "李四", "phone",
+                "13900000001", "province_id", "440000", "city_id", "440100", "district_id", "440104",
+                "address", "中山路8号", "is_default", "0")));
+        ActivityController<ComfirmOrderActivity> controller = checkout();
+        ComfirmOrderActivity confirm = controller.get();
+        click(confirm, R.id.ll_select);
+        AddressListActivity book = Robolectric.buildActivity(AddressListActivity.class,
+                next(confirm, AddressListActivity.class)).setup().get();
+        settle();
+        ((ListView) book.findViewById(R.id.list_address)).performItemClick(null, 1, 1);
+        controller.pause().resume();
+        settle();
+        assertEquals("广东省广州市越秀区中山路8号", text(confirm.getWindow().getDecorView(), R.id.tv_address));
+        click(confirm, R.id.tv_comfirm_order);
+        waitForToast("支付失败");
+        Map<String, Object> order = server().table("mall_order").get(3);
+        assertEquals("李四", order.get("name"));
+        assertEquals("13900000001", order.get("phone"));
+        assertEquals("中山路8号", order.get("address"));
+        assertEquals("越秀区", order.get("district_name"));
+    }
+
+    @Test
+    public void aCoveringCouponUntickedLeavesAnAmountToPay() {
+        server().table("wallet").get(0).put("money", "1800.00");
+        ComfirmOrderActivity confirm = checkout().get();
+        View screen = confirm.getWindow().getDecorView();
+        ListView coupons = confirm.findViewById(R.id.lv_discount);
+        // 1899.00 less the 100 coupon and 1800.00 bonus: nothing to pay, no pay way to choose
+        coupons.performItemClick(null, 0, 0);
+        assertEquals("¥0", text(screen, R.id.tv_difference));
+        assertEquals(View.GONE, confirm.findViewById(R.id.ll_differ).getVisibility());
+        coupons.performItemClick(null, 0, 0);
+        assertEquals("¥99.00", text(screen, R.id.tv_difference));
+        assertEquals(View.VISIBLE, confirm.findViewById(R.id.ll_differ).getVisibility());
+        click(confirm, R.id.tv_comfirm_order);
+        waitForToast("支付失败");
+        assertEquals("99.00", server().table("mall_order").get(3).get("differential_price"));
     }
 
     @Test
@@ -200,6 +233,23 @@ public class MallTest {
         assertEquals("确认收货成功", ShadowToast.getTextOfLatestToast());
         assertEquals("3", server().table("mall_order").get(0).get("status"));
         assertEquals(3, pager.getCurrentItem());
+    }
+
+    /** 实木餐桌 (1899.00) from the grid into the cart, then 结算: the confirm screen, loaded. */
+    private static ActivityController<ComfirmOrderActivity> checkout() {
+        ShoppingMallActivity mall = Robolectric.buildActivity(ShoppingMallActivity.class).setup().get();
+        settle();
+        tapInGrid(mall, 1, R.id.img_car);
+        click(mall, R.id.layout_car);
+        ShoppingCarActivity cart = Robolectric.buildActivity(ShoppingCarActivity.class, next(mall, ShoppingCarActivity.class))
+                .setup().get();
+        settle();
+        tapInList(cart, R.id.lv_car, 0, R.id.check);
+        click(cart, R.id.txt_commit);
+        ActivityController<ComfirmOrderActivity> confirm = Robolectric.buildActivity(ComfirmOrderActivity.class,
+                next(cart, ComfirmOrderActivity.class)).setup();
+        settle();
+        return confirm;
     }
 
     /** The grid's header fills its first row (two cells); goods follow. */
