@@ -157,11 +157,9 @@ public class AddressListActivity extends BaseActivity implements AbsListView.OnS
         mListAddress.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // Position i indexes mData directly, so this assumes mData holds exactly the rows
-                // the adapter shows in the same order. After a second page, mData holds only the
-                // latest page. A "from" of "1" marks the selection mode.
+                // A "from" of "1" marks the selection mode.
                 if (mFrom.equals("1")) {
-                    EventFactory.sendSelectAddress(mData.get(i));
+                    EventFactory.sendSelectAddress((AddressEneity) mAdapter.getItem(i));
                     finish();
                 }
             }

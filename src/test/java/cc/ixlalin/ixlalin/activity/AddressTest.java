@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 
@@ -22,6 +23,8 @@ import cc.ixlalin.ixlalin.eneity.AddressEneity;
 import cc.ixlalin.ixlalin.eventbus.Event;
 import cc.ixlalin.ixlalin.eventbus.EventType;
 
+import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -126,6 +129,28 @@ public class AddressTest {
         assertEquals("体育西路100号", picked.address.getAddress());
         assertEquals("440100", picked.address.getCity_id());
         assertTrue(list.isFinishing());
+    }
+
+    @Test
+    public void pickingARowOfThe2ndPagePostsThatRow() {
+        for (int i = 2; i <= 12; i++) {
+            server().table("address").add(new HashMap<>(Map.of("id", "" + i, "user_id", "1", "name", "张三",
+                    "phone", "13800000000", "province_id", "440000", "city_id", "440100", "district_id", "440106",
+                    "address", "天河路" + i + "号")));
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddressListActivity.class).putExtra("from", "1");
+        AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class, intent).setup().get();
+        settle();
+        ListView rows = list.findViewById(R.id.list_address);
+        rows.smoothScrollToPosition(9);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        settle();
+        assertEquals(12, rows.getAdapter().getCount());
+        Picked picked = new Picked();
+        EventBus.getDefault().register(picked);
+        rows.performItemClick(null, 10, 10);
+        EventBus.getDefault().unregister(picked);
+        assertEquals("天河路11号", picked.address.getAddress());
     }
 
     /** Turns a wheel as a finger would: the new position, then the wheel's change listener. */
