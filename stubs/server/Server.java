@@ -2010,7 +2010,7 @@ public class Server {
                     "sum_money", rewards(u, null).toPlainString(), "info", info));
         });
 
-        // the distribution rewards per team member who earned any
+        // the distribution rewards per team member who earned any, whose name or phone holds "search"
         route("MY_MONEY", q -> {
             Map<String, Object> u = user(q);
             if (u == null) return relogin();
@@ -2019,7 +2019,8 @@ public class Server {
                 @SuppressWarnings("unchecked")
                 Map<String, Object> member = (Map<String, Object>) m.get("user");
                 java.math.BigDecimal price = rewards(u, member.get("id"));
-                if (price.signum() > 0) {
+                if (price.signum() > 0 && (String.valueOf(member.get("name")).contains(q.p("search"))
+                        || String.valueOf(member.get("phone")).contains(q.p("search")))) {
                     earners.add(map("id", member.get("id"), "user_name", member.get("name"),
                             "user_phone", member.get("phone"), "price", price.toPlainString(), "level", m.get("level")));
                 }

@@ -110,6 +110,7 @@ public class MyDistributionActivity extends BaseActivity implements AbsListView.
         Map<String,String> map = new HashMap<>();
         map.put("page",""+mCurrentPage);
         map.put("rows",10+"");
+        map.put("search",search);
 
         OkHttpUtils.post().url(Url.MY_MONEY + getToken()).params(map).build().execute(new StringCallback() {
             @Override

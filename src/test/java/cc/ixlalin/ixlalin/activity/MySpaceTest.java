@@ -226,6 +226,21 @@ public class MySpaceTest {
     }
 
     @Test
+    public void distributionSearchByNameOrPhone() {
+        MyDistributionActivity money = open(MyDistributionActivity.class, null).get();
+        ListView earners = money.findViewById(R.id.list_rebate);
+        click(money, R.id.img_search);
+        type(money, R.id.edit_search, "赵");
+        click(money, R.id.img_search);
+        assertEquals(1, earners.getAdapter().getCount());
+        assertEquals("赵六", text(earners.getAdapter().getView(0, null, earners), R.id.txt_name));
+        type(money, R.id.edit_search, "0001");
+        click(money, R.id.img_search);
+        assertEquals(1, earners.getAdapter().getCount());
+        assertEquals("13600000001", text(earners.getAdapter().getView(0, null, earners), R.id.txt_phone));
+    }
+
+    @Test
     public void feedbackIsStoredAndAnEmptyOneRefused() {
         FeedBackActivity feedback = open(FeedBackActivity.class, null).get();
         assertEquals("400-800-1234", text(feedback, R.id.txt_tel));
