@@ -31,8 +31,8 @@
  * seed.txt: one row a line, "table|field=value|field=value"; "# ..." lines are comments; a field
  * "name[]=a,b" holds a list; "{base}" becomes this server's address ("http://127.0.0.1:<port>/");
  * "\|" is a literal bar, "\n" a new line. A row without id gets the next free number of its table.
- * Image fields: *_path/*_paths and supervisor_avatar hold full URLs ({base}uploads/...), the fields
- * the app joins to Url.URL_IMAGE hold relative ones (uploads/...).
+ * Image fields: *_path/*_paths and the user's supervisor_avatar hold full URLs ({base}uploads/...), the
+ * fields the app joins to Url.URL_IMAGE (a schedule's supervisor_avatar too) hold relative ones (uploads/...).
  */
 package server;
 
@@ -1641,8 +1641,8 @@ public class Server {
      *   combo_material (combo_name, name, unit, amount, amount_price, type "1" main / "2" auxiliary),
      *   combo_mancost (combo_name, name, price), combo_store_material (combo_name, name): an order's package,
      *       by the order's combo_name;
-     *   schedule (order_id, schedule_type_title, format_created_at, content, image_paths full URLs): the work
-     *       process the supervisor records;
+     *   schedule (order_id, schedule_type_title, format_created_at, content, image_paths full URLs,
+     *       supervisor_avatar relative): the work process the supervisor records;
      *   contract_template (contract_name, content HTML, authorizer_name, authorizer_phone,
      *       authorizer_sign_name, stamp): the company's side of every contract;
      *   acceptance_item (order_id, subject_type "1".."4", subject_name, subject_content, status_str);
@@ -1723,7 +1723,8 @@ public class Server {
                     "project_type_str", "combo_name", "total_price", "manager_price", "main_image_paths"));
             List<Object> schedule = new ArrayList<>();
             for (Map<String, Object> s : rows("schedule", "order_id", (String) o.get("id"))) {
-                schedule.add(pick(s, "schedule_type_title", "format_created_at", "content", "image_paths"));
+                schedule.add(pick(s, "schedule_type_title", "format_created_at", "content", "image_paths",
+                        "supervisor_avatar"));
             }
             data.put("schedule", schedule);
             return ok("获取成功", data);

@@ -603,16 +603,13 @@ public class MyOrderDetailsActivity extends BaseActivity {
                         mLabourCostList.add(bean);
                     }
 
-                    // The supervisor avatar is read once from the schedule object and reused for
-                    // every work process row.
-                    String supervisor_avatar = schedule.optString("supervisor_avatar");
                     for (int i = 0; i < schedule.length(); i++) {
                         JsonData itemJson = schedule.optJson(i);
                         WorkProcessBean bean = new WorkProcessBean();
                         bean.setName(itemJson.optString("schedule_type_title"));
                         bean.setDate(itemJson.optString("format_created_at"));
                         bean.setDes(itemJson.optString("content"));
-                        bean.setImg_por(supervisor_avatar);
+                        bean.setImg_por(itemJson.optString("supervisor_avatar"));
 
                         JsonData image_paths = itemJson.optJson("image_paths");
                         List<String> imgs = new ArrayList<>();

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import cc.ixlalin.ixlalin.R;
 import cc.ixlalin.ixlalin.TestServer;
 import cc.ixlalin.ixlalin.contants.Url;
+import cc.ixlalin.ixlalin.eneity.WorkProcessBean;
 
 import com.unionpay.UPPayAssistEx;
 
@@ -115,13 +116,14 @@ public class MyOrderTest {
     }
 
     @Test
-    public void detailsShowTheProcessAndTheMaterials() {
+    public void detailsShowTheProcessAndTheMaterials() throws Exception {
         page(2).performItemClick(null, 0, 0);
         MyOrderDetailsActivity details = open(MyOrderDetailsActivity.class, mList);
         assertEquals("ZX20240301003", text(details, R.id.txt_no));
         ListView process = details.findViewById(R.id.list_work_process);
         assertEquals(3, process.getCount());
         assertEquals("基层处理", text(process.getAdapter().getView(1, null, process), R.id.txt_name));
+        assertEquals(200, status(((WorkProcessBean) process.getAdapter().getItem(1)).getImg_por()));
         ListView main = details.findViewById(R.id.list_main_material);
         assertEquals(4, main.getCount());
         assertEquals("进口乳胶漆/桶", text(main.getAdapter().getView(2, null, main), R.id.txt_name));
