@@ -96,6 +96,14 @@ public class HomeActivity extends ActivityGroup {
         }
     }
 
+    /**
+     * 返回键交给当前标签的界面（两秒内按两次退出应用）
+     */
+    @Override
+    public void onBackPressed() {
+        getLocalActivityManager().getCurrentActivity().onBackPressed();
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -212,6 +213,19 @@ public class MainActivityTest {
         click(home, R.id.img_device);
         assertEquals(CameraListActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void backAfterATouchShowsTheExitHint() {
+        HomeActivity tabs = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TestServer.settle();
+        // a touch: the window manager puts the window in touch mode, where no view keeps the focus
+        tabs.getWindow().getDecorView().getViewRootImpl().touchModeChanged(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        tabs.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        tabs.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals("再按一次退出应用！", ShadowToast.getTextOfLatestToast());
+        assertFalse(tabs.isFinishing());
     }
 
     @Test
