@@ -18,6 +18,9 @@ import cc.ixlalin.ixlalin.R;
 import cc.ixlalin.ixlalin.eventbus.Event;
 import cc.ixlalin.ixlalin.eventbus.EventType;
 import cc.ixlalin.ixlalin.utils.StatusBarUtil;
+import cc.ixlalin.ixlalin.utils.ToastUtils;
+
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -86,13 +89,22 @@ public class HomeActivity extends ActivityGroup {
     }
 
     /**
-     * 其他界面要求切换标签（粘性事件，界面打开前发出的也会收到）
+     * 其他界面要求切换标签（粘性事件，界面打开前发出的也会收到）；我的 要求分享到微博（内容、链接、标题）
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    public void onEvent(Event<Integer> event) {
+    public void onEvent(Event<?> event) {
         if (event.getEventType() == EventType.HOME_INDEX) {
             EventBus.getDefault().removeStickyEvent(event);
-            setTab(event.getExtraData());
+            setTab((Integer) event.getExtraData());
+        } else if (event.getEventType() == EventType.SHARE_TO_WEIBO) {
+            List<String> share = (List<String>) event.getExtraData();
+            Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain").setPackage("com.sina.weibo")
+                    .putExtra(Intent.EXTRA_TEXT, share.get(2) + " " + share.get(0) + " " + share.get(1));
+            if (intent.resolveActivity(getPackageManager()) != null) {
+                startActivity(intent);
+            } else {
+                ToastUtils.show(this, "您没有安装微博");
+            }
         }
     }
 

@@ -131,6 +131,17 @@ public class MySpaceTest {
     }
 
     @Test
+    public void weiboShareWithoutWeibo() {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        ((ViewGroup) home.get().findViewById(R.id.llayout_tab_bar)).getChildAt(4).performClick();
+        TestServer.settle();
+        click(home.get().getLocalActivityManager().getCurrentActivity(), R.id.rlayout_invite_friend);
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_weibo).performClick();
+        assertEquals("您没有安装微博", ShadowToast.getTextOfLatestToast());
+        home.destroy();
+    }
+
+    @Test
     public void unknownTokenGoesToLogin() {
         PreferenceHelper.write(RuntimeEnvironment.getApplication(), SPConstants.SHARED_PREFERENCE_NAME, "token", "gone");
         MySpaceActivity mine = open(MySpaceActivity.class, null).get();
