@@ -23,8 +23,10 @@
  *        EZVIZ stand-in (stubs/videogo): accessToken = LOGIN's access_token (the user's devices, those
  *        ADD_PERMISSION granted) or big_access_token (every device ADD_CAMERA added). Answer:
  *        {"code":"200","msg":"操作成功","data":[{"deviceSerial","deviceName","status":1,"cameraNum":1,
- *        "cameras":[{"cameraNo":1,"cameraName","deviceSerial"}]}]};
+ *        "cameras":[{"cameraNo":1,"cameraName","deviceSerial","videoLevel"}]}]};
  *        unknown token: {"code":"10002","msg":"accessToken过期或异常"}.
+ *   /ezviz/videoLevel?accessToken=<token>&deviceSerial=<serial>&cameraNo=1&videoLevel=0|1|2  stores the
+ *        camera's video level (0 流畅, 1 均衡, 2 高清) on its device row; {"code":"200","msg":"操作成功"}.
  * SMS codes and captchas are printed to stdout ("SMS to <phone>: <code>", "Captcha: <code>"), as an
  * SMS gateway stand-in would; tests read them with lastSmsCode(phone) and captcha().
  *
@@ -754,9 +756,21 @@ public class Server {
                 Map<String, Object> d = devices.get(i);
                 data.add(map("deviceSerial", d.get("serial"), "deviceName", d.get("name"), "status", 1,
                         "cameraNum", 1, "cameras", List.of(map("cameraNo", 1, "cameraName", d.get("name"),
-                                "deviceSerial", d.get("serial")))));
+                                "deviceSerial", d.get("serial"), "videoLevel", d.getOrDefault("video_level", 0)))));
             }
             return map("code", "200", "msg", "操作成功", "data", data);
+        });
+
+        routes.put("/ezviz/videoLevel", q -> {
+            if (!bigAccessToken.equals(q.p("accessToken")) && row("user", "access_token", q.p("accessToken")) == null) {
+                return cloud("10002", "accessToken过期或异常");
+            }
+            Map<String, Object> d = row("device", "serial", q.p("deviceSerial"));
+            if (d == null) return cloud("20002", "设备不存在");
+            int level = num(q.p("videoLevel"), -1);
+            if (level < 0 || level > 2) return cloud("10001", "参数错误");
+            d.put("video_level", level);
+            return cloud("200", "操作成功");
         });
     }
 

@@ -1,6 +1,7 @@
 package cc.ixlalin.ixlalin.activity;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -18,7 +19,9 @@ import cc.ixlalin.ixlalin.BaseApplication;
 import cc.ixlalin.ixlalin.R;
 import cc.ixlalin.ixlalin.utils.StatusBarUtil;
 import cc.ixlalin.ixlalin.utils.StringUtils;
+import cc.ixlalin.ixlalin.utils.ToastUtils;
 
+import com.videogo.exception.BaseException;
 import com.videogo.openapi.EZPlayer;
 import com.videogo.openapi.bean.EZCameraInfo;
 
@@ -108,12 +111,37 @@ public class EZRealPlayActivity extends BaseActivity {
             case R.id.img_back:
                 onBackPressed();
                 break;
-            case R.id.tv_video_level:// 切换清晰度后重新播放
-                mVideoLevel = (mVideoLevel + 1) % VIDEO_LEVELS.length;
-                mTvVideoLevel.setText("清晰度：" + VIDEO_LEVELS[mVideoLevel]);
-                mPlayer.stopRealPlay();
-                mPlayer.startRealPlay();
+            case R.id.tv_video_level:// 切换清晰度
+                new SetVideoLevelTask().execute((mVideoLevel + 1) % VIDEO_LEVELS.length);
                 break;
+        }
+    }
+
+    /**
+     * 在摄像头云设置清晰度（网络请求，不在主线程），成功后重新播放
+     */
+    private class SetVideoLevelTask extends AsyncTask<Integer, Void, Integer> {
+
+        @Override
+        protected Integer doInBackground(Integer... level) {
+            try {
+                BaseApplication.getOpenSDK().setVideoLevel(mCameraInfo.getDeviceSerial(), mCameraInfo.getCameraNo(), level[0]);
+                return level[0];
+            } catch (BaseException e) {
+                return null;
+            }
+        }
+
+        @Override
+        protected void onPostExecute(Integer level) {
+            if (level == null) {
+                ToastUtils.show(EZRealPlayActivity.this, "清晰度切换失败");
+                return;
+            }
+            mVideoLevel = level;
+            mTvVideoLevel.setText("清晰度：" + VIDEO_LEVELS[mVideoLevel]);
+            mPlayer.stopRealPlay();
+            mPlayer.startRealPlay();
         }
     }
 

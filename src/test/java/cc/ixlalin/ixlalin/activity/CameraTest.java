@@ -3,7 +3,6 @@ package cc.ixlalin.ixlalin.activity;
 import static cc.ixlalin.ixlalin.TestServer.click;
 import static cc.ixlalin.ixlalin.TestServer.server;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -30,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -80,7 +80,7 @@ public class CameraTest {
         assertEquals(Arrays.asList("D12345678", "D87654321"),
                 Arrays.asList(serial(grid, 0), serial(grid, 1)));
 
-        // opening the new camera plays it; a changed video level comes back to the list
+        // opening the new camera plays it
         grid.performItemClick(null, 1, 1);
         TestServer.settle();
         ShadowActivity.IntentForResult play = shadowOf(cameras).getNextStartedActivityForResult();
@@ -88,11 +88,43 @@ public class CameraTest {
         EZRealPlayActivity player = Robolectric.buildActivity(EZRealPlayActivity.class, play.intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("直播中", ((TextView) player.findViewById(R.id.tv_play_state)).getText().toString());
-        click(player, R.id.tv_video_level);
+    }
+
+    @Test
+    public void aLevelChosenInThePlayerShowsAfterTheListsReload() throws Exception {
+        TestServer.logIn("13800000000");
+        EzvizAPI.getInstance().setAccessToken(server().ezvizToken("13800000000"));
+        ActivityController<CameraListActivity> cameras = Robolectric.buildActivity(CameraListActivity.class).setup();
+        GridView grid = cameras.get().findViewById(R.id.gv_camera);
+        Object shown = reloaded(grid, null);
+        grid.performItemClick(null, 0, 0);
+        TestServer.settle();
+        ShadowActivity.IntentForResult play = shadowOf(cameras.get()).getNextStartedActivityForResult();
+        EZRealPlayActivity player = Robolectric.buildActivity(EZRealPlayActivity.class, play.intent).setup().get();
+        TextView level = player.findViewById(R.id.tv_video_level);
+        level.performClick();
+        for (long end = System.currentTimeMillis() + 10000; level.getText().toString().endsWith("流畅")
+                && System.currentTimeMillis() < end; Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         click(player, R.id.img_back);
-        assertTrue(player.isFinishing());
-        shadowOf(cameras).receiveResult(play.intent, shadowOf(player).getResultCode(), shadowOf(player).getResultIntent());
-        assertEquals(1, ((EZDeviceInfo) grid.getItemAtPosition(1)).getCameraInfoList().get(0).getVideoLevel());
+        cameras.pause();
+        shadowOf(cameras.get()).receiveResult(play.intent, shadowOf(player).getResultCode(), shadowOf(player).getResultIntent());
+        cameras.resume();
+        reloaded(grid, shown);
+        assertEquals("均衡", ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.tv_video_level))
+                .getText().toString());
+    }
+
+    /** Waits until the grid shows devices other than the item shown before (null: any). */
+    private static Object reloaded(GridView grid, Object before) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(10)) {
+            TestServer.settle();
+            if (grid.getAdapter().getCount() > 0 && grid.getAdapter().getItem(0) != before) {
+                return grid.getAdapter().getItem(0);
+            }
+        }
+        throw new AssertionError("the list did not load");
     }
 
     private static String serial(GridView grid, int position) {

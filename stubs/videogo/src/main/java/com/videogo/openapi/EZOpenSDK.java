@@ -1,6 +1,7 @@
 // Stand-in for com.videogo.openapi.EZOpenSDK of the EZVIZ Open SDK: the device list of the user's
 // camera-cloud access token (EzvizAPI), read over HTTP from the camera cloud, which here is the
-// camera part of the backend stand-in (GET ezviz/devices); and the player of one camera.
+// camera part of the backend stand-in (GET ezviz/devices), and a camera's video level kept there
+// (GET ezviz/videoLevel); and the player of one camera.
 package com.videogo.openapi;
 
 import com.videogo.exception.BaseException;
@@ -41,11 +42,40 @@ public class EZOpenSDK {
      * One page (from 0) of the devices the access token may see; blocks, so not on the main thread.
      */
     public List<EZDeviceInfo> getDeviceList(int pageIndex, int pageSize) throws BaseException {
+        JSONObject answer = ask("ezviz/devices?page=" + pageIndex + "&pageSize=" + pageSize);
+        List<EZDeviceInfo> devices = new ArrayList<>();
+        JSONArray data = answer.optJSONArray("data");
+        for (int i = 0; data != null && i < data.length(); i++) {
+            JSONObject d = data.optJSONObject(i);
+            List<EZCameraInfo> cameras = new ArrayList<>();
+            JSONArray list = d.optJSONArray("cameras");
+            for (int j = 0; list != null && j < list.length(); j++) {
+                JSONObject c = list.optJSONObject(j);
+                EZCameraInfo camera = new EZCameraInfo(c.optString("deviceSerial"), c.optInt("cameraNo"),
+                        c.optString("cameraName"));
+                camera.setVideoLevel(c.optInt("videoLevel"));
+                cameras.add(camera);
+            }
+            devices.add(new EZDeviceInfo(d.optString("deviceSerial"), d.optString("deviceName"), d.optInt("status"),
+                    d.optInt("cameraNum"), cameras));
+        }
+        return devices;
+    }
+
+    /**
+     * Sets a camera's video level (0 流畅, 1 均衡, 2 高清) in the camera cloud; blocks, so not on the main thread.
+     */
+    public boolean setVideoLevel(String deviceSerial, int cameraNo, int videoLevel) throws BaseException {
+        ask("ezviz/videoLevel?deviceSerial=" + deviceSerial + "&cameraNo=" + cameraNo + "&videoLevel=" + videoLevel);
+        return true;
+    }
+
+    /** GETs path (with its query) from the camera cloud with the access token; the answer, if its code is "200". */
+    private JSONObject ask(String path) throws BaseException {
         JSONObject answer;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(mServerUrl + "ezviz/devices?accessToken="
-                    + URLEncoder.encode(EzvizAPI.getInstance().getAccessToken(), "UTF-8")
-                    + "&page=" + pageIndex + "&pageSize=" + pageSize).openConnection();
+            HttpURLConnection connection = (HttpURLConnection) new URL(mServerUrl + path + "&accessToken="
+                    + URLEncoder.encode(EzvizAPI.getInstance().getAccessToken(), "UTF-8")).openConnection();
             try (InputStream in = connection.getInputStream()) {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 byte[] buffer = new byte[4096];
@@ -63,20 +93,7 @@ public class EZOpenSDK {
         if (!"200".equals(code)) {
             throw new BaseException(Integer.parseInt(code), answer.optString("msg"));
         }
-        List<EZDeviceInfo> devices = new ArrayList<>();
-        JSONArray data = answer.optJSONArray("data");
-        for (int i = 0; data != null && i < data.length(); i++) {
-            JSONObject d = data.optJSONObject(i);
-            List<EZCameraInfo> cameras = new ArrayList<>();
-            JSONArray list = d.optJSONArray("cameras");
-            for (int j = 0; list != null && j < list.length(); j++) {
-                JSONObject c = list.optJSONObject(j);
-                cameras.add(new EZCameraInfo(c.optString("deviceSerial"), c.optInt("cameraNo"), c.optString("cameraName")));
-            }
-            devices.add(new EZDeviceInfo(d.optString("deviceSerial"), d.optString("deviceName"), d.optInt("status"),
-                    d.optInt("cameraNum"), cameras));
-        }
-        return devices;
+        return answer;
     }
 
     public EZPlayer createPlayer(String deviceSerial, int cameraNo) {
