@@ -22,7 +22,7 @@
  *   /ezviz/devices?accessToken=<token>[&page=0&pageSize=20]  the camera cloud's device list, for the
  *        EZVIZ stand-in (stubs/videogo): accessToken = LOGIN's access_token (the user's devices, those
  *        ADD_PERMISSION granted) or big_access_token (every device ADD_CAMERA added). Answer:
- *        {"code":"200","msg":"操作成功","data":[{"deviceSerial","deviceName","status":1,"cameraNum":1,
+ *        {"code":"200","msg":"操作成功","data":[{"deviceSerial","deviceName","status" (1 online),"cameraNum",
  *        "cameras":[{"cameraNo":1,"cameraName","deviceSerial","videoLevel"}]}]};
  *        unknown token: {"code":"10002","msg":"accessToken过期或异常"}.
  *   /ezviz/videoLevel?accessToken=<token>&deviceSerial=<serial>&cameraNo=1&videoLevel=0|1|2  stores the
@@ -711,7 +711,8 @@ public class Server {
             return ok("获取成功", map("supervisor_avatar", u.getOrDefault("supervisor_avatar", ""), "info", info));
         });
 
-        // the camera cloud: devices (seed table "device": serial, code, name, added=1 once on the company account)
+        // the camera cloud: devices (seed table "device": serial, code, name, status 1 online, camera_num, video_level,
+        // added=1 once on the company account)
         route("ADD_CAMERA", q -> {
             if (!bigAccessToken.equals(q.p("accessToken"))) return cloud("10002", "accessToken过期或异常");
             Map<String, Object> d = row("device", "serial", q.p("deviceSerial"));
@@ -754,8 +755,9 @@ public class Server {
             List<Object> data = new ArrayList<>();
             for (int i = page * size; i < Math.min(devices.size(), (page + 1) * size); i++) {
                 Map<String, Object> d = devices.get(i);
-                data.add(map("deviceSerial", d.get("serial"), "deviceName", d.get("name"), "status", 1,
-                        "cameraNum", 1, "cameras", List.of(map("cameraNo", 1, "cameraName", d.get("name"),
+                data.add(map("deviceSerial", d.get("serial"), "deviceName", d.get("name"),
+                        "status", num((String) d.get("status"), 0), "cameraNum", num((String) d.get("camera_num"), 0),
+                        "cameras", List.of(map("cameraNo", 1, "cameraName", d.get("name"),
                                 "deviceSerial", d.get("serial"), "videoLevel", d.getOrDefault("video_level", 0)))));
             }
             return map("code", "200", "msg", "操作成功", "data", data);

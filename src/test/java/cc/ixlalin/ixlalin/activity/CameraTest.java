@@ -70,18 +70,18 @@ public class CameraTest {
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         Intent list = shadowOf(form).getNextStartedActivity();
 
-        // the list shows the user's earlier camera and the new one
+        // the list shows the user's earlier cameras (one offline) and the new one
         CameraListActivity cameras = Robolectric.buildActivity(CameraListActivity.class, list).setup().get();
         GridView grid = cameras.findViewById(R.id.gv_camera);
-        for (long end = System.currentTimeMillis() + 10000; grid.getCount() < 2 && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 10000; grid.getCount() < 3 && System.currentTimeMillis() < end; ) {
             TestServer.settle();
             Thread.sleep(10);
         }
-        assertEquals(Arrays.asList("D12345678", "D87654321"),
-                Arrays.asList(serial(grid, 0), serial(grid, 1)));
+        assertEquals(Arrays.asList("D12345678", "D11223344", "D87654321"),
+                Arrays.asList(serial(grid, 0), serial(grid, 1), serial(grid, 2)));
 
         // opening the new camera plays it
-        grid.performItemClick(null, 1, 1);
+        grid.performItemClick(null, 2, 2);
         TestServer.settle();
         ShadowActivity.IntentForResult play = shadowOf(cameras).getNextStartedActivityForResult();
         assertEquals(EZRealPlayActivity.class.getName(), play.intent.getComponent().getClassName());
