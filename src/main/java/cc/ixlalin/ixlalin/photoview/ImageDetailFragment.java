@@ -11,8 +11,10 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 
+import uk.co.senab.photoview.PhotoView;
+
 /**
- * 全屏显示一张图片。type "1" 为本机文件路径（评价时选的照片），其他为网络地址
+ * 全屏显示一张图片，可双指缩放。type "1" 为本机文件路径（评价时选的照片），其他为网络地址
  */
 public class ImageDetailFragment extends Fragment {
 
@@ -27,7 +29,7 @@ public class ImageDetailFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ImageView image = new ImageView(getActivity());
+        PhotoView image = new PhotoView(getActivity());
         image.setScaleType(ImageView.ScaleType.FIT_CENTER);
         String url = getArguments().getString("url");
         if ("1".equals(getArguments().getString("type"))) {
