@@ -4,11 +4,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -67,51 +64,8 @@ public class MallOrderActivity extends FragmentActivity implements MallOrderList
             fragment.setGotoListener(this);
             mFragments.add(fragment);
         }
-        mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return mFragments.get(position);
-            }
-
-            @Override
-            public int getCount() {
-                return mFragments.size();
-            }
-
-            /**
-             * 先把新页加进来（建好列表），再告诉它可见：否则可见的通知会让还没加入的页先 onCreate 而没有列表，
-             * 页里 setUserVisibleHint 的加载就碰到空的列表
-             */
-            @Override
-            public void setPrimaryItem(ViewGroup container, int position, Object object) {
-                finishUpdate(container);
-                super.setPrimaryItem(container, position, object);
-            }
-        });
+        MyOrderActivity.showPages(this, mViewPager, mLlayoutTabs, mFragments);
         mViewPager.setOffscreenPageLimit(STATUS.length - 1);
-        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                selectTab(position);
-            }
-        });
-        for (int i = 0; i < mLlayoutTabs.getChildCount(); i++) {
-            final int position = i;
-            mLlayoutTabs.getChildAt(i).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    mViewPager.setCurrentItem(position);
-                }
-            });
-        }
-        selectTab(0);
-    }
-
-    private void selectTab(int position) {
-        for (int i = 0; i < mLlayoutTabs.getChildCount(); i++) {
-            ((TextView) mLlayoutTabs.getChildAt(i)).setTextColor(ContextCompat.getColor(this,
-                    i == position ? R.color.home_tab_orange : R.color.common_text));
-        }
     }
 
     @Override

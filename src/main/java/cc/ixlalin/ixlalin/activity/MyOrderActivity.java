@@ -21,6 +21,9 @@ import cc.ixlalin.ixlalin.fragment.MyOrderListFragment;
 import cc.ixlalin.ixlalin.utils.StatusBarUtil;
 import cc.ixlalin.ixlalin.utils.StringUtils;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * 装修订单：按订单状态分页（待签字、待收货、施工中、待评价、已完成），每页一个 MyOrderListFragment
  */
@@ -56,15 +59,27 @@ public class MyOrderActivity extends FragmentActivity {
         setTopLayout();
         StatusBarUtil.setStatusBarTranslucent(this, true);
         mTvTitle.setText("我的订单");
-        mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+        List<Fragment> pages = new ArrayList<>();
+        for (String status : STATUS) {
+            pages.add(MyOrderListFragment.newInstance(status));
+        }
+        showPages(this, mViewPager, mLlayoutTabs, pages);
+    }
+
+    /**
+     * 把各页放进 ViewPager，标签栏与页同步：点标签翻到那页，翻到的页的标签变橙色（商城订单也用它）
+     */
+    static void showPages(FragmentActivity activity, final ViewPager pager, final LinearLayout tabs,
+                          final List<? extends Fragment> pages) {
+        pager.setAdapter(new FragmentPagerAdapter(activity.getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
-                return MyOrderListFragment.newInstance(STATUS[position]);
+                return pages.get(position);
             }
 
             @Override
             public int getCount() {
-                return STATUS.length;
+                return pages.size();
             }
 
             /**
@@ -77,27 +92,27 @@ public class MyOrderActivity extends FragmentActivity {
                 super.setPrimaryItem(container, position, object);
             }
         });
-        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                selectTab(position);
+                selectTab(tabs, position);
             }
         });
-        for (int i = 0; i < mLlayoutTabs.getChildCount(); i++) {
+        for (int i = 0; i < tabs.getChildCount(); i++) {
             final int position = i;
-            mLlayoutTabs.getChildAt(i).setOnClickListener(new View.OnClickListener() {
+            tabs.getChildAt(i).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    mViewPager.setCurrentItem(position);
+                    pager.setCurrentItem(position);
                 }
             });
         }
-        selectTab(0);
+        selectTab(tabs, 0);
     }
 
-    private void selectTab(int position) {
-        for (int i = 0; i < mLlayoutTabs.getChildCount(); i++) {
-            ((TextView) mLlayoutTabs.getChildAt(i)).setTextColor(ContextCompat.getColor(this,
+    private static void selectTab(LinearLayout tabs, int position) {
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            ((TextView) tabs.getChildAt(i)).setTextColor(ContextCompat.getColor(tabs.getContext(),
                     i == position ? R.color.home_tab_orange : R.color.common_text));
         }
     }
