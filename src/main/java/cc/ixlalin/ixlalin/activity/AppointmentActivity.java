@@ -251,6 +251,7 @@ public class AppointmentActivity extends BaseActivity {
      * all view changes happen in the handler.
      */
     private void startTimer() {
+        btnGetSms.setMinWidth(btnGetSms.getWidth()); // the countdown keeps the label's width
         if (timerTask == null) {
             timerTask = new TimerTask() {
                 @Override

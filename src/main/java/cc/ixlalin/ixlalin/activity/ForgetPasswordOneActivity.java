@@ -118,6 +118,7 @@ public class ForgetPasswordOneActivity extends BaseActivity {
     private int mTimerId = 60;
 
     private void startTimer() {
+        mBtnGetSms.setMinWidth(mBtnGetSms.getWidth()); // the countdown keeps the label's width
         // The null check keeps a second request from starting a second timer while one is still
         // running.
         if (timerTask == null) {

@@ -110,6 +110,7 @@ public class RegisterActivity extends BaseActivity {
     }
 
     private void startTimer() {
+        mBtnGetSms.setMinWidth(mBtnGetSms.getWidth()); // the countdown keeps the label's width
         if (timerTask == null) {
             timerTask = new TimerTask() {
                 @Override

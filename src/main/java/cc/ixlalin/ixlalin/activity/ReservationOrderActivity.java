@@ -225,6 +225,7 @@ public class ReservationOrderActivity extends BaseActivity {
     private int mTimerId = 60;
 
     private void startTimer() {
+        mBtnGetSms.setMinWidth(mBtnGetSms.getWidth()); // the countdown keeps the label's width
         // This guard keeps a second tap from starting a parallel countdown while one is running.
         if (timerTask == null) {
             timerTask = new TimerTask() {
