@@ -272,9 +272,9 @@ public class ComfirmOrderActivity extends BaseActivity {
                     }
                     mMallAdapter.notifyDataSetChanged();
 
-                    // A picked address (userAddressId set by SELECT_ADDRESS) stays; the default fills
-                    // an empty one.
-                    if (userAddressId.isEmpty() && address.length() > 0) {
+                    // A picked other address (userAddressId set by SELECT_ADDRESS) stays; the default,
+                    // as last edited, fills an empty one or its own.
+                    if ((userAddressId.isEmpty() || userAddressId.equals(address.optString("id"))) && address.length() > 0) {
                         mLlayoutAddress.setVisibility(View.VISIBLE);
                         mTvNoAddress.setVisibility(View.GONE);
                         mName = address.optString("name");

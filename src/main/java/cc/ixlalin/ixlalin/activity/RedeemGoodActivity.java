@@ -295,9 +295,10 @@ public class RedeemGoodActivity extends BaseActivity {
                         }
                     }
                     // Stores the default address fields that checkFrom, toPaySubmit and toExchange
-                    // read. A picked address (userAddressId set by SELECT_ADDRESS) stays, and when
-                    // no address comes back the fields keep earlier values.
-                    if (userAddressId.isEmpty() && address.length() > 0){
+                    // read. A picked other address (userAddressId set by SELECT_ADDRESS) stays, the
+                    // default as last edited fills an empty one or its own, and when no address
+                    // comes back the fields keep earlier values.
+                    if ((userAddressId.isEmpty() || userAddressId.equals(address.optString("id"))) && address.length() > 0){
                         mLlayoutAddress.setVisibility(View.VISIBLE);
                         mTvNoAddress.setVisibility(View.GONE);
                         mName = address.optString("name");
@@ -332,21 +333,21 @@ public class RedeemGoodActivity extends BaseActivity {
                             differ = (Double.parseDouble(price) * Integer.parseInt(mTxtNum.getText().toString().trim()));
                         }
                         // coupons still selected after a return count as they did before it
-                        if (!mTotal.isEmpty()) differ -= Double.parseDouble(mTotal);
+                        double left = differ - (mTotal.isEmpty() ? 0 : Double.parseDouble(mTotal));
 
-                        // Coupons and the pay-method section are shown only when the bonus balance
-                        // does not cover the order. toPaySubmit later reads mLlDiffer visibility
-                        // to decide whether an external payment is needed.
+                        // Coupons are shown only when the bonus balance does not cover the order;
+                        // the amount and the pay-method section follow what the selected coupons
+                        // leave. toPaySubmit later reads mLlDiffer visibility to decide whether an
+                        // external payment is needed.
                         if (differ > 0){
                             DecimalFormat df = new DecimalFormat("0.00");
-                            String difference = df.format(differ);
+                            String difference = left > 0 ? df.format(left) : "0";
                             if (user_discounts.length() > 0){
                                 mLlDiscount.setVisibility(View.VISIBLE);
-                                mLlDiffer.setVisibility(View.VISIBLE);
                             }else {
                                 mLlDiscount.setVisibility(View.GONE);
-                                mLlDiffer.setVisibility(View.VISIBLE);
                             }
+                            mLlDiffer.setVisibility(left > 0 ? View.VISIBLE : View.GONE);
                             mTvDifference.setText("¥" + difference);
                         }else {
                             mLlDiscount.setVisibility(View.GONE);

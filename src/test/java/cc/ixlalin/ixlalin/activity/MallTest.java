@@ -146,6 +146,40 @@ public class MallTest {
     }
 
     @Test
+    public void theDefaultAddressEditedInTheBookIsTakenAfterTheReturn() {
+        ActivityController<ComfirmOrderActivity> controller = checkout();
+        ComfirmOrderActivity confirm = controller.get();
+        click(confirm, R.id.ll_select);
+        server().table("address").get(0).put("address", "体育西路191号中石化大厦B座1502");
+        controller.pause().resume();
+        settle();
+        assertEquals("广东省广州市天河区体育西路191号中石化大厦B座1502", text(confirm.getWindow().getDecorView(), R.id.tv_address));
+        click(confirm, R.id.tv_comfirm_order);
+        waitForToast("支付失败");
+        assertEquals("体育西路191号中石化大厦B座1502", server().table("mall_order").get(3).get("address"));
+    }
+
+    @Test
+    public void aCoveringCouponKeepsItsListAfterTheReturnInBuyNow() {
+        Intent buy = new Intent().putExtra("id", "6").putExtra("limit", "2").putExtra("isIntegral", "0");
+        ActivityController<RedeemGoodActivity> controller = Robolectric.buildActivity(RedeemGoodActivity.class, buy).setup();
+        settle();
+        RedeemGoodActivity redeem = controller.get();
+        View screen = redeem.getWindow().getDecorView();
+        ListView coupons = redeem.findViewById(R.id.lv_discount);
+        // 2 × 129.00 less the 50.00 bonus is 208.00: the 300 coupon covers it
+        coupons.performItemClick(null, 2, 2);
+        assertEquals("¥0", text(screen, R.id.tv_difference));
+        controller.pause().resume();
+        settle();
+        assertEquals(View.VISIBLE, redeem.findViewById(R.id.ll_discount).getVisibility());
+        assertEquals(View.GONE, redeem.findViewById(R.id.ll_differ).getVisibility());
+        coupons.performItemClick(null, 2, 2);
+        assertEquals("¥208.00", text(screen, R.id.tv_difference));
+        assertEquals(View.VISIBLE, redeem.findViewById(R.id.ll_differ).getVisibility());
+    }
+
+    @Test
     public void aCoveringCouponUntickedLeavesAnAmountToPay() {
         server().table("wallet").get(0).put("money", "1800.00");
         ComfirmOrderActivity confirm = checkout().get();
