@@ -1,6 +1,8 @@
 package cc.ixlalin.ixlalin.activity;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -21,6 +23,7 @@ import cc.ixlalin.ixlalin.contants.Url;
 import cc.ixlalin.ixlalin.json.JsonData;
 import cc.ixlalin.ixlalin.utils.StatusBarUtil;
 import cc.ixlalin.ixlalin.utils.StringUtils;
+import cc.ixlalin.ixlalin.utils.ToastUtils;
 
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -135,9 +138,15 @@ public class CaseDetailActivity extends BaseActivity {
         mWebContent.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // Every link is loaded in this same WebView rather than handed to another app, and
-                // returning true stops the default handling.
-                view.loadUrl(url);
+                // Links on the case page's own site load in this WebView; links to any other site
+                // go to the browser, so outside pages never get the AndroidFunction bridge.
+                // Returning true stops the default handling.
+                String host = Uri.parse(url).getHost();
+                if (host != null && host.equals(Uri.parse(view.getUrl()).getHost())) {
+                    view.loadUrl(url);
+                } else {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                }
                 return true;
             }
         });
@@ -154,11 +163,10 @@ public class CaseDetailActivity extends BaseActivity {
                     .params(params)
                     .build()
                     .execute(new StringCallback() {
-                        // Request failures are ignored, which leaves a blank WebView with no
-                        // message.
+                        // A failed request leaves a blank WebView and says so.
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            ToastUtils.show(context, "网络异常");
                         }
 
                         @Override

@@ -138,11 +138,14 @@ public class DesignSketchActivity extends BaseActivity implements AbsListView.On
         PostFormBuilder post = builder.params(map);
         post.build().execute(new StringCallback() {
 
-            // Network failures are ignored: the page number and the paging flag stay unchanged, so
-            // scrolling to the end no longer triggers a request after a failed one.
+            // A network failure is shown; the page number stays, and a failed later page re-arms
+            // paging, so scrolling to the end asks for that page again.
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtils.show(context, "网络异常");
+                if (mCurrentPage > 1) {
+                    mReachLastPositionCount = 1;
+                }
             }
 
             @Override

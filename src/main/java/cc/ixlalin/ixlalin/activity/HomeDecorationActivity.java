@@ -167,7 +167,11 @@ public class HomeDecorationActivity extends BaseActivity implements AbsListView.
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ToastUtils.show(context, "网络异常");
+                        // A failed later page re-arms paging, so scrolling to the end asks again
+                        if (mCurrentPage > 1) {
+                            mReachLastPositionCount = 1;
+                        }
                     }
 
                     @Override

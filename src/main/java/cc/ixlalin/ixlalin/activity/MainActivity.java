@@ -147,7 +147,7 @@ public class MainActivity extends FragmentActivity implements MyScrollView.OnScr
     private int headHeight;
     LinearLayout layout;
     /**
-     * Posts from the list scroll listener land here, so page loads run on the main thread one
+     * Posts from onScroll (the list end reached) land here, so page loads run on the main thread one
      * message at a time rather than inside the scroll callback.
      */
     private Handler myHandler = new Handler() {
@@ -155,8 +155,8 @@ public class MainActivity extends FragmentActivity implements MyScrollView.OnScr
             switch (msg.what) {
                 // 加载下一页
                 case 1:
-                    // Cleared before the request so further scroll events send no more "next page"
-                    // messages until this page's response sets the flag again.
+                    // Cleared (as onScroll did when it sent this message) so no more "next page"
+                    // messages are sent until this page's response sets the flag again.
                     mHasData = false;
                     mCurrentPage++;
                     getData();
@@ -192,8 +192,9 @@ public class MainActivity extends FragmentActivity implements MyScrollView.OnScr
 
         setTopLayout();
         StatusBarUtil.setStatusBarTranslucent(this, true);
-        // Token read once here and appended to every request URL built from mToken; getToken()
-        // rereads it for the login status check.
+        // Token read here and again on each onResume (a login made meanwhile is picked up), and
+        // appended to every request URL built from mToken; getToken() rereads it for the login
+        // status check.
         mToken = PreferenceHelper.readString(this, SPConstants.SHARED_PREFERENCE_NAME, "token", "");
         initView();
     }
@@ -241,8 +242,9 @@ public class MainActivity extends FragmentActivity implements MyScrollView.OnScr
         mScreenHeight = ScreenUtils.getScreenHeight(MainActivity.this);
         mAdapter = new MainAdapter(this, mList);
         mLvContent.setAdapter(mAdapter);
-        // onScroll fires for every scroll position, so paging is gated only by mHasData; it is
-        // true only after a full page of 15 items arrived.
+        // The list is laid out whole inside the scroll view, so its onScroll fires on every layout
+        // with all rows "visible"; the next page is asked for in onScroll(int) below, once the
+        // scroll view shows the list end and mHasData (a full page of 15 items arrived) is set.
         mLvContent.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -250,10 +252,8 @@ public class MainActivity extends FragmentActivity implements MyScrollView.OnScr
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                // 还有更多数据时加载下一页
-                if (mHasData) {
-                    myHandler.sendEmptyMessage(1);
-                }
+                // 还有更多数据且已滚到列表底部时加载下一页
+                MainActivity.this.onScroll(myScrollView.getScrollY());
             }
         });
 
@@ -368,6 +368,8 @@ public class MainActivity extends FragmentActivity implements MyScrollView.OnScr
     @Override
     protected void onResume() {
         super.onResume();
+        // A login made while away (e.g. after errorCode -1) gives a new token
+        mToken = getToken();
         if (SystemUtils.checkNet(MainActivity.this)) {
             mCurrentPage = 1;
             mHasData = false;
@@ -799,6 +801,12 @@ public class MainActivity extends FragmentActivity implements MyScrollView.OnScr
         // scroll offset so it stays pinned to the top.
         int buyLayout2ParentTop = Math.max(scrollY, mLlfilter.getTop());
         mLltop.layout(0, buyLayout2ParentTop, mLltop.getWidth(), buyLayout2ParentTop + mLltop.getHeight());// 设置top板块在父容器的位置
+        // At the list end with more pages to come, one "next page" message: the flag is cleared
+        // here so later scroll and layout callbacks send no more until this page's response.
+        if (mHasData && scrollY + myScrollView.getHeight() >= myScrollView.getChildAt(0).getHeight()) {
+            mHasData = false;
+            myHandler.sendEmptyMessage(1);
+        }
     }
 
     /**

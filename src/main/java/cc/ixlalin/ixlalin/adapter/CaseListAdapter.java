@@ -68,14 +68,20 @@ public class CaseListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // Empty or null image URLs skip loading, so a recycled row keeps the image from its
+        // Empty or null image URLs skip loading and clear a recycled row's image from its
         // previous item.
         if (mCaseList.get(position).getImgBg() != null && mCaseList.get(position).getImgBg().length() > 0) {
             Picasso.with(mContext).load(mCaseList.get(position).getImgBg()).into(holder.mImgBg);
+        } else {
+            Picasso.with(mContext).cancelRequest(holder.mImgBg);
+            holder.mImgBg.setImageDrawable(null);
         }
 
         if (mCaseList.get(position).getImgFor() != null && mCaseList.get(position).getImgFor().length() > 0) {
             Picasso.with(mContext).load(mCaseList.get(position).getImgFor()).into(holder.mImgFor);
+        } else {
+            Picasso.with(mContext).cancelRequest(holder.mImgFor);
+            holder.mImgFor.setImageDrawable(null);
         }
 
         // Usable width is the window width less 15dp and one extra pixel; e.g. 1080px at density 3

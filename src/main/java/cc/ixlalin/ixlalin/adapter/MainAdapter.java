@@ -130,10 +130,13 @@ public class MainAdapter extends BaseAdapter {
         }
 
         final MainEneity item = mList.get(position);
-        // Loads an image only when a path exists; otherwise a recycled row keeps its previous
-        // picture.
+        // Loads an image only when a path exists; otherwise a recycled row's previous picture
+        // (and its pending load) is cleared.
         if (item.getPic() != null && item.getPic().length() > 0) {
             Picasso.with(mContext).load(Url.URL_IMAGE + item.getPic()).into(holder.mImgLogo);
+        } else {
+            Picasso.with(mContext).cancelRequest(holder.mImgLogo);
+            holder.mImgLogo.setImageDrawable(null);
         }
         holder.mTvTitle.setText(item.getTitle());
         // Content is HTML and is rendered as styled text.
@@ -169,6 +172,9 @@ public class MainAdapter extends BaseAdapter {
         final MainEneity item = mList.get(position);
         if (item.getPic() != null && item.getPic().length() > 0) {
             Picasso.with(mContext).load(Url.URL_IMAGE + item.getPic()).into(holder.mImgPic);
+        } else {
+            Picasso.with(mContext).cancelRequest(holder.mImgPic);
+            holder.mImgPic.setImageDrawable(null);
         }
         holder.mTvTitle.setText(item.getTitle());
         convertView.setOnClickListener(new View.OnClickListener() {
@@ -202,6 +208,9 @@ public class MainAdapter extends BaseAdapter {
         final MainEneity item = mList.get(position);
         if (item.getPic() != null && item.getPic().length() > 0) {
             Picasso.with(mContext).load(Url.URL_IMAGE + item.getPic()).into(holder.mImgPic);
+        } else {
+            Picasso.with(mContext).cancelRequest(holder.mImgPic);
+            holder.mImgPic.setImageDrawable(null);
         }
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override

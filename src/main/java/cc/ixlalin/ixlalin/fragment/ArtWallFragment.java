@@ -41,8 +41,8 @@ public class ArtWallFragment extends Fragment {
         unbinder = ButterKnife.bind(this, view);
         mAdapter=new ArtWallAdapter(getActivity());
         mList.setAdapter(mAdapter);
-        // getDdata appends to mData, which is a field that is not cleared. On each view
-        // recreation, ten more items are added to the list before it goes to the new adapter.
+        // getDdata refills mData, a field kept across view recreations, with the same ten items
+        // before they go to the new adapter.
         getDdata();
         mList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -59,6 +59,7 @@ public class ArtWallFragment extends Fragment {
     }
 
     private void getDdata() {
+        mData.clear();
         // Fills the list with ten local entries. The id is the loop index as a String, "0" to "9",
         // and each entry has a fixed image URL and a final argument of -1.
         for (int i=0; i<10; i++){

@@ -53,9 +53,10 @@ public class AuxiliaryFragment extends Fragment {
     }
 
     private void getDdata() {
+        // mData is a field kept across view recreations; it is emptied so each recreation shows
+        // the same ten items, ids "0" to "9".
+        mData.clear();
         for (int i=0; i<10; i++){
-            // mData is a field that keeps growing. Each recreation adds ten more items, with ids
-            // "0" to "9" repeated.
             MainEneity mainEneity=new MainEneity(i+"","http://img4.imgtn.bdimg.com/it/u=1763647206,405640630&fm=27&gp=0.jpg","德国进口油漆","长【进哈哈哈哈是嘻嘻嘻必须洗白白先洗白白先吃穿不愁不吃白不吃",-1);
             mData.add(mainEneity);
 

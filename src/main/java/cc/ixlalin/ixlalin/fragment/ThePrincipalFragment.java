@@ -55,9 +55,10 @@ public class ThePrincipalFragment extends Fragment {
 
     /**
      * The adapter is created here after the items, so the list only gets an adapter once getDdata
-     * has run; mData keeps growing by 10 on each view creation.
+     * has run; mData is emptied first, so each view creation shows the same 10 items.
      */
     private void getDdata() {
+        mData.clear();
         for (int i = 0; i < 10; i++) {
             MainEneity m = new MainEneity(i + "", "http://img4.imgtn.bdimg.com/it/u=1763647206,405640630&fm=27&gp=0.jpg", "德国进口油漆", "本产品在具有良好的环保性能和优质的内墙底漆抗碱、防水、封闭有害的气体", -1);
             mData.add(m);

@@ -3,6 +3,7 @@ package cc.ixlalin.ixlalin.activity;
 import static cc.ixlalin.ixlalin.TestServer.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,17 +11,29 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.AbsListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ScrollView;
 
 import cc.ixlalin.ixlalin.R;
 import cc.ixlalin.ixlalin.TestServer;
+import cc.ixlalin.ixlalin.adapter.MainAdapter;
 import cc.ixlalin.ixlalin.contants.SPConstants;
+import cc.ixlalin.ixlalin.contants.Url;
 import cc.ixlalin.ixlalin.eneity.MainEneity;
+import cc.ixlalin.ixlalin.fragment.ArtWallFragment;
+import cc.ixlalin.ixlalin.fragment.AuxiliaryFragment;
+import cc.ixlalin.ixlalin.fragment.TechnologyFragment;
+import cc.ixlalin.ixlalin.fragment.ThePrincipalFragment;
 import cc.ixlalin.ixlalin.utils.PreferenceHelper;
 
 import java.io.InputStream;
@@ -38,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Server;
@@ -102,12 +116,16 @@ public class MainActivityTest {
         assertEquals("德国进口乳胶漆", rows(home).get(0));
         click(home, R.id.rl_top_auxiliary);
         assertEquals("水泥", rows(home).get(0));
+        ((ScrollView) home.findViewById(R.id.scroll)).fullScroll(View.FOCUS_DOWN);
+        TestServer.settle();
         assertEquals(16, rows(home).size());
     }
 
     @Test
     public void scrollingToTheEndLoadsPageTwo() {
         MainActivity home = home();
+        // page 2 waits for the end of the list
+        assertEquals(15, rows(home).size());
         ((ScrollView) home.findViewById(R.id.scroll)).fullScroll(View.FOCUS_DOWN);
         TestServer.settle();
         assertEquals(17, rows(home).size());
@@ -143,6 +161,22 @@ public class MainActivityTest {
         list.getChildAt(1).performClick();
         CaseDetailActivity detail = next(cases, CaseDetailActivity.class);
         assertEquals(sServer.base() + "web/case/2?id=2", webUrl(detail, R.id.web_content, "滨江一号"));
+    }
+
+    @Test
+    public void aCasePageOpensItsOwnLinksAndSendsOutsideOnesToTheBrowser() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CaseDetailActivity.class).putExtra("id", "2");
+        CaseDetailActivity detail = Robolectric.buildActivity(CaseDetailActivity.class, intent).setup().get();
+        TestServer.settle();
+        WebView web = detail.findViewById(R.id.web_content);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(web, sServer.base() + "web/case/1"));
+        assertEquals(sServer.base() + "web/case/1", shadowOf(web).getLastLoadedUrl());
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://example.com/news"));
+        assertEquals(sServer.base() + "web/case/1", shadowOf(web).getLastLoadedUrl());
+        Intent browser = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://example.com/news", browser.getDataString());
     }
 
     @Test
@@ -192,6 +226,61 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aFailedSketchPageSaysSoAndTheEndOfTheListAsksAgain() {
+        DesignSketchActivity sketches = Robolectric.buildActivity(DesignSketchActivity.class).setup().get();
+        TestServer.settle();
+        ListView list = sketches.findViewById(R.id.list);
+        Url.setBase(sServer.base() + "gone/");
+        try {
+            sketches.onScroll(list, 0, 10, 10);
+            sketches.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            TestServer.settle();
+        } finally {
+            Url.setBase(sServer.base());
+        }
+        assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
+        sketches.onScroll(list, 0, 10, 10);
+        sketches.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        TestServer.settle();
+        assertEquals(20, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void aRecycledRowWithoutAPictureShowsNone() throws Exception {
+        List<MainEneity> items = new ArrayList<>();
+        items.add(new MainEneity("1", "uploads/image/i1.png", 2));
+        items.add(new MainEneity("2", "", 2));
+        MainAdapter adapter = new MainAdapter(RuntimeEnvironment.getApplication(), items);
+        ListView parent = new ListView(RuntimeEnvironment.getApplication());
+        View row = adapter.getView(0, null, parent);
+        ImageView picture = row.findViewById(R.id.img_pic);
+        // Picasso loads on its own threads
+        for (int i = 0; i < 150 && picture.getDrawable() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertNotNull(picture.getDrawable());
+        assertEquals(row, adapter.getView(1, row, parent));
+        assertNull(picture.getDrawable());
+    }
+
+    @Test
+    public void theListFragmentsShowTheirTenItemsAgainWhenTheirViewIsRecreated() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentManager manager = host.getSupportFragmentManager();
+        for (Fragment fragment : new Fragment[]{new ThePrincipalFragment(), new AuxiliaryFragment(),
+                new TechnologyFragment(), new ArtWallFragment()}) {
+            manager.beginTransaction().add(android.R.id.content, fragment).commit();
+            manager.executePendingTransactions();
+            manager.beginTransaction().detach(fragment).commit();
+            manager.executePendingTransactions();
+            manager.beginTransaction().attach(fragment).commit();
+            manager.executePendingTransactions();
+            assertEquals(10, ((ListView) fragment.getView().findViewById(R.id.list)).getAdapter().getCount());
+        }
+    }
+
+    @Test
     public void aListWithNoEntriesShowsItsEmptyState() {
         List<Map<String, Object>> saved = new ArrayList<>(sServer.table("case"));
         sServer.table("case").clear();
@@ -238,5 +327,20 @@ public class MainActivityTest {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("-1", login.getStringExtra("from"));
         assertFalse(PreferenceHelper.readBoolean(home, SPConstants.SHARED_PREFERENCE_NAME, SPConstants.HAS_LOGGED, true));
+    }
+
+    @Test
+    public void aLoginAfterAnExpiredOneLoadsTheFeedOnReturn() {
+        PreferenceHelper.write(RuntimeEnvironment.getApplication(), SPConstants.SHARED_PREFERENCE_NAME, "token", "old");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        TestServer.settle();
+        MainActivity home = controller.get();
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        TestServer.logIn("13800000000");
+        controller.pause().resume();
+        TestServer.settle();
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertEquals("德国进口乳胶漆", rows(home).get(0));
     }
 }
