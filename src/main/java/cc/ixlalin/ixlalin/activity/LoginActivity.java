@@ -72,7 +72,8 @@ public class LoginActivity extends BaseActivity {
         // 获取来源参数
         mFrom = getTextFromBundle("from");
         mEditPhone.setText(PreferenceHelper.readString(LoginActivity.this, SPConstants.SHARED_PREFERENCE_NAME, "phone", ""));
-        mEditPassword.setText(PreferenceHelper.readString(LoginActivity.this, SPConstants.SHARED_PREFERENCE_NAME, "password", ""));
+        // Only a screen that opens this one hands a password in (registration); none is stored.
+        mEditPassword.setText(getTextFromBundle("password"));
     }
 
     @Override
@@ -126,6 +127,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int i) {
                 closeProgress();
+                ToastUtils.show(LoginActivity.this, "服务器异常");
                 PreferenceHelper.write(LoginActivity.this, SPConstants.SHARED_PREFERENCE_NAME, SPConstants.HAS_LOGGED, false);
             }
 
@@ -151,7 +153,8 @@ public class LoginActivity extends BaseActivity {
                     //保存登录状态
                     PreferenceHelper.write(LoginActivity.this, SPConstants.SHARED_PREFERENCE_NAME, "phone", mEditPhone.getText().toString().trim());
                     PreferenceHelper.write(LoginActivity.this, SPConstants.SHARED_PREFERENCE_NAME, "token", token);
-                    PreferenceHelper.write(LoginActivity.this, SPConstants.SHARED_PREFERENCE_NAME, "password", mEditPassword.getText().toString().trim());
+                    // The password is not kept; this clears one stored by an earlier version.
+                    PreferenceHelper.write(LoginActivity.this, SPConstants.SHARED_PREFERENCE_NAME, "password", "");
                     PreferenceHelper.write(LoginActivity.this, SPConstants.SHARED_PREFERENCE_NAME, SPConstants.HAS_LOGGED, true);
                     PreferenceHelper.write(LoginActivity.this, SPConstants.SHARED_PREFERENCE_NAME, SPConstants.IS_PHONE_LOGIN, true);
                     PreferenceHelper.write(LoginActivity.this, SPConstants.SHARED_PREFERENCE_NAME, SPConstants.IS_WX_LOGIN, false);

@@ -263,6 +263,11 @@ public class RegisterActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         destroyLocation();
+        // A countdown still running stops with the screen.
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -290,6 +295,7 @@ public class RegisterActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        ToastUtils.show(context, "服务器异常");
                     }
 
                     @Override
@@ -301,8 +307,11 @@ public class RegisterActivity extends BaseActivity {
                         if (status.equals("0")) {
                             ToastUtils.show(RegisterActivity.this, message);
                             PreferenceHelper.write(context, SPConstants.SHARED_PREFERENCE_NAME,"phone",mEditPhone.getText().toString().trim());
-                            PreferenceHelper.write(context, SPConstants.SHARED_PREFERENCE_NAME,"password",mEditPassword.getText().toString().trim());
-                            openActivity(LoginActivity.class);
+                            // The password is not stored: the login screen gets it in its extras only.
+                            PreferenceHelper.write(context, SPConstants.SHARED_PREFERENCE_NAME,"password","");
+                            Bundle bundle = new Bundle();
+                            bundle.putString("password", mPassword);
+                            openActivity(LoginActivity.class, bundle);
                             finish();
                         } else {
                             ToastUtils.show(RegisterActivity.this, message, 2);

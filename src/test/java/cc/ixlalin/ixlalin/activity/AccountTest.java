@@ -56,6 +56,7 @@ public class AccountTest {
         type(register, R.id.edit_password_again, "abc123");
         click(register, R.id.btn_register);
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("", pref(register, "password"));
 
         // the login screen comes up with the new account filled in
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next(register, LoginActivity.class))
@@ -64,6 +65,8 @@ public class AccountTest {
         next(login, HomeActivity.class);
         assertFalse(pref(login, "token").isEmpty());
         assertTrue(PreferenceHelper.readBoolean(login, SPConstants.SHARED_PREFERENCE_NAME, SPConstants.HAS_LOGGED, false));
+        // no preference keeps the password
+        assertEquals("", pref(login, "password"));
     }
 
     @Test
