@@ -102,7 +102,7 @@ public class AppExceptionHandler implements Thread.UncaughtExceptionHandler {
         sb.append("STACK_TRACE=" + result);
         // 保存文件
         String time = "";
-        FileOutputStream outStream;
+        FileOutputStream outStream = null;
         try {
             if (i == 1) {
                 time = "crash-" + dfe.format(new Date()) + CRASH_REPORTER_EXTENSION;
@@ -132,6 +132,14 @@ public class AppExceptionHandler implements Thread.UncaughtExceptionHandler {
             Log.i("e", e.toString());
             // Null tells the caller that no file was written.
             time = null;// 可能由于文件原因,文件写入错误,没有sd卡等错误导致无法正确的写入文件
+        } finally {
+            // A failed write skips the close above; the stream is closed here either way.
+            if (outStream != null) {
+                try {
+                    outStream.close();
+                } catch (Exception e) {
+                }
+            }
         }
         return time;
     }
@@ -193,15 +201,23 @@ public class AppExceptionHandler implements Thread.UncaughtExceptionHandler {
         if (telMgr != null) {
             String imsi = "";
             String imei = "";
-            // Each id is read twice, once for the null check and once for the value.
-            if (telMgr.getSubscriberId() != null) {
-                imsi = telMgr.getSubscriberId();
-            } else {
-                imsi = "unknow";
-            }
-            if (telMgr.getDeviceId() != null) {
-                imei = telMgr.getDeviceId();
-            } else {
+            // Each id is read twice, once for the null check and once for the value. Without the
+            // phone-state permission the reads throw, and the ids not read yet stay unknown.
+            try {
+                if (telMgr.getSubscriberId() != null) {
+                    imsi = telMgr.getSubscriberId();
+                } else {
+                    imsi = "unknow";
+                }
+                if (telMgr.getDeviceId() != null) {
+                    imei = telMgr.getDeviceId();
+                } else {
+                    imei = "unknow";
+                }
+            } catch (SecurityException e) {
+                if (imsi.length() == 0) {
+                    imsi = "unknow";
+                }
                 imei = "unknow";
             }
             sb.append("Globe.REQUEST_HEADER_IMSI" + "=" + imsi + "\n");
