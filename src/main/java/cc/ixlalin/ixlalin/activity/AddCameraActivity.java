@@ -47,6 +47,8 @@ public class AddCameraActivity extends BaseActivity {
     EditText mEtValidate;
     private int mStatusBarHeight;
     private String mSerial, mValidate;
+    /** The serial that Constant.IS_SUCCESS stands for: added, its viewing permission not yet granted. */
+    private static String sAddedSerial = "";
 
 
     private void setTopLayout() {
@@ -100,9 +102,9 @@ public class AddCameraActivity extends BaseActivity {
                     return;
                 }
                 // IS_SUCCESS stays true once the device has been added but the permission call has
-                // not yet reported success, so a retry skips adding the device again and only
-                // grants viewing permission.
-                if (Constant.IS_SUCCESS) {
+                // not yet reported success, so a retry of that serial skips adding the device again
+                // and only grants viewing permission; any other serial is added first.
+                if (Constant.IS_SUCCESS && mSerial.equals(sAddedSerial)) {
                     addPermission();
                 } else {
                     toAdd();
@@ -154,7 +156,7 @@ public class AddCameraActivity extends BaseActivity {
         ((PostFormBuilder) OkHttpUtils.post().url(Url.ADD_CAMERA)).params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtils.show(context, "服务器异常");
             }
 
             @Override
@@ -166,8 +168,9 @@ public class AddCameraActivity extends BaseActivity {
                 // own endpoint.
                 if ("200".equals(code)) {//添加设备成功
                     // Set before the permission request, so a failed permission step leaves the
-                    // flag true for the next commit.
+                    // flag true, with this serial, for the next commit.
                     Constant.IS_SUCCESS = true;
+                    sAddedSerial = params.get("deviceSerial");
                     if (checkNet()) {
                         addPermission();
                     }
@@ -193,7 +196,7 @@ public class AddCameraActivity extends BaseActivity {
         ((PostFormBuilder) OkHttpUtils.post().url(Url.ADD_PERMISSION + getToken())).params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtils.show(context, "服务器异常");
             }
 
             @Override
@@ -227,7 +230,7 @@ public class AddCameraActivity extends BaseActivity {
         OkHttpUtils.get().url(Url.GET_ACCESSTOKEN + getToken()).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtils.show(context, "服务器异常");
             }
 
             @Override

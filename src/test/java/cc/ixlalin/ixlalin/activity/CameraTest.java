@@ -2,6 +2,7 @@ package cc.ixlalin.ixlalin.activity;
 
 import static cc.ixlalin.ixlalin.TestServer.click;
 import static cc.ixlalin.ixlalin.TestServer.server;
+import static cc.ixlalin.ixlalin.TestServer.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import android.widget.TextView;
 
 import cc.ixlalin.ixlalin.R;
 import cc.ixlalin.ixlalin.TestServer;
+import cc.ixlalin.ixlalin.contants.SPConstants;
+import cc.ixlalin.ixlalin.utils.PreferenceHelper;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -22,6 +25,8 @@ import com.videogo.openapi.EzvizAPI;
 import com.videogo.openapi.bean.EZDeviceInfo;
 
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -29,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -91,6 +97,26 @@ public class CameraTest {
     }
 
     @Test
+    public void anotherSerialIsAddedAfterAFailedGrant() {
+        // a device of the company's cloud not added yet, besides the seed's
+        server().table("device").add(new HashMap<>(Map.of("serial", "D24682468", "code", "PQRSTU",
+                "name", "工地摄像头4", "status", "1", "camera_num", "1")));
+        TestServer.logIn("13800000000");
+        commit("D99999999", "ABCDEF");
+        assertEquals("设备不存在", ShadowToast.getTextOfLatestToast());
+
+        // the login has run out: the device is added, but its grant sends the user to login
+        PreferenceHelper.write(RuntimeEnvironment.getApplication(), SPConstants.SHARED_PREFERENCE_NAME, "token", "gone");
+        Intent login = shadowOf(commit("D24682468", "PQRSTU")).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+
+        // logged in again, the user commits another serial: the cloud is asked to add it
+        TestServer.logIn("13800000000");
+        commit("D99999999", "ABCDEF");
+        assertEquals("设备不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aLevelChosenInThePlayerShowsAfterTheListsReload() throws Exception {
         TestServer.logIn("13800000000");
         EzvizAPI.getInstance().setAccessToken(server().ezvizToken("13800000000"));
@@ -125,6 +151,15 @@ public class CameraTest {
             }
         }
         throw new AssertionError("the list did not load");
+    }
+
+    /** A new add form with this serial and validate code, committed. */
+    private static AddCameraActivity commit(String serial, String code) {
+        AddCameraActivity form = Robolectric.buildActivity(AddCameraActivity.class).setup().get();
+        type(form, R.id.et_serial, serial);
+        type(form, R.id.et_validate, code);
+        click(form, R.id.tv_commit);
+        return form;
     }
 
     private static String serial(GridView grid, int position) {
