@@ -200,8 +200,8 @@ public class CameraListActivity extends BaseActivity {
 
     /**
      * Login status is checked on the server before playback opens; errorCode "0" opens the player,
-     * "1" clears the stored login flags and opens the login page, and any other code or a network
-     * error does nothing.
+     * "1" clears the stored login flags and opens the login page, a network error is shown, and any
+     * other code does nothing.
      */
     public   void toReal(EZCameraInfo cameraInfo, EZDeviceInfo deviceInfo) {
     
@@ -211,7 +211,7 @@ public class CameraListActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                    	
+                        ToastUtils.show(context, "服务器异常");
                     }
 
                     @Override
@@ -287,7 +287,7 @@ public class CameraListActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                    	
+                        ToastUtils.show(context, "服务器异常");
                     }
 
                     @Override

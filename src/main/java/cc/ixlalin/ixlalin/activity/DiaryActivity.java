@@ -133,11 +133,14 @@ public class DiaryActivity extends BaseActivity implements AbsListView.OnScrollL
         GetBuilder post = builder.params(map);
         post.build().execute(new StringCallback() {
 
-            // Errors are swallowed, so after a failure paging stays disarmed until a pull to
-            // refresh.
+            // A failure is shown, and a later page's load is armed again, so scrolling to the end
+            // asks for it once more.
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtils.show(context, "服务器异常");
+                if (mCurrentPage > 1) {
+                    mReachLastPositionCount = 1;
+                }
             }
 
             @Override

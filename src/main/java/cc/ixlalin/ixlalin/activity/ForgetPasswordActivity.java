@@ -135,6 +135,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        ToastUtils.show(context, "服务器异常");
                     }
 
                     @Override

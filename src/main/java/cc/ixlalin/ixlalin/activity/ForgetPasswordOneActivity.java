@@ -190,6 +190,16 @@ public class ForgetPasswordOneActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A countdown still running stops with the screen.
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
+    }
+
 
     @OnClick({R.id.img_back, R.id.btn_get_sms, R.id.btn_next, R.id.llayout_login})
     public void onViewClicked(View view) {
@@ -238,7 +248,7 @@ public class ForgetPasswordOneActivity extends BaseActivity {
         builder.params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtils.show(context, "服务器异常");
             }
             @Override
             public void onResponse(String response, int id) {
