@@ -154,7 +154,7 @@ public class AddAddressActivity extends BaseActivity {
         OkHttpUtils.get().url(Url.P_C_D_LIST).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtils.show(context, "服务器异常");
             }
 
             @Override
@@ -171,7 +171,7 @@ public class AddAddressActivity extends BaseActivity {
         OkHttpUtils.get().url(Url.ADDRESS_DETAIL + getToken() + "&id=" + mId).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtils.show(context, "服务器异常");
             }
 
             @Override
@@ -189,7 +189,7 @@ public class AddAddressActivity extends BaseActivity {
                     // picker produces.
                     mCity = data.optString("province_name") + data.optString("city_name") + data.optString("district_name");
                     mAddress = data.optString("address");
-                    Log.e("addresser", mAddress);
+                    Log.e("addresser", "id---" + mId);
                     mEditName.setText(checkNull(mName));
                     mEditPhone.setText(checkNull(mPhone));
                     mTvAddress.setText(mCity);
@@ -272,7 +272,8 @@ public class AddAddressActivity extends BaseActivity {
         map.put("city_id", mCityId);
         map.put("district_id", mDistrictId);
         map.put("address", mAddress);
-        Log.e("logkil", "name---" + mName + ";phone---" + mPhone + ";id---" + mId + ";province_id---" + mProvinceId + ";city_id---" + mCityId + ";district_id" + mDistrictId + ";address---" + mAddress);
+        // Only the ids go to the log: the name, phone and address are the user's own data.
+        Log.e("logkil", "id---" + mId + ";province_id---" + mProvinceId + ";city_id---" + mCityId + ";district_id" + mDistrictId);
         OkHttpUtils.post().url(Url.ADDRESS_EDIT + getToken()).params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -407,6 +408,15 @@ public class AddAddressActivity extends BaseActivity {
             public void onOptionsSelect(int options1, int option2, int options3) {
                 // 返回的分别是三个级别的选中位置
                 mProvinceId = mListProvinceId.get(options1);
+                // A province without cities yields an empty list; the city and district ids then
+                // stay empty and its name alone forms the address text.
+                if (mListCityId.get(options1).isEmpty()) {
+                    mCityId = "";
+                    mDistrictId = "";
+                    mCity = mListProvince.get(options1);
+                    mTvAddress.setText(mCity);
+                    return;
+                }
                 mCityId = mListCityId.get(options1).get(option2);
                 // When the chosen city has no districts, the district id is left empty and only
                 // two names form the address text.

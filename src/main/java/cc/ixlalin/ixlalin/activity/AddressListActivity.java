@@ -264,8 +264,8 @@ public class AddressListActivity extends BaseActivity implements AbsListView.OnS
     }
 
     /**
-     * Deletes the address on the server, then reloads from page 1. Network failures are silently
-     * ignored, just as in the other requests.
+     * Deletes the address on the server, then reloads from page 1. A network failure is silently
+     * ignored here.
      */
     private void toDelete(String mId, final Dialog dialog) {
         OkHttpUtils.get().url(Url.ADDRESS_DELETE + getToken() + "&id=" + mId).build()
@@ -338,7 +338,11 @@ public class AddressListActivity extends BaseActivity implements AbsListView.OnS
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        // A failed next page may be asked for again from the list's end.
+                        if (mCurrentPage > 1) {
+                            mReachLastPositionCount = 1;
+                        }
+                        ToastUtils.show(context, "服务器异常");
                     }
 
                     @Override

@@ -933,6 +933,7 @@ public class AppointmentActivity extends BaseActivity {
         OkHttpUtils.post().url(Url.CREATE_PURPOSE + getToken()).params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                ToastUtils.show(context, "服务器异常");
             }
 
             @Override
@@ -965,7 +966,8 @@ public class AppointmentActivity extends BaseActivity {
                         if (isWxLogin && !isBindPhone(phone)) {
                             PreferenceHelper.write(context, SPConstants.SHARED_PREFERENCE_NAME, SPConstants.WX_PHONE, mPhone);
                             String ph = PreferenceHelper.readString(context, SPConstants.SHARED_PREFERENCE_NAME, SPConstants.WX_PHONE);
-                            Log.e("appoint", ph);
+                            // Whether it was stored, not the phone itself, is logged.
+                            Log.e("appoint", "wx_phone bound: " + isBindPhone(ph));
                         }
                     }
 
@@ -1096,10 +1098,12 @@ public class AppointmentActivity extends BaseActivity {
                 if (popupWindow != null) {
                     popupWindow.dismiss();
                 }
-                // A new room type clears the chosen solution text and price, because the solution
-                // list is reloaded for that room. mProblemId itself is not cleared.
+                // A new room type clears the chosen solution and its price, because the solution
+                // list is reloaded for that room.
                 if (s.equals("1")) {
                     mTvProblemContent.setText("");
+                    mProblemId = "";
+                    mPrice = "";
                     tvMoney.setText("0");
                     tvHouseType.setText(mAllRoom.get(position).getType());
                     mRoomId = mAllRoom.get(position).getId();
@@ -1328,8 +1332,17 @@ public class AppointmentActivity extends BaseActivity {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
                 mTvProvince.setText(mListProvince.get(options1));
-                mTvCity.setText(mListCity.get(options1).get(option2));
                 mProvinceId = mListProvinceId.get(options1);
+                // A province without cities yields an empty list; the city and district ids then
+                // become "" and their texts are cleared.
+                if (mListCityId.get(options1).isEmpty()) {
+                    mCityId = "";
+                    mDistrictId = "";
+                    mTvCity.setText("");
+                    mTvDistrict.setText("");
+                    return;
+                }
+                mTvCity.setText(mListCity.get(options1).get(option2));
                 mCityId = mListCityId.get(options1).get(option2);
                 // When a city has no districts, the district id and text are cleared instead of
                 // reading options3.

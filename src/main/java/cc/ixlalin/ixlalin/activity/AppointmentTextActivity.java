@@ -372,6 +372,9 @@ public class AppointmentTextActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        // The old combo belongs to the previous choice and is not offered again.
+                        mList.clear();
+                        ToastUtils.show(context,"服务器异常");
                     }
 
                     @Override

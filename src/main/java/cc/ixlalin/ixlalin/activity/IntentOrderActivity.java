@@ -138,6 +138,11 @@ public class IntentOrderActivity extends BaseActivity implements AbsListView.OnS
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        // A failed next page may be asked for again from the list's end.
+                        if (mCurrentPage > 1) {
+                            mReachLastPositionCount = 1;
+                        }
+                        ToastUtils.show(context, "服务器异常");
                     }
 
                     @Override
@@ -238,6 +243,7 @@ public class IntentOrderActivity extends BaseActivity implements AbsListView.OnS
                         // replaces the list rather than following the old rows.
                         mCurrentPage = 1;
                         mData.clear();
+                        mAdapter.notifyDataSetChanged();
                         mReachLastPositionCount = 0;
                         mRefreshType = 0;
                         getData();
@@ -256,6 +262,8 @@ public class IntentOrderActivity extends BaseActivity implements AbsListView.OnS
         super.onResume();
         mCurrentPage = 1;
         mData.clear();
+        // Told at once, so a layout pass before the answer finds no rows gone unnoticed.
+        mAdapter.notifyDataSetChanged();
         mReachLastPositionCount = 0;
         mRefreshType = 0;
         getData();

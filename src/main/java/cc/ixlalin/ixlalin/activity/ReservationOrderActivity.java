@@ -799,7 +799,12 @@ public class ReservationOrderActivity extends BaseActivity {
                 if (inputMethodManager.isActive()) {
                     inputMethodManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
                 }
-                selectAggregateTime("2");
+                // The end picker opens from the start time, so the start is chosen first.
+                if (StringUtils.isEmpty(mTvStartTime.getText().toString().trim())) {
+                    ToastUtils.show(context, "请先选择开始时间");
+                } else {
+                    selectAggregateTime("2");
+                }
                 break;
             case R.id.ll_select_area:
                 // An empty list means the region tree has not loaded yet, so the tap downloads it
@@ -968,8 +973,17 @@ public class ReservationOrderActivity extends BaseActivity {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
                 mTvProvince.setText(mListProvince.get(options1));
-                mTvCity.setText(mListCity.get(options1).get(option2));
                 mProvinceId = mListProvinceId.get(options1);
+                // A province without cities yields an empty list; the city and district ids then
+                // become "" and their texts are cleared.
+                if (mListCityId.get(options1).isEmpty()) {
+                    mCityId = "";
+                    mDistrictId = "";
+                    mTvCity.setText("");
+                    mTvDistrict.setText("");
+                    return;
+                }
+                mTvCity.setText(mListCity.get(options1).get(option2));
                 mCityId = mListCityId.get(options1).get(option2);
                 // Cities without districts yield an empty list; the district id then becomes ""
                 // and its text is cleared.
@@ -1122,7 +1136,8 @@ public class ReservationOrderActivity extends BaseActivity {
                                 if (isWxLogin && !isBindPhone(phone)) {
                                     PreferenceHelper.write(context, SPConstants.SHARED_PREFERENCE_NAME, SPConstants.WX_PHONE, mPhone);
                                     String ph = PreferenceHelper.readString(context, SPConstants.SHARED_PREFERENCE_NAME, SPConstants.WX_PHONE);
-                                    Log.e("appoint", ph);
+                                    // Whether it was stored, not the phone itself, is logged.
+                                    Log.e("appoint", "wx_phone bound: " + isBindPhone(ph));
                                 }
                             }
                             showDialog();

@@ -107,6 +107,8 @@ public class IntentOrderAdapter extends BaseAdapter {
 
     //取消订单确认弹窗
     private void showDialog(final int position) {
+        // The order is taken at the tap: an earlier cancel may shift the rows before the answer.
+        final IntentOrderEntity order = mData.get(position);
 
         View view = View.inflate(mContext, R.layout.dialog_redeem_commit, null);
         final Dialog dialog = new Dialog(mContext, R.style.MyDialogStyleBottom);
@@ -125,8 +127,7 @@ public class IntentOrderAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (dialog != null || dialog.isShowing()) {
-                    // The id is read when the user confirms, not when the dialog opens.
-                    toCancelOrder(mData.get(position).getId(), position);
+                    toCancelOrder(order.getId(), order);
                     dialog.dismiss();
                 }
             }
@@ -153,7 +154,7 @@ public class IntentOrderAdapter extends BaseAdapter {
     }
 
     //取消意向订单
-    private void toCancelOrder(String id, final int position) {
+    private void toCancelOrder(String id, final IntentOrderEntity order) {
         Map<String, String> map = new HashMap<>();
         map.put("id", id);
         PostFormBuilder builder = OkHttpUtils.post();
@@ -175,8 +176,8 @@ public class IntentOrderAdapter extends BaseAdapter {
 
                 if ("0".equals(errorCode)) {
                     ToastUtils.show(mContext, jsonData.optJson("message").optString("message"));
-                    // Removes the row locally by its index, then refreshes the list.
-                    mData.remove(position);
+                    // Removes this order's row locally, then refreshes the list.
+                    mData.remove(order);
                     notifyDataSetChanged();
                 } else if (errorCode.equals("-1")) {
                     PreferenceHelper.write(mContext, SPConstants.SHARED_PREFERENCE_NAME, SPConstants.HAS_LOGGED, false);

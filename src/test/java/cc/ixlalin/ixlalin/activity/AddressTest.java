@@ -8,6 +8,7 @@ import static cc.ixlalin.ixlalin.activity.AppointmentTest.tapText;
 import static cc.ixlalin.ixlalin.activity.AppointmentTest.text;
 import static cc.ixlalin.ixlalin.activity.AppointmentTest.views;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * The address book, started on its own: add (the region picker), default, delete, edit, and the
@@ -115,6 +117,20 @@ public class AddressTest {
         assertTrue(form.isFinishing());
         assertEquals("体育西路200号", server().table("address").get(0).get("address"));
         assertEquals("440106", server().table("address").get(0).get("district_id"));
+    }
+
+    @Test
+    public void savingAnAddressLogsNoneOfIt() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddAddressActivity.class)
+                .putExtra("from", "edit").putExtra("id", "1");
+        AddAddressActivity form = Robolectric.buildActivity(AddAddressActivity.class, intent).setup().get();
+        settle();
+        click(form, R.id.btn_save);
+        assertTrue(form.isFinishing());
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("张三") || item.msg.contains("13800000000")
+                    || item.msg.contains("体育西路"));
+        }
     }
 
     @Test

@@ -26,7 +26,9 @@ import cc.ixlalin.ixlalin.utils.PreferenceHelper;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -113,6 +116,84 @@ public class AppointmentTest {
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
         assertEquals(0, list.getAdapter().getCount());
         assertEquals("1", server().table("intent_order").get(0).get("status"));
+    }
+
+    @Test
+    public void anotherRoomTypeDropsTheChosenSolution() {
+        TestServer.logIn("13800000000");
+        AppointmentActivity form = Robolectric.buildActivity(AppointmentActivity.class).setup().get();
+        settle();
+        int orders = server().table("intent_order").size();
+        fillForm(form, "13800000000");
+        click(form, R.id.ll_select_area);
+        tapText(ShadowDialog.getLatestDialog(), "确定");
+        choose(form, R.id.tv_house_type, 0);
+        click(form, R.id.tv_commit);
+        assertEquals("请先选择解决方案", ShadowToast.getTextOfLatestToast());
+        assertEquals(orders, server().table("intent_order").size());
+    }
+
+    @Test
+    public void theListEmptiedOnResumeIsRedrawnBeforeItsPageArrives() {
+        addIntentOrder("101", "12");
+        TestServer.logIn("13600000002");
+        ActivityController<IntentOrderActivity> controller = Robolectric.buildActivity(IntentOrderActivity.class).setup();
+        settle();
+        ListView list = controller.get().findViewById(R.id.lv_intent_order);
+        assertEquals(1, list.getAdapter().getCount());
+        controller.pause().resume();
+        // a layout pass before the answer (the window resized): the list knows its rows are gone
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom() - 1);
+        settle();
+        assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void cancellingTwoIntentOrdersInARow() {
+        addIntentOrder("102", "13");
+        addIntentOrder("103", "13");
+        TestServer.logIn("13600000003");
+        IntentOrderActivity orders = Robolectric.buildActivity(IntentOrderActivity.class).setup().get();
+        settle();
+        ListView list = orders.findViewById(R.id.lv_intent_order);
+        // both confirmed before the first answer is back
+        list.getAdapter().getView(0, null, list).findViewById(R.id.txt_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        list.getAdapter().getView(1, null, list).findViewById(R.id.txt_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
+        settle();
+        assertEquals(0, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void endTimeBeforeAStartTimeAsksForTheStart() {
+        ReservationOrderActivity form = Robolectric.buildActivity(ReservationOrderActivity.class).setup().get();
+        settle();
+        click(form, R.id.tv_end_time);
+        assertEquals("请先选择开始时间", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aProvinceWithoutCitiesCanBePicked() {
+        server().table("region").add(new HashMap<>(Map.of("id", "900000", "name", "海外", "parent_id", "0")));
+        ReservationOrderActivity form = Robolectric.buildActivity(ReservationOrderActivity.class).setup().get();
+        settle();
+        click(form, R.id.ll_select_area);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        NumberPicker provinces = views(picker.getWindow().getDecorView(), NumberPicker.class).get(0);
+        provinces.setValue(2);
+        shadowOf(provinces).getOnValueChangeListener().onValueChange(provinces, 0, 2);
+        tapText(picker, "确定");
+        assertEquals("海外", text(form, R.id.tv_province));
+        assertEquals("", text(form, R.id.tv_city));
+        assertEquals("", text(form, R.id.tv_district));
+    }
+
+    /** An open intent order of this user, as the seed's. */
+    private static void addIntentOrder(String id, String userId) {
+        server().table("intent_order").add(new HashMap<>(Map.of("id", id, "user_id", userId, "status", "0",
+                "name", "王五", "phone", "13600000002", "room_type", "2", "project_type", "1", "combo_id", "2",
+                "area", "90", "price", "4320.00")));
     }
 
     /** Everything but the region and the SMS code: 二手房, 墙面翻新, 80 ㎡, 精工型, a time span next year. */
