@@ -337,6 +337,7 @@ public class AcceptanceFormActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        ToastUtils.show(context, "服务器异常");
                     }
 
                     @Override
@@ -403,8 +404,10 @@ public class AcceptanceFormActivity extends BaseActivity {
                 .build()
                 .execute(new StringCallback() {
 
+                    // The dialog stays open on a failure, so the coupon can be claimed again.
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        ToastUtils.show(context, "服务器异常");
                     }
 
                     @Override

@@ -184,9 +184,9 @@ public class ContractActivity extends BaseActivity {
                     mTxtPartyB.setText("示例装修");
                     mTxtRepresent.setText(info.optString("authorizer_name"));
                     mTxtPartyBPhone.setText(info.optString("authorizer_phone"));
-                    // The contract body is server HTML shown in a WebView with UTF-8 declared in
-                    // the MIME type.
-                    mTxtContractDetails.loadData(info.optString("content"), "text/html; charset=UTF-8", null);
+                    // The contract body is server HTML shown in a WebView as UTF-8; loaded with a
+                    // base URL, its '#' and '%' need no percent-encoding.
+                    mTxtContractDetails.loadDataWithBaseURL(null, info.optString("content"), "text/html", "UTF-8", null);
 
                     // The signature block is hidden only when is_sign is exactly "0"; any other
                     // value, including an empty one, shows it.

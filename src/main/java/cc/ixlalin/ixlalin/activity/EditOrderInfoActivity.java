@@ -173,15 +173,16 @@ public class EditOrderInfoActivity extends Activity {
 
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
+                // A province without cities, like a city without districts, has an empty list;
+                // reading an index there would throw, so that level is cleared instead.
+                boolean hasCity = mListCityId.get(options1).size() > 0;
                 mTvProvince.setText(mListProvince.get(options1));
-                mTvCity.setText(mListCity.get(options1).get(option2));
+                mTvCity.setText(hasCity ? mListCity.get(options1).get(option2) : "");
 
                 mProvinceId = mListProvinceId.get(options1);
-                mCityId = mListCityId.get(options1).get(option2);
+                mCityId = hasCity ? mListCityId.get(options1).get(option2) : "";
 
-                // Cities without districts yield an empty inner list; reading index options3 there
-                // would throw, so the district is cleared instead.
-                if (mListDistinctId.get(options1).get(option2).size() > 0) {
+                if (hasCity && mListDistinctId.get(options1).get(option2).size() > 0) {
                     mDistrictId = mListDistinctId.get(options1).get(option2).get(options3);
                     mTvDistrict.setText(mListDistinct.get(options1).get(option2).get(options3));
                 } else {
@@ -334,6 +335,7 @@ public class EditOrderInfoActivity extends Activity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        ToastUtils.show(EditOrderInfoActivity.this, "服务器异常");
                     }
 
                     @Override

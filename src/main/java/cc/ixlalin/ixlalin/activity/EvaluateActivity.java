@@ -337,9 +337,12 @@ public class EvaluateActivity extends BaseActivity {
                     mList.add(new PicEntity(mNewPath, bitmap));
                 } else {
                     ToastUtils.show(context, "图片解析失败，请检查该图片是否正常");
+                    // The path goes too, so mSelectPath stays aligned with mList.
+                    mSelectPath.remove(i--);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                mSelectPath.remove(i--);
             }
         }
         mGridViewAddImageAdapter.notifyDataSetChanged();

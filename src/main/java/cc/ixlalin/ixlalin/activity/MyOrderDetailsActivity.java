@@ -187,7 +187,8 @@ public class MyOrderDetailsActivity extends BaseActivity {
 
     /**
      * These are the offline payment flags for the first and last payment, as "0" or "1". They are
-     * null until data loads, and the click handlers call equals on them directly.
+     * null until data loads; the edit handler compares them null-safely, and the primary button
+     * reads them only once a load has set the status.
      */
     private String out_line_pay_first;
     private String out_line_pay_last;
@@ -331,7 +332,7 @@ public class MyOrderDetailsActivity extends BaseActivity {
             case R.id.txt_edit_order:
                 // Editing the order is allowed only while the first payment is still unpaid. In
                 // getData, the same condition also greys out this button and makes it unclickable.
-                if (out_line_pay_first.equals("0")){
+                if ("0".equals(out_line_pay_first)){
                     bundle = new Bundle();
                     bundle.putString("id", mId);
                     bundle.putString("province_name", province);
@@ -368,6 +369,10 @@ public class MyOrderDetailsActivity extends BaseActivity {
                 break;
             case R.id.txt_opt://签字 或 收货 或 验收 或 评价
                 // Status 5 has no case here, because the primary button is hidden in that state.
+                // Before a load has succeeded there is no status, and the tap does nothing.
+                if (mStatus == null) {
+                    break;
+                }
                 switch (mStatus) {
                     case "1":
                         // Signing opens only while the first payment is unpaid. Once it is paid, a
@@ -438,7 +443,9 @@ public class MyOrderDetailsActivity extends BaseActivity {
                 OkHttpUtils.post().url(Url.UPLOAD_BASE64).addParams("request", base).build().execute(new StringCallback() {
 
                     @Override
-                    public void onError(Call call, Exception e, int id) {}
+                    public void onError(Call call, Exception e, int id) {
+                        ToastUtils.show(context, "服务器异常");
+                    }
 
                     @Override
                     public void onResponse(String response, int id) {
@@ -488,6 +495,12 @@ public class MyOrderDetailsActivity extends BaseActivity {
         OkHttpUtils.post().url(Url.MY_ORDER_DETAILS + getToken()).params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                // onResume cleared the lists; the adapters are told so, and no stale rows remain.
+                mMaterialPicAdapter.notifyDataSetChanged();
+                mMainMaterialAdapter.notifyDataSetChanged();
+                mSecondMaterialAdapter.notifyDataSetChanged();
+                mLabourCostAdapter.notifyDataSetChanged();
+                mWorkProcessAdapter.notifyDataSetChanged();
                 closeProgress();
             }
 

@@ -302,10 +302,11 @@ public class MyOrderAdapter extends BaseAdapter {
 
                 OkHttpUtils.post().url(Url.UPLOAD_BASE64).
                         addParams("request",mBase64Image).build().execute(new StringCallback() {
-                    // Network failures are ignored. The dialog stays open, so the user can tap
-                    // confirm again.
+                    // On a network failure the dialog stays open, so the user can tap confirm
+                    // again.
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        ToastUtils.show(mContext, "服务器异常");
                     }
                     @Override
                     public void onResponse(String response, int id) {

@@ -269,9 +269,11 @@ public class MyOrderListFragment extends BaseFragment implements AbsListView.OnS
 
     /**
      * Posts status, page and rows with the token in the URL; rows are appended to mOrderList,
-     * which the caller clears first for a fresh load.
+     * which the caller clears first for a fresh load. The answer to a page asked for before such a
+     * reset (a load-more still pending at a refresh) is dropped.
      */
     private void getData() {
+        final int page = mCurrentPage;
         Map<String, String> map = new HashMap<>();
         map.put("status", mStatus);
         map.put("page", "" + mCurrentPage);
@@ -280,14 +282,21 @@ public class MyOrderListFragment extends BaseFragment implements AbsListView.OnS
             @Override
             public void onError(Call call, Exception e, int id) {
                 // On network error the list is redrawn and touch is enabled again, but the page
-                // number stays, so the same page is asked for next time.
+                // number stays, so the same page is asked for next time: a failed load-more
+                // arms the end of the list again.
                 mAdapter.notifyDataSetChanged();
                 mMLvIncome.setCanMove(true);
                 ToastUtils.show(getContext(), "网络异常");
+                if (page > 1 && page == mCurrentPage) {
+                    mReachLastPositionCount = 1;
+                }
             }
 
             @Override
             public void onResponse(String response, int id) {
+                if (page != mCurrentPage) {
+                    return;
+                }
                 JsonData jsonData = JsonData.create(response);
                 String errorCode = jsonData.optString("errorCode");
                 if ("0".equals(errorCode)) {

@@ -3,7 +3,10 @@ package cc.ixlalin.ixlalin.activity;
 import static cc.ixlalin.ixlalin.TestServer.click;
 import static cc.ixlalin.ixlalin.TestServer.server;
 import static cc.ixlalin.ixlalin.TestServer.settle;
+import static cc.ixlalin.ixlalin.activity.AppointmentTest.tapText;
+import static cc.ixlalin.ixlalin.activity.AppointmentTest.views;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -32,6 +36,7 @@ import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -133,6 +138,28 @@ public class MyOrderTest {
     }
 
     @Test
+    public void aFailedLoadLeavesTheDetailsEmptyAndTheirButtonsIdle() {
+        page(2).performItemClick(null, 0, 0);
+        Intent intent = shadowOf(mList).getNextStartedActivity();
+        ActivityController<MyOrderDetailsActivity> details =
+                Robolectric.buildActivity(MyOrderDetailsActivity.class, intent).setup();
+        settle();
+        ListView process = details.get().findViewById(R.id.list_work_process);
+        assertEquals(3, process.getCount());
+        // the network is gone: the reload on return clears the lists, and they show it
+        TestServer.stop();
+        details.pause().resume();
+        settle();
+        assertEquals(0, process.getCount());
+        // a details screen whose first load failed: its buttons do nothing
+        MyOrderDetailsActivity unloaded = Robolectric.buildActivity(MyOrderDetailsActivity.class, intent).setup().get();
+        settle();
+        click(unloaded, R.id.txt_opt);
+        click(unloaded, R.id.txt_edit_order);
+        assertNull(shadowOf(unloaded).getNextStartedActivity());
+    }
+
+    @Test
     public void theContractShowsBothParties() {
         row(1, 0).findViewById(R.id.txt_check_contact).performClick();
         ContractActivity contract = open(ContractActivity.class, mList);
@@ -167,6 +194,24 @@ public class MyOrderTest {
     }
 
     @Test
+    public void aProvinceWithoutCitiesCanBePicked() {
+        server().table("region").add(new HashMap<>(Map.of("id", "710000", "name", "台湾省", "parent_id", "0")));
+        page(0).performItemClick(null, 1, 0);
+        MyOrderDetailsActivity details = open(MyOrderDetailsActivity.class, mList);
+        click(details, R.id.txt_edit_order);
+        EditOrderInfoActivity edit = open(EditOrderInfoActivity.class, details);
+        click(edit, R.id.layout_address);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        NumberPicker provinces = views(picker.getWindow().getDecorView(), NumberPicker.class).get(0);
+        provinces.setValue(2);
+        shadowOf(provinces).getOnValueChangeListener().onValueChange(provinces, 0, 2);
+        tapText(picker, "确定");
+        assertEquals("台湾省", text(edit, R.id.tv_province));
+        assertEquals("", text(edit, R.id.tv_city));
+        assertEquals("", text(edit, R.id.tv_district));
+    }
+
+    @Test
     public void acceptingTheFinishedWorkEarnsTheCoupon() {
         row(2, 0).findViewById(R.id.txt_opt).performClick();
         AcceptanceFormActivity form = open(AcceptanceFormActivity.class, mList);
@@ -186,6 +231,19 @@ public class MyOrderTest {
         settle();
         assertEquals(0, page(2).getCount());
         assertEquals("评价", text(row(3, 0), R.id.txt_opt));
+    }
+
+    @Test
+    public void aCouponClaimThatFailsSaysSoAndKeepsTheChoice() {
+        row(2, 0).findViewById(R.id.txt_opt).performClick();
+        AcceptanceFormActivity form = open(AcceptanceFormActivity.class, mList);
+        click(form, R.id.tv_commit);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TestServer.stop();
+        dialog.findViewById(R.id.txt_sure).performClick();
+        settle();
+        assertEquals("服务器异常", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
     }
 
     @Test
