@@ -115,7 +115,10 @@ public class MyDistributionActivity extends BaseActivity implements AbsListView.
         OkHttpUtils.post().url(Url.MY_MONEY + getToken()).params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (mCurrentPage > 1) {
+                    mReachLastPositionCount = 1;
+                }
+                ToastUtils.show(context, "服务器异常");
             }
 
             @Override

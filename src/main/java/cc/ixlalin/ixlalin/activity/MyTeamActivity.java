@@ -156,7 +156,10 @@ public class MyTeamActivity extends BaseActivity implements AbsListView.OnScroll
         OkHttpUtils.post().url(Url.MY_TEAM + getToken()).params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (mCurrentPage > 1) {
+                    mReachLastPositionCount = 1;
+                }
+                ToastUtils.show(context, "服务器异常");
             }
 
             @Override
@@ -275,7 +278,7 @@ public class MyTeamActivity extends BaseActivity implements AbsListView.OnScroll
                     myHandler.sendEmptyMessage(1);
                     // Clearing the flag right after queueing the request stops repeated idle
                     // events from asking for the same page twice. Only a later full-page response
-                    // sets it again.
+                    // or a failed request for that page sets it again.
                     mReachLastPositionCount = 0;
                     break;
 

@@ -147,7 +147,7 @@ public class UpdatedUserPhoneActivity extends BaseActivity {
         postFormBuilder.params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtils.show(context, "服务器异常");
             }
 
             @Override

@@ -84,11 +84,11 @@ public class MyRebateAdapter extends BaseAdapter {
         } else {
             holer = (ViewHolder) convertView.getTag();
         }
-        // Only status "0" (gray) and "1" (red) set a background. Any other status keeps the
-        // background the recycled view already had.
-        if (mData.get(position).getStatus().equals("0")){
+        // Status "1" (usable) is red; "0" and any other status are gray, so a recycled view never
+        // keeps the previous row's background.
+        if (!mData.get(position).getStatus().equals("1")){
             holer.llList.setBackgroundResource(R.mipmap.rebate_icon_ticket_bg_gray);
-        }else if (mData.get(position).getStatus().equals("1")){
+        }else{
             holer.llList.setBackgroundResource(R.mipmap.rebate_icon_ticket_bg_red);
         }
         holer.imgPic.setImageResource(mData.get(position).getImgRes());
