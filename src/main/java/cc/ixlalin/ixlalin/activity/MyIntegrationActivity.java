@@ -80,7 +80,7 @@ public class MyIntegrationActivity extends BaseActivity implements AbsListView.O
         int refreshType = mLastItem + 1;
         if (refreshType == mRefreshType) {
             // The next page is only requested when the previous response armed the flag with a
-            // full page.
+            // full page, or a failed next page armed it again.
             if (mReachLastPositionCount == 1) {
                 switch (scrollState) {
                     case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
@@ -88,7 +88,7 @@ public class MyIntegrationActivity extends BaseActivity implements AbsListView.O
                     case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:// 滑动停止，合适的位置
                         myHandler.sendEmptyMessage(1);
                         // Disarming here means one idle stop fires one request. The flag stays off
-                        // until that page comes back full.
+                        // until that page comes back full or fails.
                         mReachLastPositionCount = 0;
                         break;
                     case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:// 拖着滚动
@@ -157,9 +157,8 @@ public class MyIntegrationActivity extends BaseActivity implements AbsListView.O
                 public void run() {
                     mFreshLayout.setRefreshing(false);
                     mCurrentPage = 1;
-                    // The adapter is not notified here; the rows are redrawn once getData's
-                    // response arrives.
                     mList.clear();
+                    mAdapter.notifyDataSetChanged();
                     mReachLastPositionCount = 0;
                     mRefreshType = 0;
                     //重新加载第一页的数据
@@ -193,6 +192,10 @@ public class MyIntegrationActivity extends BaseActivity implements AbsListView.O
         OkHttpUtils.get().url(Url.MY_INTEGRAL + getToken()).params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                // A failed next page arms the scroll listener again, so the next stop asks for it anew.
+                if (mCurrentPage > 1) {
+                    mReachLastPositionCount = 1;
+                }
                 ToastUtils.show(context, "服务器异常");
             }
 

@@ -69,8 +69,9 @@ public class MyRebateActivity extends BaseActivity implements AbsListView.OnScro
     private int mStatusBarHeight = 0;
     private int mCurrentPage = 1;//当前页码
     /**
-     * Set to 1 only when a full page (10 or more items) arrived, so another page may exist; it is
-     * cleared once a load-more is sent, so one idle scroll asks for just one page.
+     * Set to 1 when a full page (10 or more items) arrived, so another page may exist, or when a
+     * load-more failed; it is cleared once a load-more is sent, so one idle scroll asks for just
+     * one page.
      */
     private int mReachLastPositionCount = 0;
     private int mLastItem;  //最后一个条目的位置
@@ -190,10 +191,10 @@ public class MyRebateActivity extends BaseActivity implements AbsListView.OnScro
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 // Only items whose status is "1" can be tapped. The status comes from the item's
-                // "error_code" field, and position indexes mData, which holds just the latest
-                // page.
-                if (mData.get(position).getStatus().equals("1")) {
-                    String type = mData.get(position).getDisType();
+                // "error_code" field; the row is the adapter's, which holds every loaded page.
+                RebateBean bean = (RebateBean) mAdapter.getItem(position);
+                if (bean.getStatus().equals("1")) {
+                    String type = bean.getDisType();
                     // For dis_type "1" and "2", an event is posted to pick a home tab (3 and 2)
                     // before HomeActivity is opened and this screen closes. Other values do
                     // nothing.
@@ -211,7 +212,7 @@ public class MyRebateActivity extends BaseActivity implements AbsListView.OnScro
                         case "3"://3:商品
                             // For goods coupons the server's "value" field carries the goods id,
                             // stored by getData as goodsId.
-                            String goodsId = mData.get(position).getGoodsId();
+                            String goodsId = bean.getGoodsId();
                             Intent intent = new Intent(MyRebateActivity.this, ProductDetailActivity.class);
                             Bundle bundle = new Bundle();
                             bundle.putString("id", goodsId);
@@ -226,8 +227,8 @@ public class MyRebateActivity extends BaseActivity implements AbsListView.OnScro
     }
 
     /**
-     * Requests page mCurrentPage with 10 rows. The error callback is empty, so a failed request
-     * leaves the list and paging state unchanged.
+     * Requests page mCurrentPage with 10 rows. A failed request is told to the user and, for a next
+     * page, arms the scroll listener again; the list stays as it was.
      */
     private void getData() {
         Map<String, String> map = new HashMap<>();
@@ -240,7 +241,10 @@ public class MyRebateActivity extends BaseActivity implements AbsListView.OnScro
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (mCurrentPage > 1) {
+                            mReachLastPositionCount = 1;
+                        }
+                        ToastUtils.show(context, "服务器异常");
                     }
 
                     @Override

@@ -10,17 +10,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cc.ixlalin.ixlalin.R;
 import cc.ixlalin.ixlalin.TestServer;
 import cc.ixlalin.ixlalin.contants.SPConstants;
+import cc.ixlalin.ixlalin.contants.Url;
 import cc.ixlalin.ixlalin.utils.PreferenceHelper;
 
+import java.time.Duration;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.After;
@@ -200,6 +205,25 @@ public class MySpaceTest {
     }
 
     @Test
+    public void pointsListScrolledBeforeTheRefreshReply() {
+        // twelve more entries: 15 rows, more than the screen shows
+        for (int i = 0; i < 12; i++) {
+            server().table("integral_log").add(new HashMap<>(server().table("integral_log").get(0)));
+        }
+        MyIntegrationActivity points = open(MyIntegrationActivity.class, null).get();
+        ListView list = points.findViewById(R.id.list_item);
+        assertEquals(15, list.getAdapter().getCount());
+        // the server holds the reply while the user scrolls the list after the pull
+        synchronized (server()) {
+            points.onRefreshListener.onRefresh();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+            list.scrollListBy(200);
+        }
+        TestServer.settle();
+        assertEquals(15, list.getAdapter().getCount());
+    }
+
+    @Test
     public void aCouponOpensItsTabAndASpentOneNothing() {
         // the tab screens are there below, as when 我的 opened the coupons
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
@@ -216,6 +240,35 @@ public class MySpaceTest {
         TestServer.settle();
         assertEquals(AppointmentActivity.class.getName(), home.get().getLocalActivityManager().getCurrentId());
         home.destroy();
+    }
+
+    @Test
+    public void secondCouponPageOpensItsRowsAndAFailedPageIsTold() {
+        // six more copies of the 500 decoration coupon (ids 7 to 12): page 2 holds the goods and the mall coupon
+        for (int i = 7; i <= 12; i++) {
+            Map<String, Object> copy = new HashMap<>(server().table("coupon").get(2));
+            copy.put("id", String.valueOf(i));
+            server().table("coupon").add(copy);
+        }
+        MyRebateActivity rebate = open(MyRebateActivity.class, null).get();
+        ListView list = rebate.findViewById(R.id.list_rebate);
+        assertEquals(10, list.getAdapter().getCount());
+        // no API under this base: the request for page 2 fails (404)
+        Url.setBase(server().base() + "gone/");
+        rebate.onScroll(list, 0, 10, 10);
+        rebate.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        TestServer.settle();
+        assertEquals("服务器异常", ShadowToast.getTextOfLatestToast());
+        assertEquals(10, list.getAdapter().getCount());
+        // the next stop at the end asks for page 2 again
+        Url.setBase(server().base());
+        rebate.onScroll(list, 0, 10, 10);
+        rebate.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        TestServer.settle();
+        assertEquals(12, list.getAdapter().getCount());
+        list.performItemClick(null, 10, 10);
+        Intent goods = next(rebate, ProductDetailActivity.class);
+        assertEquals("13", goods.getStringExtra("id"));
     }
 
     @Test
