@@ -293,6 +293,10 @@ public class ComfirmOrderActivity extends BaseActivity {
                         mTvNoAddress.setVisibility(View.VISIBLE);
                     }
                     String user_money = data.optString("user_money");
+                    // an empty balance counts as none, here and when a coupon is ticked
+                    if (user_money.length() == 0) {
+                        user_money = "0";
+                    }
                     mTxtAvail.setText("可用奖金：");
                     mTxtAvailNum.setText(user_money+"元");
                     // This throws NumberFormatException if totalPrice or user_money is not a

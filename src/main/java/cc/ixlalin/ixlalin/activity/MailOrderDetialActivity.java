@@ -186,9 +186,10 @@ public class MailOrderDetialActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // On network failure only the progress indicator is closed; the screen
-                        // stays empty and no message is shown.
+                        // On network failure the progress indicator is closed; the screen stays
+                        // empty and says 网络异常.
                         closeProgress();
+                        ToastUtils.show(context, "网络异常");
                     }
                     @Override
                     public void onResponse(String response, int id) {
@@ -412,6 +413,7 @@ public class MailOrderDetialActivity extends BaseActivity {
                         // No progress indicator is shown for this request, so this close call has
                         // nothing of its own to close.
                         closeProgress();
+                        ToastUtils.show(context, "服务器异常");
                     }
 
                     @Override

@@ -291,7 +291,11 @@ public class ProductDetailActivity extends BaseActivity {
                 break;
             case R.id.tv_buy:
                 // Both modes open RedeemGoodActivity with the same extras; only points mode checks
-                // the balance first.
+                // the balance first. Until the detail has arrived there is no minimum and no points
+                // cost, so the tap does nothing.
+                if (mLimit == null) {
+                    break;
+                }
                 if (mIsIntegral.equals("0")){
                     Bundle bundle = new Bundle();
                     bundle.putString("id", mId);

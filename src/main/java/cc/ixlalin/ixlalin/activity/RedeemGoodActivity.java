@@ -328,6 +328,8 @@ public class RedeemGoodActivity extends BaseActivity {
                             // price or user_money is not numeric.
                             differ = (Double.parseDouble(price) * Integer.parseInt(mTxtNum.getText().toString().trim())) - Double.parseDouble(user_money);
                         }else {
+                            // an empty balance counts as none, here and when the quantity changes
+                            user_money = "0";
                             mTxtAvail.setText("可用奖金：");
                             mTxtAvailNum.setText("0元");
                             differ = (Double.parseDouble(price) * Integer.parseInt(mTxtNum.getText().toString().trim()));
@@ -359,6 +361,8 @@ public class RedeemGoodActivity extends BaseActivity {
                             mTxtAvail.setText("可用积分：");
                             mTxtAvailNum.setText(sum_integral);
                         }else {
+                            // an empty balance counts as none, here and at plus and minus
+                            sum_integral = "0";
                             mTxtAvail.setText("可用积分：");
                             mTxtAvailNum.setText("0");
                         }

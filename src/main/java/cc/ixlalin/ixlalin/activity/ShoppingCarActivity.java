@@ -125,9 +125,14 @@ public class ShoppingCarActivity extends BaseActivity implements AbsListView.OnS
 
                     if (checkNet() && checkLogged()) {
                         // The list must be emptied before page 1 is fetched, because getData
-                        // always appends. This also leaves edit mode and clears the paging flags.
+                        // always appends. This also leaves edit mode, clears the paging flags and,
+                        // as rows may move, the selections, select-all and the total.
                         mCurrentPage = 1;
                         mList.clear();
+                        index = 0;
+                        mAdapter.getmSelectArray().clear();
+                        mCheck.setChecked(false);
+                        mTxtTotal.setText("¥0");
                         mAdapter.notifyDataSetChanged();
                         mIsOnEdit = false;
                         mTvEdit.setText(mIsOnEdit ? "完成" : "编辑");
@@ -315,7 +320,7 @@ public class ShoppingCarActivity extends BaseActivity implements AbsListView.OnS
                     mAdapter.notifyDataSetChanged();
 
                     mTxtTotal.setText("¥0");
-                    mTxtCommit.setText("结算(0)");
+                    mTxtCommit.setText(mIsOnEdit ? "删除" : "结算(0)");
 
                 } else {
 
@@ -336,7 +341,7 @@ public class ShoppingCarActivity extends BaseActivity implements AbsListView.OnS
                     mTxtTotal.setText("¥" + new DecimalFormat("0.00").format(total));
                     mAdapter.notifyDataSetChanged();
 
-                    mTxtCommit.setText("结算(" + mList.size() + ")");
+                    mTxtCommit.setText(mIsOnEdit ? "删除" : "结算(" + mList.size() + ")");
 
                 }
 
@@ -653,10 +658,14 @@ public class ShoppingCarActivity extends BaseActivity implements AbsListView.OnS
     @Override
     protected void onResume() {
         super.onResume();
-        // Every return to this screen reloads from page 1 and leaves edit mode. The selection map
-        // is not cleared here.
+        // Every return to this screen reloads from page 1 and leaves edit mode. The rows may have
+        // moved meanwhile, so the selections, select-all and the total start again.
         mCurrentPage = 1;
         mList.clear();
+        index = 0;
+        mAdapter.getmSelectArray().clear();
+        mCheck.setChecked(false);
+        mTxtTotal.setText("¥0");
         mAdapter.notifyDataSetChanged();
         mIsOnEdit = false;
         mTvEdit.setText(mIsOnEdit ? "完成" : "编辑");

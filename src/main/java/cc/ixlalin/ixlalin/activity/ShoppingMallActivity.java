@@ -134,6 +134,11 @@ public class ShoppingMallActivity extends BaseActivity {
      * the next page. Cleared before each request so one scroll cannot fire two loads.
      */
     private boolean mHasData = false;
+    /**
+     * Counts the lists asked for from page 1; only replies for the last one are taken, so a page
+     * asked for before a tab, a refresh or a return reset the list is not added to the new one.
+     */
+    private int mLoadCount = 0;
 
     /**
      * 设置顶部状态栏的高度
@@ -552,6 +557,13 @@ public class ShoppingMallActivity extends BaseActivity {
         map.put("page", "" + mCurrentPage);
         map.put("rows", "10");
         map.put("type", type);
+        // Page 1 starts a new list: replies to earlier requests are no longer taken, and paging
+        // waits for this page.
+        if (mCurrentPage == 1) {
+            mHasData = false;
+            mLoadCount += 1;
+        }
+        final int load = mLoadCount;
         OkHttpUtils
                 .get()
                 .url(Url.GOODS + getToken())
@@ -560,11 +572,22 @@ public class ShoppingMallActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (load != mLoadCount) {
+                            return;
+                        }
+                        ToastUtils.show(context, "网络异常");
+                        // A later page is asked for again at the next scroll to the end.
+                        if (mCurrentPage > 1) {
+                            mCurrentPage -= 1;
+                            mHasData = true;
+                        }
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (load != mLoadCount) {
+                            return;
+                        }
                         JsonData jsonData = JsonData.create(response);
                         String errerCode = jsonData.optString("errorCode");
                         if (errerCode.equals("0")) {

@@ -228,8 +228,8 @@ public class ShoppingMallAdapter extends BaseAdapter {
 
     /**
      * Removes the good from the cart. On success the row's flag becomes "0" and the listener is
-     * notified; errorCode "-1" clears the login flag and opens the login screen. Network errors
-     * are ignored.
+     * notified; errorCode "-1" clears the login flag and opens the login screen. A network error
+     * shows 服务器异常.
      */
     private void toDelete(final int position) {
         String id = mData.get(position).getId();
@@ -243,7 +243,7 @@ public class ShoppingMallAdapter extends BaseAdapter {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ToastUtils.show(mContext, "服务器异常");
                     }
 
                     @Override
@@ -291,7 +291,7 @@ public class ShoppingMallAdapter extends BaseAdapter {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ToastUtils.show(mContext, "服务器异常");
                     }
 
                     @Override

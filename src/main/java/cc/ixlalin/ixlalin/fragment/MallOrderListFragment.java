@@ -442,8 +442,8 @@ public class MallOrderListFragment extends BaseFragment implements AbsListView.O
     }
 
     /**
-     * On success the dialog closes and the host is asked to switch to tab position 3. Network
-     * errors are ignored, and the dialog stays open.
+     * On success the dialog closes and the host is asked to switch to tab position 3. A network
+     * error shows 服务器异常, and the dialog stays open.
      */
     private void confirmOrderApi(final Dialog dialog, String id) {
         Map<String, String> map = new HashMap<>();
@@ -451,7 +451,7 @@ public class MallOrderListFragment extends BaseFragment implements AbsListView.O
         OkHttpUtils.post().url(Url.CONFIRM_MALL_ORDER + getToken()).params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtils.show(getContext(), "服务器异常");
             }
 
             @Override

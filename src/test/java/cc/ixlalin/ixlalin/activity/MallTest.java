@@ -4,6 +4,7 @@ import static cc.ixlalin.ixlalin.TestServer.click;
 import static cc.ixlalin.ixlalin.TestServer.server;
 import static cc.ixlalin.ixlalin.TestServer.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,11 +15,15 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.GridView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cc.ixlalin.ixlalin.R;
 import cc.ixlalin.ixlalin.TestServer;
+import cc.ixlalin.ixlalin.eneity.ShoppingEneity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -70,6 +75,23 @@ public class MallTest {
     }
 
     @Test
+    public void aCategoryTappedWhileAnotherLoadsShowsOnlyItsGoods() {
+        ShoppingMallActivity mall = Robolectric.buildActivity(ShoppingMallActivity.class).setup().get();
+        settle();
+        // the server answers only after both taps: the 家具 page asked first is no longer wanted
+        synchronized (server()) {
+            mall.findViewById(R.id.rl_one).performClick();
+            mall.findViewById(R.id.rl_four).performClick();
+        }
+        settle();
+        ListAdapter grid = ((GridView) mall.findViewById(R.id.grid_mall)).getAdapter();
+        assertEquals(2 + 3, grid.getCount());
+        for (int i = 2; i < grid.getCount(); i++) {
+            assertEquals("1", ((ShoppingEneity) grid.getItem(i)).getIsIntegral());
+        }
+    }
+
+    @Test
     public void aMallBannerOpensItsPage() {
         ShoppingMallActivity mall = Robolectric.buildActivity(ShoppingMallActivity.class).setup().get();
         settle();
@@ -101,6 +123,30 @@ public class MallTest {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, ((ListView) cart.findViewById(R.id.lv_car)).getAdapter().getCount());
         assertEquals(1, server().table("cart").size());
+    }
+
+    @Test
+    public void cartSelectionsStartAgainAfterTheReturn() {
+        ShoppingMallActivity mall = Robolectric.buildActivity(ShoppingMallActivity.class).setup().get();
+        settle();
+        tapInGrid(mall, 0, R.id.img_car);
+        tapInGrid(mall, 1, R.id.img_car);
+        click(mall, R.id.layout_car);
+        ActivityController<ShoppingCarActivity> controller = Robolectric.buildActivity(ShoppingCarActivity.class,
+                next(mall, ShoppingCarActivity.class)).setup();
+        settle();
+        ShoppingCarActivity cart = controller.get();
+        tapInList(cart, R.id.lv_car, 0, R.id.check);
+        click(cart, R.id.txt_commit);
+        next(cart, ComfirmOrderActivity.class);
+        // meanwhile the selected first row left the cart: the other good moves up to its place
+        server().table("cart").remove(0);
+        controller.pause().resume();
+        settle();
+        View screen = cart.getWindow().getDecorView();
+        assertFalse(((CheckBox) row(cart, R.id.lv_car, 0).findViewById(R.id.check)).isChecked());
+        assertEquals("结算(0)", text(screen, R.id.txt_commit));
+        assertEquals("¥0", text(screen, R.id.txt_total));
     }
 
     @Test
@@ -198,6 +244,26 @@ public class MallTest {
     }
 
     @Test
+    public void anEmptyBalanceCountsAsNoneWhenTheQuantityChanges() {
+        server().table("wallet").get(0).put("money", "");
+        server().table("wallet").get(0).put("integral", "");
+        // both balances come empty and count as none: 3 × 129.00 to pay, no points for a second 保温杯
+        Intent buy = new Intent().putExtra("id", "6").putExtra("limit", "2").putExtra("isIntegral", "0");
+        RedeemGoodActivity redeem = Robolectric.buildActivity(RedeemGoodActivity.class, buy).setup().get();
+        settle();
+        click(redeem, R.id.img_add);
+        assertEquals("¥387.00", text(redeem.getWindow().getDecorView(), R.id.tv_difference));
+
+        Intent exchange = new Intent().putExtra("id", "12").putExtra("limit", "1").putExtra("isIntegral", "1");
+        redeem = Robolectric.buildActivity(RedeemGoodActivity.class, exchange).setup().get();
+        settle();
+        click(redeem, R.id.img_add);
+        assertEquals("已达最大兑换数量", ShadowToast.getTextOfLatestToast());
+
+        assertEquals("¥1899.00", text(checkout().get().getWindow().getDecorView(), R.id.tv_difference));
+    }
+
+    @Test
     public void anUnpaidOrderIsCancelled() {
         MallOrderActivity orders = Robolectric.buildActivity(MallOrderActivity.class).setup().get();
         settle();
@@ -232,6 +298,22 @@ public class MallTest {
         ((ViewPager) orders.findViewById(R.id.view_pager)).setCurrentItem(1);
         settle();
         assertEquals("积分200", text(row(orders, R.id.mLvIncome, 0), R.id.txt_total));
+    }
+
+    @Test
+    public void buyWaitsForTheDetail() {
+        Intent exchange = new Intent().putExtra("id", "12").putExtra("isShoppingmall", "0").putExtra("isIntegral", "1")
+                .putExtra("total", "500");
+        ProductDetailActivity detail;
+        // the server holds the detail back: 兑换商品 tapped before it has arrived does nothing
+        synchronized (server()) {
+            detail = Robolectric.buildActivity(ProductDetailActivity.class, exchange).setup().get();
+            detail.findViewById(R.id.tv_buy).performClick();
+            assertNull(shadowOf(detail).getNextStartedActivity());
+        }
+        settle();
+        click(detail, R.id.tv_buy);
+        assertEquals("1", next(detail, RedeemGoodActivity.class).getStringExtra("limit"));
     }
 
     @Test
