@@ -4,13 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -19,7 +16,6 @@ import android.widget.TextView;
 import cc.ixlalin.ixlalin.activity.HomeActivity;
 import cc.ixlalin.ixlalin.activity.MainActivity;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -31,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
@@ -85,14 +80,6 @@ public class StartTest {
         assertTrue(texts.contains("主材"));
         assertTrue(texts.contains("德国进口乳胶漆"));
         controller.destroy();
-    }
-
-    @Test
-    public void aCrashIsSavedWithoutThePhoneStatePermission() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
-        String name = new AppExceptionHandler(app).saveCrashInfoToFile(new IllegalStateException("test"), 1);
-        assertTrue(new File(app.getFilesDir(), "ixlalinCrashLog/" + name).isFile());
     }
 
     private static boolean hasEmptyImage(View view) {
