@@ -195,7 +195,7 @@ public class MyOrderTest {
 
     @Test
     public void aProvinceWithoutCitiesCanBePicked() {
-        server().table("region").add(new HashMap<>(Map.of("id", "710000", "name", "台湾省", "parent_id", "0")));
+        server().table("region").add(new HashMap<>(Map.of("id", "900000", "name", "海外", "parent_id", "0")));
         page(0).performItemClick(null, 1, 0);
         MyOrderDetailsActivity details = open(MyOrderDetailsActivity.class, mList);
         click(details, R.id.txt_edit_order);
@@ -206,7 +206,7 @@ public class MyOrderTest {
         provinces.setValue(2);
         shadowOf(provinces).getOnValueChangeListener().onValueChange(provinces, 0, 2);
         tapText(picker, "确定");
-        assertEquals("台湾省", text(edit, R.id.tv_province));
+        assertEquals("海外", text(edit, R.id.tv_province));
         assertEquals("", text(edit, R.id.tv_city));
         assertEquals("", text(edit, R.id.tv_district));
     }
