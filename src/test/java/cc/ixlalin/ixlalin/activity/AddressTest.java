@@ -170,7 +170,7 @@ public class AddressTest {
     }
 
     /** Turns a wheel as a finger would: the new position, then the wheel's change listener. */
-    private static void scroll(NumberPicker wheel, int position) {
+    static void scroll(NumberPicker wheel, int position) {
         wheel.setValue(position);
         shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, 0, position);
     }

@@ -180,9 +180,7 @@ public class AppointmentTest {
         settle();
         click(form, R.id.ll_select_area);
         Dialog picker = ShadowDialog.getLatestDialog();
-        NumberPicker provinces = views(picker.getWindow().getDecorView(), NumberPicker.class).get(0);
-        provinces.setValue(2);
-        shadowOf(provinces).getOnValueChangeListener().onValueChange(provinces, 0, 2);
+        AddressTest.scroll(views(picker.getWindow().getDecorView(), NumberPicker.class).get(0), 2);
         tapText(picker, "确定");
         assertEquals("海外", text(form, R.id.tv_province));
         assertEquals("", text(form, R.id.tv_city));

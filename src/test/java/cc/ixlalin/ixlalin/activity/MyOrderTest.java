@@ -202,9 +202,7 @@ public class MyOrderTest {
         EditOrderInfoActivity edit = open(EditOrderInfoActivity.class, details);
         click(edit, R.id.layout_address);
         Dialog picker = ShadowDialog.getLatestDialog();
-        NumberPicker provinces = views(picker.getWindow().getDecorView(), NumberPicker.class).get(0);
-        provinces.setValue(2);
-        shadowOf(provinces).getOnValueChangeListener().onValueChange(provinces, 0, 2);
+        AddressTest.scroll(views(picker.getWindow().getDecorView(), NumberPicker.class).get(0), 2);
         tapText(picker, "确定");
         assertEquals("海外", text(edit, R.id.tv_province));
         assertEquals("", text(edit, R.id.tv_city));
