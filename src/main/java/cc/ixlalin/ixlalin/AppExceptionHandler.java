@@ -75,10 +75,10 @@ public class AppExceptionHandler implements Thread.UncaughtExceptionHandler {
 
     /**
      * Appends the stack trace and device info to the shared buffer and writes the buffer to a
-     * file; i == 1 names it "crash-", any other value "error-". Returns the file name, or null if
+     * file; type == 1 names it "crash-", any other value "error-". Returns the file name, or null if
      * writing failed.
      */
-    public String saveCrashInfoToFile(Throwable ex, int i) {
+    public String saveCrashInfoToFile(Throwable ex, int type) {
         Writer info = new StringWriter();
         PrintWriter printWriter = new PrintWriter(info);
         ex.printStackTrace(printWriter);
@@ -101,13 +101,13 @@ public class AppExceptionHandler implements Thread.UncaughtExceptionHandler {
         sb.append(CRASH_TIME + "=" + dfe.format(new Date()) + "\n");
         sb.append("STACK_TRACE=" + result);
         // 保存文件
-        String time = "";
+        String fileName = "";
         FileOutputStream outStream = null;
         try {
-            if (i == 1) {
-                time = "crash-" + dfe.format(new Date()) + CRASH_REPORTER_EXTENSION;
+            if (type == 1) {
+                fileName = "crash-" + dfe.format(new Date()) + CRASH_REPORTER_EXTENSION;
             } else {
-                time = "error-" + dfe.format(new Date()) + CRASH_REPORTER_EXTENSION;
+                fileName = "error-" + dfe.format(new Date()) + CRASH_REPORTER_EXTENSION;
             }
             File dir = null;
             File fileRoot = softApp.getApplicationContext().getFilesDir();
@@ -123,7 +123,7 @@ public class AppExceptionHandler implements Thread.UncaughtExceptionHandler {
             }
             // The name resolves to the second, so two reports of the same kind in one second
             // overwrite each other.
-            File logFile = new File(dir, time);
+            File logFile = new File(dir, fileName);
             outStream = new FileOutputStream(logFile);
             outStream.write(sb.toString().getBytes("utf-8"));
             outStream.flush();
@@ -131,7 +131,7 @@ public class AppExceptionHandler implements Thread.UncaughtExceptionHandler {
         } catch (Exception e) {
             Log.i("e", e.toString());
             // Null tells the caller that no file was written.
-            time = null;// 可能由于文件原因,文件写入错误,没有sd卡等错误导致无法正确的写入文件
+            fileName = null;// 可能由于文件原因,文件写入错误,没有sd卡等错误导致无法正确的写入文件
         } finally {
             // A failed write skips the close above; the stream is closed here either way.
             if (outStream != null) {
@@ -141,7 +141,7 @@ public class AppExceptionHandler implements Thread.UncaughtExceptionHandler {
                 }
             }
         }
-        return time;
+        return fileName;
     }
 
     /**
