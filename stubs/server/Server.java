@@ -420,7 +420,7 @@ public class Server {
         return m;
     }
 
-    /** The page the request asks for (page from 1, rows or the endpoint's page size), see api.md 8. */
+    /** The page the request asks for (page from 1, rows or the endpoint's page size). */
     static <T> List<T> page(Req q, List<T> all, int size) {
         int page = Math.max(1, num(q.p("page"), 1));
         int rows = Math.max(1, num(q.p("rows"), size));
