@@ -57,7 +57,7 @@ public class AboutUsActivity extends BaseActivity {
      * height to keep content below it. On older versions the spacer is hidden.
      */
     private void setTopLayout() {
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             viewTop.setVisibility(View.VISIBLE);
             mStatusBarHeight = StringUtils.getStatusBarHeight(getBaseContext());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(

@@ -94,7 +94,7 @@ public class MyTeamActivity extends BaseActivity implements AbsListView.OnScroll
     private void setTopLayout() {
         // From API 19 the status bar is translucent. mViewTop is sized to the status-bar height so
         // the content sits below it.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mViewTop.setVisibility(View.VISIBLE);
             mStatusBarHeight = StringUtils.getStatusBarHeight(getBaseContext());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
