@@ -214,11 +214,11 @@ public class MyIntegrationActivity extends BaseActivity implements AbsListView.O
                         for (int i = 0; i < info.length(); i++) {
                             JsonData item_info = info.optJson(i);
                             String item_id = item_info.optString("id");
-                            String phone = item_info.optString("subject_name");
+                            String subject = item_info.optString("subject_name");
                             String date = item_info.optString("created_at");
                             MyIntegrationBean bean = new MyIntegrationBean();
                             bean.setId(item_id);
-                            bean.setPhone(phone);
+                            bean.setSubject(subject);
                             bean.setDate(date);
                             mList.add(bean);
                         }

@@ -52,7 +52,7 @@ public class MyIntegrationAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        holder.mTxtSubject.setText(mList.get(i).getPhone());
+        holder.mTxtSubject.setText(mList.get(i).getSubject());
         holder.mTxtDate.setText(mList.get(i).getDate());
         return view;
     }

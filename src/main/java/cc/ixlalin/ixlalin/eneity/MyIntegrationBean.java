@@ -5,19 +5,19 @@ package cc.ixlalin.ixlalin.eneity;
  */
 public class MyIntegrationBean {
     private String id;
-    private String phone;
+    private String subject;
     private String date;
 
     public void setId(String id) {
         this.id = id;
     }
 
-    public String getPhone() {
-        return phone;
+    public String getSubject() {
+        return subject;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
+    public void setSubject(String subject) {
+        this.subject = subject;
     }
 
     public String getDate() {
