@@ -140,13 +140,13 @@ public class MyDistributionActivity extends BaseActivity implements AbsListView.
                     if (jsonData != null && jsonData.length() > 0) {
                         for (int i = 0; i < jsonData.length(); i++) {
                             JsonData itemdata = jsonData.optJson(i);
-                            String mId =  itemdata.optString("id");
+                            String itemId =  itemdata.optString("id");
                             String user_name = itemdata.optString("user_name");
                             String user_phone = itemdata.optString("user_phone");
                             String value = itemdata.optString("price");
                             String level = itemdata.optString("level");
-                            RebateEneity r = new RebateEneity(mId,user_name,"总优惠券："+"\u00a5"+value, user_phone, "级数："+level);
-                            mData.add(r);
+                            RebateEneity rebate = new RebateEneity(itemId,user_name,"总优惠券："+"\u00a5"+value, user_phone, "级数："+level);
+                            mData.add(rebate);
                         }
                         mAdapter.append(mData);
                         mRefreshType = mAdapter.getCount();
@@ -241,12 +241,12 @@ public class MyDistributionActivity extends BaseActivity implements AbsListView.
                 finish();
                 break;
             case R.id.img_search:
-                int v=mEditSearch.getVisibility();
-                if(v==View.GONE){
+                int visibility=mEditSearch.getVisibility();
+                if(visibility==View.GONE){
                     mTvTitle.setVisibility(View.GONE);
                     mEditSearch.setVisibility(View.VISIBLE);
                 }else{
-                    if(v==View.VISIBLE){
+                    if(visibility==View.VISIBLE){
                         mCurrentPage=1;
                         mAdapter.removeAll();
                         mData.clear();

@@ -83,11 +83,11 @@ public class MySpaceActivity extends BaseActivity implements ShareUtils.OnClickL
         // Must run after ButterKnife.bind, because mLlTop is null until then.
         setTitleLayout();
 
-        String version2 = SystemUtils.getVersion(context);
-        Log.e("aaa", version2);
-        String[] split = version2.split("\\.");
-        version2 = split[0] + "." + split[1] + "." + split[2];
-        mTvVersion.setText("当前版本:V" + version2);
+        String version = SystemUtils.getVersion(context);
+        Log.e("aaa", version);
+        String[] split = version.split("\\.");
+        version = split[0] + "." + split[1] + "." + split[2];
+        mTvVersion.setText("当前版本:V" + version);
     }
 
     /**

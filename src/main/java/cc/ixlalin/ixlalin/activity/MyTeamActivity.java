@@ -187,7 +187,7 @@ public class MyTeamActivity extends BaseActivity implements AbsListView.OnScroll
 
                         for (int i = 0;i<info.length();i++){
                             JsonData itemdata = info.optJson(i);
-                            String mId = itemdata.optString("id");
+                            String memberId = itemdata.optString("id");
                             String phone = itemdata.optString("phone");
                             String name = itemdata.optString("name");
                             String level = itemdata.optString("level");
@@ -195,8 +195,8 @@ public class MyTeamActivity extends BaseActivity implements AbsListView.OnScroll
                             String sum_finish_order = itemdata.optString("sum_finish_order");
                             String created_at = itemdata.optString("created_at");
 
-                            MyTeamEneity m = new MyTeamEneity(mId,phone,name,level,sum_order,sum_finish_order,created_at);
-                            mData.add(m);
+                            MyTeamEneity member = new MyTeamEneity(memberId,phone,name,level,sum_order,sum_finish_order,created_at);
+                            mData.add(member);
                         }
                         // This assumes info is non-empty. That holds only because of the length
                         // check above.
