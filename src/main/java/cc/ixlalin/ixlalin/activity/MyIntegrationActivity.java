@@ -77,8 +77,7 @@ public class MyIntegrationActivity extends BaseActivity implements AbsListView.O
         // This is the position just past the last visible row. With 15 rows loaded, say first 5
         // and 10 visible, it is 14 + 1 = 15, which matches mRefreshType and so marks the end of
         // the list.
-        int refreshType = mLastItem + 1;
-        if (refreshType == mRefreshType) {
+        if ((mLastItem + 1) == mRefreshType) {
             // The next page is only requested when the previous response armed the flag with a
             // full page, or a failed next page armed it again.
             if (mReachLastPositionCount == 1) {

@@ -61,8 +61,7 @@ public class UpdatedUserInfoActivity extends BaseActivity {
         setTopLayout();
         StatusBarUtil.setStatusBarTranslucent(this, true);
         mTvTitle.setText("修改");
-        String mName = getTextFromBundle("name");
-        mEditName.setText(mName);
+        mEditName.setText(getTextFromBundle("name"));
         // Puts the cursor after the trimmed name. If the text ends in spaces it lands before them;
         // this stays in range because the trimmed length is never more than the text length.
         mEditName.setSelection(mEditName.getText().toString().trim().length());

@@ -26,7 +26,6 @@ import cc.ixlalin.ixlalin.utils.StringUtils;
 import cc.ixlalin.ixlalin.utils.ToastUtils;
 
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.HashMap;
@@ -143,8 +142,7 @@ public class UpdatedUserPhoneActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("phone", mPhone);
         map.put("sms_salt", mSmsCode);
-        PostFormBuilder postFormBuilder = OkHttpUtils.post().url(Url.BIND_PHONE_OPT + getToken());
-        postFormBuilder.params(map).build().execute(new StringCallback() {
+        OkHttpUtils.post().url(Url.BIND_PHONE_OPT + getToken()).params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtils.show(context, "服务器异常");
@@ -270,8 +268,7 @@ public class UpdatedUserPhoneActivity extends BaseActivity {
         // "9" is the code type this endpoint expects for a phone change; it is passed through
         // unchanged.
         map.put("type", "9");
-        PostFormBuilder postFormBuilder = OkHttpUtils.post().url(Url.GET_CODE + getToken());
-        postFormBuilder.params(map).build().execute(new StringCallback() {
+        OkHttpUtils.post().url(Url.GET_CODE + getToken()).params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 mBtnGetSms.setClickable(true);

@@ -23,7 +23,6 @@ import cc.ixlalin.ixlalin.utils.StringUtils;
 import cc.ixlalin.ixlalin.utils.ToastUtils;
 
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.HashMap;
@@ -121,8 +120,7 @@ public class UpdatedUserSexActivity extends BaseActivity {
 
         Map<String, String> params = new HashMap<>();
         params.put("gender", mSex);
-        PostFormBuilder postFormBuilder = OkHttpUtils.post().url(Url.UPDATE_USER_INFO + getToken());
-        postFormBuilder.params(params).build().execute(new StringCallback() {
+        OkHttpUtils.post().url(Url.UPDATE_USER_INFO + getToken()).params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtils.show(context, "服务器异常");
