@@ -281,7 +281,6 @@ public class UpdatedUserPhoneActivity extends BaseActivity {
                 JsonData message = jsonData.optJson("message");
 
                 if (errorCode.equals("0")) {
-                    jsonData.optJson("data");
                     Toast toast = Toast.makeText(
                             UpdatedUserPhoneActivity.this,
                             "手机验证码已成功发送至您的手机",
