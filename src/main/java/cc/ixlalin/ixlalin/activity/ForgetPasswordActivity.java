@@ -64,9 +64,9 @@ public class ForgetPasswordActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             viewTop.setVisibility(View.VISIBLE);
             mStatusBarHeight = StringUtils.getStatusBarHeight(this.getBaseContext());
-            LinearLayout.LayoutParams localObject = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, mStatusBarHeight);
-            viewTop.setLayoutParams(localObject);
+            viewTop.setLayoutParams(params);
         } else {
             viewTop.setVisibility(View.GONE);
         }
@@ -114,22 +114,22 @@ public class ForgetPasswordActivity extends BaseActivity {
      * 提交信息
      */
     private void toSubmit() {
-        String mUrl;
+        String url;
         Map<String, String> params = new HashMap<>();
         // The two endpoints use different field names: "new_password" for an update, "password"
         // plus "phone" for recovery.
         if (mFrom.equals("update")) {
-            mUrl = Url.REST_PASSWORD;
+            url = Url.REST_PASSWORD;
             params.put("new_password", mPassword);
             params.put("ensure_password", mPasswordAgain);
         } else {
-            mUrl = Url.RETRIEVE_PASSWORD;
+            url = Url.RETRIEVE_PASSWORD;
             params.put("password", mPassword);
             params.put("ensure_password", mPasswordAgain);
             params.put("phone", mPhone);
         }
         OkHttpUtils.post()
-                .url(mUrl + getToken())
+                .url(url + getToken())
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
