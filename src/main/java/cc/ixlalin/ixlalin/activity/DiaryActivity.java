@@ -160,7 +160,7 @@ public class DiaryActivity extends BaseActivity implements AbsListView.OnScrollL
                         for (int i = 0; i < info.length(); i++) {
                             List<String> data_image = new ArrayList<>();
                             JsonData itemdata = info.optJson(i);
-                            String mId = itemdata.optString("id");
+                            String diaryId = itemdata.optString("id");
                             String diary_type = itemdata.optString("diary_type"); //	string	日志类型1为工程进度2为工匠记录
                             String name = "";
                             String avatar = "";
@@ -189,7 +189,7 @@ public class DiaryActivity extends BaseActivity implements AbsListView.OnScrollL
                             for (int j = 0; j < image_paths.length(); j++) {
                                 data_image.add(image_paths.optString(j));
                             }
-                            DiaryEneity d = new DiaryEneity(mId, avatar, name, content, format_created_at, data_image);
+                            DiaryEneity d = new DiaryEneity(diaryId, avatar, name, content, format_created_at, data_image);
                             mData.add(d);
                         }
                         // The row total is recorded after appending so the end-of-list check
