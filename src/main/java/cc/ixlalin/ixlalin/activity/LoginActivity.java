@@ -95,10 +95,10 @@ public class LoginActivity extends BaseActivity {
                     ToastUtils.show(this, "您没有安装微信");
                 } else if (checkNet()) {
                     PreferenceHelper.write(context, SPConstants.SHARED_PREFERENCE_NAME, "weixin_login", "login");
-                    SendAuth.Req mReq = new SendAuth.Req();
-                    mReq.scope = "snsapi_userinfo";
-                    mReq.state = "wechat_sdk_appname";
-                    mWxAapi.sendReq(mReq);
+                    SendAuth.Req req = new SendAuth.Req();
+                    req.scope = "snsapi_userinfo";
+                    req.state = "wechat_sdk_appname";
+                    mWxAapi.sendReq(req);
                 }
                 break;
             case R.id.tv_forget_password:
@@ -125,14 +125,14 @@ public class LoginActivity extends BaseActivity {
         map.put("password", mEditPassword.getText().toString());
         OkHttpUtils.post().url(url).params(map).build().execute(new StringCallback() {
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
                 closeProgress();
                 ToastUtils.show(LoginActivity.this, "服务器异常");
                 PreferenceHelper.write(LoginActivity.this, SPConstants.SHARED_PREFERENCE_NAME, SPConstants.HAS_LOGGED, false);
             }
 
             @Override
-            public void onResponse(String response, int i) {
+            public void onResponse(String response, int id) {
                 closeProgress();
                 JsonData jsonData = JsonData.create(response);
                 String errorCode = jsonData.optString("errorCode");
