@@ -197,19 +197,19 @@ public class RegisterActivity extends BaseActivity {
      * 默认的定位参数
      */
     private AMapLocationClientOption getDefaultOption() {
-        AMapLocationClientOption mOption = new AMapLocationClientOption();
-        mOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-        mOption.setGpsFirst(false);
-        mOption.setHttpTimeOut(30000);
-        mOption.setInterval(2000);
-        mOption.setNeedAddress(true);
-        mOption.setOnceLocation(true);
-        mOption.setOnceLocationLatest(false);
+        AMapLocationClientOption option = new AMapLocationClientOption();
+        option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+        option.setGpsFirst(false);
+        option.setHttpTimeOut(30000);
+        option.setInterval(2000);
+        option.setNeedAddress(true);
+        option.setOnceLocation(true);
+        option.setOnceLocationLatest(false);
         AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTP);
-        mOption.setSensorEnable(false);
-        mOption.setWifiScan(true);
-        mOption.setLocationCacheEnable(true);
-        return mOption;
+        option.setSensorEnable(false);
+        option.setWifiScan(true);
+        option.setLocationCacheEnable(true);
+        return option;
     }
 
     /**
