@@ -254,7 +254,7 @@ public class ForgetPasswordOneActivity extends BaseActivity {
             public void onResponse(String response, int id) {
                 JsonData json=JsonData.create(response);
                 String errorCode=json.optString("errorCode");
-                JsonData data= json.optJson("message");
+                JsonData message= json.optJson("message");
                 // Only errorCode "0" counts as success. The error text is read from
                 // message.message.
                 if(errorCode.equals("0")){ //验证成功
@@ -265,7 +265,7 @@ public class ForgetPasswordOneActivity extends BaseActivity {
                     bundle.putString("phone",mEditPhone.getText().toString().trim()); //把手机号带过去
                     openActivity(ForgetPasswordActivity.class,bundle);
                 }else{ //验证失败
-                    ToastUtils.show(ForgetPasswordOneActivity.this,data.optString("message"));
+                    ToastUtils.show(ForgetPasswordOneActivity.this,message.optString("message"));
 
                 }
             }
