@@ -46,18 +46,18 @@ public class EZOpenSDK {
         List<EZDeviceInfo> devices = new ArrayList<>();
         JSONArray data = answer.optJSONArray("data");
         for (int i = 0; data != null && i < data.length(); i++) {
-            JSONObject d = data.optJSONObject(i);
+            JSONObject deviceJson = data.optJSONObject(i);
             List<EZCameraInfo> cameras = new ArrayList<>();
-            JSONArray list = d.optJSONArray("cameras");
+            JSONArray list = deviceJson.optJSONArray("cameras");
             for (int j = 0; list != null && j < list.length(); j++) {
-                JSONObject c = list.optJSONObject(j);
-                EZCameraInfo camera = new EZCameraInfo(c.optString("deviceSerial"), c.optInt("cameraNo"),
-                        c.optString("cameraName"));
-                camera.setVideoLevel(c.optInt("videoLevel"));
+                JSONObject cameraJson = list.optJSONObject(j);
+                EZCameraInfo camera = new EZCameraInfo(cameraJson.optString("deviceSerial"), cameraJson.optInt("cameraNo"),
+                        cameraJson.optString("cameraName"));
+                camera.setVideoLevel(cameraJson.optInt("videoLevel"));
                 cameras.add(camera);
             }
-            devices.add(new EZDeviceInfo(d.optString("deviceSerial"), d.optString("deviceName"), d.optInt("status"),
-                    d.optInt("cameraNum"), cameras));
+            devices.add(new EZDeviceInfo(deviceJson.optString("deviceSerial"), deviceJson.optString("deviceName"), deviceJson.optInt("status"),
+                    deviceJson.optInt("cameraNum"), cameras));
         }
         return devices;
     }
