@@ -23,7 +23,6 @@ import cc.ixlalin.ixlalin.utils.StringUtils;
 import cc.ixlalin.ixlalin.utils.ToastUtils;
 
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.HashMap;
@@ -153,7 +152,7 @@ public class AddCameraActivity extends BaseActivity {
         params.put("accessToken", Constant.ACCESSTOKEN);
         params.put("deviceSerial", mEtSerial.getText().toString().trim());
         params.put("validateCode", mEtValidate.getText().toString().trim());
-        ((PostFormBuilder) OkHttpUtils.post().url(Url.ADD_CAMERA)).params(params).build().execute(new StringCallback() {
+        OkHttpUtils.post().url(Url.ADD_CAMERA).params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtils.show(context, "服务器异常");
@@ -193,7 +192,7 @@ public class AddCameraActivity extends BaseActivity {
     private void addPermission() {
         Map<String, String> params = new HashMap<>();
         params.put("dev", mEtSerial.getText().toString().trim());
-        ((PostFormBuilder) OkHttpUtils.post().url(Url.ADD_PERMISSION + getToken())).params(params).build().execute(new StringCallback() {
+        OkHttpUtils.post().url(Url.ADD_PERMISSION + getToken()).params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtils.show(context, "服务器异常");
