@@ -31,7 +31,6 @@ import cc.ixlalin.ixlalin.utils.StringUtils;
 import cc.ixlalin.ixlalin.utils.ToastUtils;
 
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.GetBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
@@ -129,9 +128,7 @@ public class DiaryActivity extends BaseActivity implements AbsListView.OnScrollL
         Map<String, String> map = new HashMap<>();
         map.put("page", mCurrentPage + "");
         map.put("rows", "10");
-        GetBuilder builder = OkHttpUtils.get().url(Url.DIARY + getToken());
-        GetBuilder post = builder.params(map);
-        post.build().execute(new StringCallback() {
+        OkHttpUtils.get().url(Url.DIARY + getToken()).params(map).build().execute(new StringCallback() {
 
             // A failure is shown, and a later page's load is armed again, so scrolling to the end
             // asks for it once more.
@@ -189,8 +186,7 @@ public class DiaryActivity extends BaseActivity implements AbsListView.OnScrollL
                             for (int j = 0; j < image_paths.length(); j++) {
                                 data_image.add(image_paths.optString(j));
                             }
-                            DiaryEneity d = new DiaryEneity(diaryId, avatar, name, content, format_created_at, data_image);
-                            mData.add(d);
+                            mData.add(new DiaryEneity(diaryId, avatar, name, content, format_created_at, data_image));
                         }
                         // The row total is recorded after appending so the end-of-list check
                         // matches the adapter.
