@@ -25,7 +25,6 @@ import cc.ixlalin.ixlalin.utils.StringUtils;
 import cc.ixlalin.ixlalin.utils.ToastUtils;
 
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.HashMap;
@@ -244,8 +243,7 @@ public class ForgetPasswordOneActivity extends BaseActivity {
         }
         // The code is sent as sms_salt.
         map.put("sms_salt",mCode);
-        PostFormBuilder builder= OkHttpUtils.post().url(Url.CHECK_SMS);
-        builder.params(map).build().execute(new StringCallback() {
+        OkHttpUtils.post().url(Url.CHECK_SMS).params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtils.show(context, "服务器异常");
@@ -328,8 +326,7 @@ public class ForgetPasswordOneActivity extends BaseActivity {
             map.put("type","2");
         }
 
-        PostFormBuilder builder=OkHttpUtils.post().url(Url.GET_CODE);
-        builder.params(map).build().execute(new StringCallback() {
+        OkHttpUtils.post().url(Url.GET_CODE).params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // A network failure only re-enables the button, so the user can try again.
