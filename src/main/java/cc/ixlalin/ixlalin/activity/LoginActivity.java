@@ -119,11 +119,10 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void toLogin() {
-        String url = Url.LOGIN;
         Map<String, String> map = new HashMap<>();
         map.put("phone", mEditPhone.getText().toString());
         map.put("password", mEditPassword.getText().toString());
-        OkHttpUtils.post().url(url).params(map).build().execute(new StringCallback() {
+        OkHttpUtils.post().url(Url.LOGIN).params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 closeProgress();
