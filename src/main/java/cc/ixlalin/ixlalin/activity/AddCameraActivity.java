@@ -238,8 +238,7 @@ public class AddCameraActivity extends BaseActivity {
                 String errorCode = data.optString("errorCode");
                 if ("0".equals(errorCode)) {
                     // The refreshed token is stored globally, so later adds in any screen use it.
-                    String accessToken = data.optJson("data").optString("accessToken");
-                    Constant.ACCESSTOKEN = accessToken;
+                    Constant.ACCESSTOKEN = data.optJson("data").optString("accessToken");
                     toAdd();
                 } else if ("-1".equals(errorCode)) {
                     PreferenceHelper.write(context, SPConstants.SHARED_PREFERENCE_NAME, SPConstants.HAS_LOGGED, false);
