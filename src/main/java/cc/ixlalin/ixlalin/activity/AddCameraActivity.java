@@ -53,7 +53,7 @@ public class AddCameraActivity extends BaseActivity {
     private void setTopLayout() {
         // On API 19 and above the status bar is translucent, so a spacer the height of the status
         // bar keeps content below it. On older versions the spacer is hidden.
-        if (android.os.Build.VERSION.SDK_INT >= 19) {// 透明状态栏
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {// 透明状态栏
             mViewTop.setVisibility(View.VISIBLE);
             mStatusBarHeight = StringUtils.getStatusBarHeight(getBaseContext());
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mStatusBarHeight);

@@ -53,7 +53,7 @@ public class LoginActivity extends BaseActivity {
     private int mStatusBarHeight;
 
     private void setTitleLayout() {
-        if(Build.VERSION.SDK_INT>=19){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             //19表示4.4
             mStatusBarHeight = StringUtils.getStatusBarHeight(getBaseContext());
             mLltop.setPadding(0,mStatusBarHeight,0,0);
