@@ -245,7 +245,7 @@ public class RegisterActivity extends BaseActivity {
         @Override
         public void onLocationChanged(AMapLocation location) {
             if (null != location) {
-                if (location.getErrorCode() == 0) {
+                if (location.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                     lon = location.getLongitude();
                     lat = location.getLatitude();
                 }
