@@ -23,7 +23,6 @@ import cc.ixlalin.ixlalin.utils.StringUtils;
 import cc.ixlalin.ixlalin.utils.ToastUtils;
 
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.HashMap;
@@ -54,7 +53,7 @@ public class AddCameraActivity extends BaseActivity {
     private void setTopLayout() {
         // On API 19 and above the status bar is translucent, so a spacer the height of the status
         // bar keeps content below it. On older versions the spacer is hidden.
-        if (android.os.Build.VERSION.SDK_INT >= 19) {// 透明状态栏
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {// 透明状态栏
             mViewTop.setVisibility(View.VISIBLE);
             mStatusBarHeight = StringUtils.getStatusBarHeight(getBaseContext());
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mStatusBarHeight);
@@ -153,7 +152,7 @@ public class AddCameraActivity extends BaseActivity {
         params.put("accessToken", Constant.ACCESSTOKEN);
         params.put("deviceSerial", mEtSerial.getText().toString().trim());
         params.put("validateCode", mEtValidate.getText().toString().trim());
-        ((PostFormBuilder) OkHttpUtils.post().url(Url.ADD_CAMERA)).params(params).build().execute(new StringCallback() {
+        OkHttpUtils.post().url(Url.ADD_CAMERA).params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtils.show(context, "服务器异常");
@@ -193,7 +192,7 @@ public class AddCameraActivity extends BaseActivity {
     private void addPermission() {
         Map<String, String> params = new HashMap<>();
         params.put("dev", mEtSerial.getText().toString().trim());
-        ((PostFormBuilder) OkHttpUtils.post().url(Url.ADD_PERMISSION + getToken())).params(params).build().execute(new StringCallback() {
+        OkHttpUtils.post().url(Url.ADD_PERMISSION + getToken()).params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtils.show(context, "服务器异常");
@@ -239,8 +238,7 @@ public class AddCameraActivity extends BaseActivity {
                 String errorCode = data.optString("errorCode");
                 if ("0".equals(errorCode)) {
                     // The refreshed token is stored globally, so later adds in any screen use it.
-                    String accessToken = data.optJson("data").optString("accessToken");
-                    Constant.ACCESSTOKEN = accessToken;
+                    Constant.ACCESSTOKEN = data.optJson("data").optString("accessToken");
                     toAdd();
                 } else if ("-1".equals(errorCode)) {
                     PreferenceHelper.write(context, SPConstants.SHARED_PREFERENCE_NAME, SPConstants.HAS_LOGGED, false);
