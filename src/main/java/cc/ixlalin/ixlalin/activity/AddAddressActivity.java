@@ -109,7 +109,7 @@ public class AddAddressActivity extends BaseActivity {
 
     private void setTopLayout() {
         // 19以上有沉浸式效果，同时需要修改顶部view的高度适配状态栏
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             viewTop.setVisibility(View.VISIBLE);
             mStatusBarHeight = StringUtils.getStatusBarHeight(this.getBaseContext());
             // The top spacer is made exactly status-bar tall so content under the translucent bar

@@ -234,7 +234,7 @@ public class AppointmentActivity extends BaseActivity {
      */
     private void setTopLayout() {
         //控制顶部布局大小
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             viewTop.setVisibility(View.VISIBLE);
             mStatusBarHeight = StringUtils.getStatusBarHeight(getBaseContext());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(

@@ -87,7 +87,7 @@ public class IntentOrderActivity extends BaseActivity implements AbsListView.OnS
     private void setTopLayout() {
         // On API 19 and above the spacer is sized to the status bar height because that bar is
         // made translucent.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mViewTop.setVisibility(View.VISIBLE);
             mStatusBarHeight = StringUtils.getStatusBarHeight(getBaseContext());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, mStatusBarHeight);
