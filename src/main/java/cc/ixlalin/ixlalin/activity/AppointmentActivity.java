@@ -434,21 +434,21 @@ public class AppointmentActivity extends BaseActivity {
      * 默认的定位参数
      */
     private AMapLocationClientOption getDefaultOption() {
-        AMapLocationClientOption mOption = new AMapLocationClientOption();
-        mOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);//设置定位模式为高精度
-        mOption.setGpsFirst(false);//不优先使用gps
-        mOption.setHttpTimeOut(30000);//设置网络请求超时时间
-        mOption.setInterval(2000);//设置定位间隔
-        mOption.setNeedAddress(true);//返回逆地理地址信息
+        AMapLocationClientOption option = new AMapLocationClientOption();
+        option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);//设置定位模式为高精度
+        option.setGpsFirst(false);//不优先使用gps
+        option.setHttpTimeOut(30000);//设置网络请求超时时间
+        option.setInterval(2000);//设置定位间隔
+        option.setNeedAddress(true);//返回逆地理地址信息
         // One-shot mode: each startLocation call gives a single callback, which is why onResume
         // calls startLocation again after a reset.
-        mOption.setOnceLocation(true);//单次定位
-        mOption.setOnceLocationLatest(false);//不等待wifi刷新
+        option.setOnceLocation(true);//单次定位
+        option.setOnceLocationLatest(false);//不等待wifi刷新
         AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTP);//网络请求使用HTTP协议
-        mOption.setSensorEnable(false);//不使用传感器
-        mOption.setWifiScan(true); //开启wifi扫描
-        mOption.setLocationCacheEnable(true); //使用缓存定位
-        return mOption;
+        option.setSensorEnable(false);//不使用传感器
+        option.setWifiScan(true); //开启wifi扫描
+        option.setLocationCacheEnable(true); //使用缓存定位
+        return option;
     }
 
     AMapLocationListener locationListener = new AMapLocationListener() {
@@ -461,19 +461,19 @@ public class AppointmentActivity extends BaseActivity {
                     lon = location.getLongitude();
                     lat = location.getLatitude();
 
-                    String mProvince = location.getProvince();
-                    String mCity = location.getCity();
-                    String mDistrict = location.getDistrict();
+                    String province = location.getProvince();
+                    String city = location.getCity();
+                    String district = location.getDistrict();
 
-                    mTvProvince.setText(mProvince);
-                    mTvCity.setText(mCity);
-                    mTvDistrict.setText(mDistrict);
+                    mTvProvince.setText(province);
+                    mTvCity.setText(city);
+                    mTvDistrict.setText(district);
                     // Drops the "市" character from the province name before the id lookup. Only
                     // the request uses the stripped name; the text view keeps the full one.
-                    if (mProvince.contains("市")) {
-                        mProvince = mProvince.replace("市", "");
+                    if (province.contains("市")) {
+                        province = province.replace("市", "");
                     }
-                    getId(mProvince, mCity, mDistrict);
+                    getId(province, city, district);
                 }
             }
         }
@@ -483,17 +483,17 @@ public class AppointmentActivity extends BaseActivity {
      * Turns the located names into server region ids, sent as one JSON string in the "area" field.
      * On failure the ids keep their previous values.
      */
-    private void getId(String mProvince, String mCity, String mDistrict) {
-        JSONObject j = new JSONObject();
+    private void getId(String province, String city, String district) {
+        JSONObject area = new JSONObject();
         try{
-          j.put("province_name", mProvince);
-            j.put("city_name", mCity);
-            j.put("district_name", mDistrict);
+          area.put("province_name", province);
+            area.put("city_name", city);
+            area.put("district_name", district);
         }catch(JSONException e){
             e.printStackTrace();
         }
         Map<String, String> map = new HashMap<>();
-        map.put("area", j.toString());
+        map.put("area", area.toString());
         OkHttpUtils.post().url(Url.AREAID).params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -552,19 +552,19 @@ public class AppointmentActivity extends BaseActivity {
                     }
                     // The list order follows the server object's key order. Keys become ids and
                     // values become labels.
-                    Iterator<?> iterator02 = all_project_type.keys();
+                    Iterator<?> projectTypeKeys = all_project_type.keys();
                     mProjectType.clear();
-                    while (iterator02.hasNext()) {
-                        String key = (String) iterator02.next();
+                    while (projectTypeKeys.hasNext()) {
+                        String key = (String) projectTypeKeys.next();
                         String value = all_project_type.optString(key);
                         ProblemTypeEntity filterEntity = new ProblemTypeEntity(key, value, "");
                         mProjectType.add(filterEntity);
                     }
 
-                    Iterator<?> iterator03 = all_room.keys();
+                    Iterator<?> roomKeys = all_room.keys();
                     mAllRoom.clear();
-                    while (iterator03.hasNext()) {
-                        String key = (String) iterator03.next();
+                    while (roomKeys.hasNext()) {
+                        String key = (String) roomKeys.next();
                         String value = all_room.optString(key);
                         ProblemTypeEntity filterEntity = new ProblemTypeEntity(key, value, "");
                         mAllRoom.add(filterEntity);
@@ -1070,28 +1070,28 @@ public class AppointmentActivity extends BaseActivity {
     }
 
     /**
-     * s picks the list. "1" is room state (mAllRoom), "2" is project type, and "3" is solution
+     * type picks the list. "1" is room state (mAllRoom), "2" is project type, and "3" is solution
      * (mList). The popup has the same width as the anchor view.
      */
-    private void showPopupWindow(View view, final String s) {
+    private void showPopupWindow(View view, final String type) {
         int width = view.getWidth();
         int mWidth = width;
-        View mWiew = View.inflate(this, R.layout.popup_select_problem, null);
-        ListView mLv = (ListView) mWiew.findViewById(R.id.lv_choose_msg);
+        View contentView = View.inflate(this, R.layout.popup_select_problem, null);
+        ListView listView = (ListView) contentView.findViewById(R.id.lv_choose_msg);
 
-        if(s.equals("3")){
-            ProblemTypeAdapter mAdapter = new ProblemTypeAdapter(this, mList);
-            mLv.setAdapter(mAdapter);
-        }else if(s.equals("1")){
-            ProblemTypeAdapter mAdapter = new ProblemTypeAdapter(this,mAllRoom);
-            mLv.setAdapter(mAdapter);
-        }else if(s.equals("2")){
-            ProblemTypeAdapter mAdapter = new ProblemTypeAdapter(this,mProjectType);
-            mLv.setAdapter(mAdapter);
+        if(type.equals("3")){
+            ProblemTypeAdapter adapter = new ProblemTypeAdapter(this, mList);
+            listView.setAdapter(adapter);
+        }else if(type.equals("1")){
+            ProblemTypeAdapter adapter = new ProblemTypeAdapter(this,mAllRoom);
+            listView.setAdapter(adapter);
+        }else if(type.equals("2")){
+            ProblemTypeAdapter adapter = new ProblemTypeAdapter(this,mProjectType);
+            listView.setAdapter(adapter);
         }
 
-        final PopupWindow popupWindow = new PopupWindow(mWiew, mWidth, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        mLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        final PopupWindow popupWindow = new PopupWindow(contentView, mWidth, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
@@ -1100,7 +1100,7 @@ public class AppointmentActivity extends BaseActivity {
                 }
                 // A new room type clears the chosen solution and its price, because the solution
                 // list is reloaded for that room.
-                if (s.equals("1")) {
+                if (type.equals("1")) {
                     mTvProblemContent.setText("");
                     mProblemId = "";
                     mPrice = "";
@@ -1108,10 +1108,10 @@ public class AppointmentActivity extends BaseActivity {
                     tvHouseType.setText(mAllRoom.get(position).getType());
                     mRoomId = mAllRoom.get(position).getId();
                     getCombo(mRoomId);
-                } else if (s.equals("2")) {
+                } else if (type.equals("2")) {
                     tvEngineerContent.setText(mProjectType.get(position).getType());
                     mProjectTypeId = mProjectType.get(position).getId();
-                } else if (s.equals("3")) {
+                } else if (type.equals("3")) {
                     mTvProblemContent.setText(mList.get(position).getType());
                     mProblemId = mList.get(position).getId();
                     mArea = tvArea.getText().toString().trim();
@@ -1141,8 +1141,8 @@ public class AppointmentActivity extends BaseActivity {
     /**
      * 请求套餐
      */
-    private void getCombo(String mRoomId) {
-        OkHttpUtils.get().url(Url.RANGEROON + getToken() + "&room_type=" + mRoomId).build().execute(new StringCallback() {
+    private void getCombo(String roomId) {
+        OkHttpUtils.get().url(Url.RANGEROON + getToken() + "&room_type=" + roomId).build().execute(new StringCallback() {
 
 
             @Override
