@@ -1075,7 +1075,6 @@ public class AppointmentActivity extends BaseActivity {
      */
     private void showPopupWindow(View view, final String type) {
         int width = view.getWidth();
-        int mWidth = width;
         View contentView = View.inflate(this, R.layout.popup_select_problem, null);
         ListView listView = (ListView) contentView.findViewById(R.id.lv_choose_msg);
 
@@ -1090,7 +1089,7 @@ public class AppointmentActivity extends BaseActivity {
             listView.setAdapter(adapter);
         }
 
-        final PopupWindow popupWindow = new PopupWindow(contentView, mWidth, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        final PopupWindow popupWindow = new PopupWindow(contentView, width, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
