@@ -166,9 +166,9 @@ public class AddAddressActivity extends BaseActivity {
         });
     }
 
-    private void getData(String mId) {
+    private void getData(String addressId) {
         // The detail request carries the token and the address id in the query string.
-        OkHttpUtils.get().url(Url.ADDRESS_DETAIL + getToken() + "&id=" + mId).build().execute(new StringCallback() {
+        OkHttpUtils.get().url(Url.ADDRESS_DETAIL + getToken() + "&id=" + addressId).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtils.show(context, "服务器异常");
@@ -189,7 +189,7 @@ public class AddAddressActivity extends BaseActivity {
                     // picker produces.
                     mCity = data.optString("province_name") + data.optString("city_name") + data.optString("district_name");
                     mAddress = data.optString("address");
-                    Log.e("addresser", "id---" + mId);
+                    Log.e("addresser", "id---" + addressId);
                     mEditName.setText(checkNull(mName));
                     mEditPhone.setText(checkNull(mPhone));
                     mTvAddress.setText(mCity);

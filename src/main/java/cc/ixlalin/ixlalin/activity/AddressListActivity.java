@@ -139,18 +139,18 @@ public class AddressListActivity extends BaseActivity implements AbsListView.OnS
         // "3" makes the address the default.
         mAdapter.setOnItemChickListener(new OnItemChickListener() {
             @Override
-            public void onItemClick(String mId, String type) {
+            public void onItemClick(String addressId, String type) {
                 if (type.equals("1")) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("id", mId);
+                    bundle.putString("id", addressId);
                     bundle.putString("from", "edit");
                     openActivity(AddAddressActivity.class, bundle);
                 } else if (type.equals("2")) {
 
-                    showDeleteDialog(mId);
+                    showDeleteDialog(addressId);
                 } else if (type.equals("3")) {
 
-                    toDefault(mId);
+                    toDefault(addressId);
                 }
             }
         });
@@ -171,7 +171,7 @@ public class AddressListActivity extends BaseActivity implements AbsListView.OnS
      * 1080px-wide display gives a width of 864px. The dialog is kept in the field so the Yes and
      * No handlers can dismiss it.
      */
-    private void showDeleteDialog(final String mId) {
+    private void showDeleteDialog(final String addressId) {
         View view = getLayoutInflater().inflate(R.layout.dialog_redeem_commit, null);//通过XML布局文件设置弹出框背景布局
         TextView tvYes = (TextView) view.findViewById(R.id.tv_yes);
         TextView tvNo = (TextView) view.findViewById(R.id.tv_no);
@@ -187,7 +187,7 @@ public class AddressListActivity extends BaseActivity implements AbsListView.OnS
                 if (dialog != null || dialog.isShowing()) {
                     // The dialog is passed along so the response handler can dismiss it again;
                     // calling dismiss on a dialog that is already dismissed is harmless.
-                    toDelete(mId, dialog);
+                    toDelete(addressId, dialog);
                     dialog.dismiss();
                 }
             }
@@ -223,8 +223,8 @@ public class AddressListActivity extends BaseActivity implements AbsListView.OnS
      * Marks the address as default on the server. On success, the list is reset to page 1 and
      * reloaded so the default marker moves to the new row.
      */
-    private void toDefault(String mId) {
-        OkHttpUtils.get().url(Url.ADDRESS_DEFAULT + getToken() + "&id=" + mId).build()
+    private void toDefault(String addressId) {
+        OkHttpUtils.get().url(Url.ADDRESS_DEFAULT + getToken() + "&id=" + addressId).build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
@@ -267,8 +267,8 @@ public class AddressListActivity extends BaseActivity implements AbsListView.OnS
      * Deletes the address on the server, then reloads from page 1. A network failure is silently
      * ignored here.
      */
-    private void toDelete(String mId, final Dialog dialog) {
-        OkHttpUtils.get().url(Url.ADDRESS_DELETE + getToken() + "&id=" + mId).build()
+    private void toDelete(String addressId, final Dialog dialog) {
+        OkHttpUtils.get().url(Url.ADDRESS_DELETE + getToken() + "&id=" + addressId).build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
@@ -362,7 +362,7 @@ public class AddressListActivity extends BaseActivity implements AbsListView.OnS
                                 mListAddress.setVisibility(View.VISIBLE);
                                 for (int i = 0; i < info.length(); i++) {
                                     JsonData item_data = info.optJson(i);
-                                    String mId = item_data.optString("id");
+                                    String addressId = item_data.optString("id");
                                     String name = item_data.optString("name");
                                     String phone = item_data.optString("phone");
                                     // The province, city and district names are concatenated with
@@ -372,11 +372,11 @@ public class AddressListActivity extends BaseActivity implements AbsListView.OnS
                                     String province_id = item_data.optString("province_id");
                                     String city_id = item_data.optString("city_id");
                                     String district_id = item_data.optString("district_id");
-                                    if (default_address_id.equals(mId)) {
-                                        AddressEneity addressEneity = new AddressEneity(mId, name, phone, address, "1", province_id, city_id, district_id, province_name);
+                                    if (default_address_id.equals(addressId)) {
+                                        AddressEneity addressEneity = new AddressEneity(addressId, name, phone, address, "1", province_id, city_id, district_id, province_name);
                                         mData.add(addressEneity);
                                     } else {
-                                        AddressEneity addressEneity = new AddressEneity(mId, name, phone, address, "0", province_id, city_id, district_id, province_name);
+                                        AddressEneity addressEneity = new AddressEneity(addressId, name, phone, address, "0", province_id, city_id, district_id, province_name);
                                         mData.add(addressEneity);
                                     }
                                 }
