@@ -169,11 +169,11 @@ public class AppointmentTextActivity extends BaseActivity {
         setTopLayout();
         StatusBarUtil.setStatusBarTranslucent(this, true);
         //设置提示文字颜色
-        SpannableString s = new SpannableString(mTvTips.getText().toString().trim());
+        SpannableString spannableString = new SpannableString(mTvTips.getText().toString().trim());
         // Colors the characters from index 6 up to, but not including, index 10 of the trimmed tip
         // text; the tip text must be at least 10 characters long, or setSpan throws.
-        s.setSpan(new ForegroundColorSpan(Color.parseColor("#FE4827")), 6, 10, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        mTvTips.setText(s);
+        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FE4827")), 6, 10, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        mTvTips.setText(spannableString);
 
     }
 
@@ -286,26 +286,26 @@ public class AppointmentTextActivity extends BaseActivity {
      *
      * @param view
      */
-    private void showPopupWindow(View view, final String s) {
-        final int mWidth = view.getWidth();
+    private void showPopupWindow(View view, final String listType) {
+        final int width = view.getWidth();
 
-        View mWiew = View.inflate(this, R.layout.popup_select_problem, null);
+        View contentView = View.inflate(this, R.layout.popup_select_problem, null);
         //设置listview加载数据
-        ListView mLv = (ListView) mWiew.findViewById(R.id.lv_choose_msg);
-        if (s.equals("3")){
-            ProblemTypeAdapter mAdapter = new ProblemTypeAdapter(this, mList);
-            mLv.setAdapter(mAdapter);
-        }else if (s.equals("1")){
-            ProblemTypeAdapter mAdapter = new ProblemTypeAdapter(this, mAllRoom);
-            mLv.setAdapter(mAdapter);
-        }else if (s.equals("2")){
-            ProblemTypeAdapter mAdapter = new ProblemTypeAdapter(this, mProjectType);
-            mLv.setAdapter(mAdapter);
+        ListView listView = (ListView) contentView.findViewById(R.id.lv_choose_msg);
+        if (listType.equals("3")){
+            ProblemTypeAdapter adapter = new ProblemTypeAdapter(this, mList);
+            listView.setAdapter(adapter);
+        }else if (listType.equals("1")){
+            ProblemTypeAdapter adapter = new ProblemTypeAdapter(this, mAllRoom);
+            listView.setAdapter(adapter);
+        }else if (listType.equals("2")){
+            ProblemTypeAdapter adapter = new ProblemTypeAdapter(this, mProjectType);
+            listView.setAdapter(adapter);
         }
         // The popup is as wide as the anchor view and is focusable, so it takes the touches until
         // it is dismissed.
-        final PopupWindow popupWindow = new PopupWindow(mWiew, mWidth, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        mLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        final PopupWindow popupWindow = new PopupWindow(contentView, width, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (popupWindow != null) {
@@ -313,7 +313,7 @@ public class AppointmentTextActivity extends BaseActivity {
                 }
                 // Changing the room type drops any chosen combo and hides the price breakdown,
                 // since combos depend on both room and project type.
-                if (s.equals("1")){
+                if (listType.equals("1")){
                     mTvProblemContent.setText("");
                     mProblemId = "";
                     mLayoutAllMoney.setVisibility(View.GONE);
@@ -324,7 +324,7 @@ public class AppointmentTextActivity extends BaseActivity {
                     if (mRoomId.length()>0&&mProjectTypeId.length()>0){
                         getCombo();
                     }
-                }else if (s.equals("2")){
+                }else if (listType.equals("2")){
                     mTvProblemContent.setText("");
                     mProblemId = "";
                     String type = mProjectType.get(position).getType();
@@ -341,7 +341,7 @@ public class AppointmentTextActivity extends BaseActivity {
                     if (mRoomId.length()>0&&mProjectTypeId.length()>0){
                         getCombo();
                     }
-                }else if (s.equals("3")){
+                }else if (listType.equals("3")){
                     mTvProblemContent.setText(mList.get(position).getType());
                     mProblemId = mList.get(position).getId();
                     mLayoutAllMoney.setVisibility(View.GONE);
@@ -513,14 +513,14 @@ public class AppointmentTextActivity extends BaseActivity {
                 // The area is always copied to the label, but mArea is only updated here when a
                 // combo is already chosen; otherwise checkForm reads it back from the label later.
                 if (!StringUtils.isEmpty(mProblemId)){
-                    String str = etArea.getText().toString().trim();
-                    mTvArea.setText(str);
-                    mArea = str;
+                    String area = etArea.getText().toString().trim();
+                    mTvArea.setText(area);
+                    mArea = area;
                     if (mArea.length()>0){
                     }
                 }else {
-                    String str = etArea.getText().toString().trim();
-                    mTvArea.setText(str);
+                    String area = etArea.getText().toString().trim();
+                    mTvArea.setText(area);
                 }
 
                 dialog.dismiss();
