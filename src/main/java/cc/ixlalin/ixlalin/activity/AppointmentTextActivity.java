@@ -41,7 +41,6 @@ import cc.ixlalin.ixlalin.utils.StringUtils;
 import cc.ixlalin.ixlalin.utils.ToastUtils;
 
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
@@ -386,11 +385,10 @@ public class AppointmentTextActivity extends BaseActivity {
                             JsonData infoJson = dataJson.optJson("info");
                             String key = infoJson.optString("id");
                             String name = infoJson.optString("name");
-                            String any = "";
                             // Clearing before adding means a new room or project choice replaces
                             // the old combo instead of adding to it.
                             mList.clear();
-                            ProblemTypeEntity filterEntity = new ProblemTypeEntity(key, name, any);
+                            ProblemTypeEntity filterEntity = new ProblemTypeEntity(key, name, "");
                             mList.add(filterEntity);
 
                         }else if (errerCode.equals("-1")){
@@ -425,8 +423,7 @@ public class AppointmentTextActivity extends BaseActivity {
         map.put("area",mArea) ;
         map.put("type","1") ;
 
-        PostFormBuilder builder = OkHttpUtils.post().url(Url.PRICE+getToken());
-        builder.params(map).build().execute(new StringCallback() {
+        OkHttpUtils.post().url(Url.PRICE+getToken()).params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
             }
