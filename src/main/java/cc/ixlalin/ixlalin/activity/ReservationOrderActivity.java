@@ -315,18 +315,18 @@ public class ReservationOrderActivity extends BaseActivity {
                 if (location.getErrorCode() == 0) {
                     lon = location.getLongitude();
                     lat = location.getLatitude();
-                    String mProvince = location.getProvince();
-                    String mCity = location.getCity();
-                    String mDistrict = location.getDistrict();
-                    mTvProvince.setText(mProvince);
-                    mTvCity.setText(mCity);
-                    mTvDistrict.setText(mDistrict);
+                    String province = location.getProvince();
+                    String city = location.getCity();
+                    String district = location.getDistrict();
+                    mTvProvince.setText(province);
+                    mTvCity.setText(city);
+                    mTvDistrict.setText(district);
                     // Strips "市" from the province before the id lookup, e.g. "北京市" becomes "北京".
                     // The text view still shows the unstripped name.
-                    if (mProvince.contains("市")) {
-                        mProvince = mProvince.replace("市", "");
+                    if (province.contains("市")) {
+                        province = province.replace("市", "");
                     }
-                    getId(mProvince, mCity, mDistrict);
+                    getId(province, city, district);
                 }
             }
         }
@@ -337,17 +337,17 @@ public class ReservationOrderActivity extends BaseActivity {
      * field "area". On a network error or a non-zero errorCode the ids stay unchanged, so the user
      * must pick a region by hand before submitting.
      */
-    private void getId(String mProvince, String mCity, String mDistrict) {
-        JSONObject j = new JSONObject();
+    private void getId(String province, String city, String district) {
+        JSONObject area = new JSONObject();
         try {
-            j.put("province_name", mProvince);
-            j.put("city_name", mCity);
-            j.put("district_name", mDistrict);
+            area.put("province_name", province);
+            area.put("city_name", city);
+            area.put("district_name", district);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         Map<String, String> map = new HashMap<>();
-        map.put("area", j.toString());
+        map.put("area", area.toString());
         OkHttpUtils.post()
                 .url(Url.AREAID)
                 .params(map)
@@ -377,19 +377,19 @@ public class ReservationOrderActivity extends BaseActivity {
      * on.
      */
     private AMapLocationClientOption getDefaultOption() {
-        AMapLocationClientOption mOption = new AMapLocationClientOption();
-        mOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);//可选，设置定位模式
-        mOption.setGpsFirst(false);//可选，设置是否gps优先
-        mOption.setHttpTimeOut(30000);//可选，设置网络请求超时时间
-        mOption.setInterval(2000);//可选，设置定位间隔
-        mOption.setNeedAddress(true);//可选，设置是否返回逆地理地址信息
-        mOption.setOnceLocation(true);//可选，设置是否单次定位
-        mOption.setOnceLocationLatest(false);//可选，设置是否等待wifi刷新
+        AMapLocationClientOption option = new AMapLocationClientOption();
+        option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);//可选，设置定位模式
+        option.setGpsFirst(false);//可选，设置是否gps优先
+        option.setHttpTimeOut(30000);//可选，设置网络请求超时时间
+        option.setInterval(2000);//可选，设置定位间隔
+        option.setNeedAddress(true);//可选，设置是否返回逆地理地址信息
+        option.setOnceLocation(true);//可选，设置是否单次定位
+        option.setOnceLocationLatest(false);//可选，设置是否等待wifi刷新
         AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTP);//可选， 设置网络请求的协议
-        mOption.setSensorEnable(false);//可选，设置是否使用传感器
-        mOption.setWifiScan(true); //可选，设置是否开启wifi扫描
-        mOption.setLocationCacheEnable(true); //可选，设置是否使用缓存定位
-        return mOption;
+        option.setSensorEnable(false);//可选，设置是否使用传感器
+        option.setWifiScan(true); //可选，设置是否开启wifi扫描
+        option.setLocationCacheEnable(true); //可选，设置是否使用缓存定位
+        return option;
     }
 
     private void initView() {
