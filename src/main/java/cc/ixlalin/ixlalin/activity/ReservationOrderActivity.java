@@ -716,11 +716,11 @@ public class ReservationOrderActivity extends BaseActivity {
      * True for any non-empty stored phone; null or "" means no phone is bound.
      */
     private boolean isBindPhone(String phone) {
-        boolean is = true;
+        boolean bound = true;
         if (phone == null || phone.length() <= 0) {
-            is = false;
+            bound = false;
         }
-        return is;
+        return bound;
     }
 
     /**
@@ -862,7 +862,7 @@ public class ReservationOrderActivity extends BaseActivity {
         mPvAggregateTime.setVisibleItems(7);
         Calendar calendar = Calendar.getInstance();
         Date date = new Date();
-        Date mDataFinal = null;
+        Date latestEnd = null;
         calendar.setTime(date);
         mPvAggregateTime.setRange(calendar.get(Calendar.YEAR), calendar.get(Calendar.YEAR) + 10);
         if (type.equals("1")) {
@@ -872,18 +872,18 @@ public class ReservationOrderActivity extends BaseActivity {
             // picker opens at start + 3 days, which is also the latest allowed end; e.g. a start
             // on day 10 at 09:00 allows ends up to day 13 at 09:00.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            String str = mTvStartTime.getText().toString().trim();
-            java.util.Date dt = sdf.parse(str, new ParsePosition(0));
+            String startText = mTvStartTime.getText().toString().trim();
+            java.util.Date dt = sdf.parse(startText, new ParsePosition(0));
             java.util.Calendar rightNow = java.util.Calendar.getInstance();
             rightNow.setTime(dt);
             rightNow.add(java.util.Calendar.DATE, 3);
             date = rightNow.getTime();
-            mDataFinal = rightNow.getTime();
+            latestEnd = rightNow.getTime();
             mPvAggregateTime.setTime(date);
         }
         mPvAggregateTime.setCyclic(true);
         mPvAggregateTime.setCancelable(true);
-        final Date finalMDataFinal = mDataFinal;
+        final Date finalLatestEnd = latestEnd;
         mPvAggregateTime.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date) {
@@ -896,7 +896,7 @@ public class ReservationOrderActivity extends BaseActivity {
                 } else if (type.equals("2")) {
                     if (checkInput(type, time)) {
                         // An end exactly at the limit is accepted; only later ones are refused.
-                        if (date.getTime() > finalMDataFinal.getTime()) {
+                        if (date.getTime() > finalLatestEnd.getTime()) {
                             ToastUtils.show(ReservationOrderActivity.this, "请选择3天内");
                         } else {
                             mTvEndTime.setText(time);
