@@ -141,15 +141,15 @@ public class IntentOrderAdapter extends BaseAdapter {
             }
         });
 
-        WindowManager m = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
         Window dialogWindow = dialog.getWindow();
         dialogWindow.setGravity(Gravity.CENTER);
-        WindowManager.LayoutParams p = dialogWindow.getAttributes(); // 获取对话框当前的参数值
+        WindowManager.LayoutParams lp = dialogWindow.getAttributes(); // 获取对话框当前的参数值
         // Width is 80% of the display width, e.g. 1080 px gives 864 px; the height comes from
         // WRAP_CONTENT.
-        p.width = (int) (m.getDefaultDisplay().getWidth() * 0.8); // 宽度设置为屏幕的0.8
-        p.y = 0;
-        dialogWindow.setAttributes(p);
+        lp.width = (int) (wm.getDefaultDisplay().getWidth() * 0.8); // 宽度设置为屏幕的0.8
+        lp.y = 0;
+        dialogWindow.setAttributes(lp);
         dialog.show();
     }
 
