@@ -26,7 +26,6 @@ import cc.ixlalin.ixlalin.utils.PreferenceHelper;
 import cc.ixlalin.ixlalin.utils.ToastUtils;
 
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.HashMap;
@@ -157,8 +156,7 @@ public class IntentOrderAdapter extends BaseAdapter {
     private void toCancelOrder(String id, final IntentOrderEntity order) {
         Map<String, String> map = new HashMap<>();
         map.put("id", id);
-        PostFormBuilder builder = OkHttpUtils.post();
-        builder.url(Url.ORDER_CANCEL + getToken()).params(map)
+        OkHttpUtils.post().url(Url.ORDER_CANCEL + getToken()).params(map)
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -200,8 +198,7 @@ public class IntentOrderAdapter extends BaseAdapter {
      * Returns the stored token, or "" when none is saved.
      */
     public String getToken() {
-        String mToken = PreferenceHelper.readString(mContext, SPConstants.SHARED_PREFERENCE_NAME, "token", "");
-        return mToken;
+        return PreferenceHelper.readString(mContext, SPConstants.SHARED_PREFERENCE_NAME, "token", "");
     }
 
     /**
