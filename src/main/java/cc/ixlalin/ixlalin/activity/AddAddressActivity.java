@@ -355,8 +355,8 @@ public class AddAddressActivity extends BaseActivity {
                 // aligned with mListProvinceId.
                 ArrayList<String> listCity = new ArrayList<>();
                 ArrayList<String> listCityId = new ArrayList<>();
-                ArrayList<ArrayList<String>> listDistinct1 = new ArrayList<>();
-                ArrayList<ArrayList<String>> listDistinctId1 = new ArrayList<>();
+                ArrayList<ArrayList<String>> listCityDistincts = new ArrayList<>();
+                ArrayList<ArrayList<String>> listCityDistinctIds = new ArrayList<>();
                 JsonData child = province.optJson("child");
                 if (child != null && child.length() > 0) {
                     for (int j = 0; j < child.length(); j++) {
@@ -365,28 +365,28 @@ public class AddAddressActivity extends BaseActivity {
                         String city_name = city.optString("name");
                         listCity.add(city_name);
                         listCityId.add(city_id);
-                        ArrayList<String> listDistinct2 = new ArrayList<>();
-                        ArrayList<String> listDistinctId2 = new ArrayList<>();
+                        ArrayList<String> listDistincts = new ArrayList<>();
+                        ArrayList<String> listDistinctIds = new ArrayList<>();
                         JsonData child1 = city.optJson("child");
                         if (child1 != null && child1.length() > 0) {
                             for (int k = 0; k < child1.length(); k++) {
                                 JsonData distinct = child1.optJson(k);
                                 String distinct_id = distinct.optString("id");
                                 String distinct_name = distinct.optString("name");
-                                listDistinct2.add(distinct_name);
-                                listDistinctId2.add(distinct_id);
+                                listDistincts.add(distinct_name);
+                                listDistinctIds.add(distinct_id);
                             }
                         }
                         // Added even with no districts, so the city index j still lines up with
                         // the district lists.
-                        listDistinct1.add(listDistinct2);
-                        listDistinctId1.add(listDistinctId2);
+                        listCityDistincts.add(listDistincts);
+                        listCityDistinctIds.add(listDistinctIds);
                     }
                 }
                 mListCity.add(listCity);
                 mListCityId.add(listCityId);
-                mListDistinct.add(listDistinct1);
-                mListDistinctId.add(listDistinctId1);
+                mListDistinct.add(listCityDistincts);
+                mListDistinctId.add(listCityDistinctIds);
             }
         }
     }

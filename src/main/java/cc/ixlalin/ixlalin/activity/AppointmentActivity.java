@@ -1276,8 +1276,8 @@ public class AppointmentActivity extends BaseActivity {
 
                 ArrayList<String> listCity = new ArrayList<>();
                 ArrayList<String> listCityId = new ArrayList<>();
-                ArrayList<ArrayList<String>> listDistinct1 = new ArrayList<>();
-                ArrayList<ArrayList<String>> listDistinctId1 = new ArrayList<>();
+                ArrayList<ArrayList<String>> listCityDistincts = new ArrayList<>();
+                ArrayList<ArrayList<String>> listCityDistinctIds = new ArrayList<>();
 
                 JsonData child = province.optJson("child");
                 if (child != null && child.length() > 0) {
@@ -1288,8 +1288,8 @@ public class AppointmentActivity extends BaseActivity {
                         listCity.add(city_name);
                         listCityId.add(city_id);
 
-                        ArrayList<String> listDistinct2 = new ArrayList<>();
-                        ArrayList<String> listDistinctId2 = new ArrayList<>();
+                        ArrayList<String> listDistincts = new ArrayList<>();
+                        ArrayList<String> listDistinctIds = new ArrayList<>();
 
                         JsonData child1 = city.optJson("child");
                         if (child1 != null && child1.length() > 0) {
@@ -1297,18 +1297,18 @@ public class AppointmentActivity extends BaseActivity {
                                 JsonData distinct = child1.optJson(k);
                                 String distinct_id = distinct.optString("id");
                                 String distinct_name = distinct.optString("name");
-                                listDistinct2.add(distinct_name);
-                                listDistinctId2.add(distinct_id);
+                                listDistincts.add(distinct_name);
+                                listDistinctIds.add(distinct_id);
                             }
                         }
-                        listDistinct1.add(listDistinct2);
-                        listDistinctId1.add(listDistinctId2);
+                        listCityDistincts.add(listDistincts);
+                        listCityDistinctIds.add(listDistinctIds);
                     }
                 }
                 mListCity.add(listCity);
                 mListCityId.add(listCityId);
-                mListDistinct.add(listDistinct1);
-                mListDistinctId.add(listDistinctId1);
+                mListDistinct.add(listCityDistincts);
+                mListDistinctId.add(listCityDistinctIds);
             }
         }
     }
