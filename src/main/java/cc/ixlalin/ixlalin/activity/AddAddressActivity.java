@@ -109,7 +109,7 @@ public class AddAddressActivity extends BaseActivity {
 
     private void setTopLayout() {
         // 19以上有沉浸式效果，同时需要修改顶部view的高度适配状态栏
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             viewTop.setVisibility(View.VISIBLE);
             mStatusBarHeight = StringUtils.getStatusBarHeight(this.getBaseContext());
             // The top spacer is made exactly status-bar tall so content under the translucent bar
@@ -166,9 +166,9 @@ public class AddAddressActivity extends BaseActivity {
         });
     }
 
-    private void getData(String mId) {
+    private void getData(String addressId) {
         // The detail request carries the token and the address id in the query string.
-        OkHttpUtils.get().url(Url.ADDRESS_DETAIL + getToken() + "&id=" + mId).build().execute(new StringCallback() {
+        OkHttpUtils.get().url(Url.ADDRESS_DETAIL + getToken() + "&id=" + addressId).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtils.show(context, "服务器异常");
@@ -189,7 +189,7 @@ public class AddAddressActivity extends BaseActivity {
                     // picker produces.
                     mCity = data.optString("province_name") + data.optString("city_name") + data.optString("district_name");
                     mAddress = data.optString("address");
-                    Log.e("addresser", "id---" + mId);
+                    Log.e("addresser", "id---" + addressId);
                     mEditName.setText(checkNull(mName));
                     mEditPhone.setText(checkNull(mPhone));
                     mTvAddress.setText(mCity);
@@ -355,8 +355,8 @@ public class AddAddressActivity extends BaseActivity {
                 // aligned with mListProvinceId.
                 ArrayList<String> listCity = new ArrayList<>();
                 ArrayList<String> listCityId = new ArrayList<>();
-                ArrayList<ArrayList<String>> listDistinct1 = new ArrayList<>();
-                ArrayList<ArrayList<String>> listDistinctId1 = new ArrayList<>();
+                ArrayList<ArrayList<String>> listCityDistincts = new ArrayList<>();
+                ArrayList<ArrayList<String>> listCityDistinctIds = new ArrayList<>();
                 JsonData child = province.optJson("child");
                 if (child != null && child.length() > 0) {
                     for (int j = 0; j < child.length(); j++) {
@@ -365,28 +365,28 @@ public class AddAddressActivity extends BaseActivity {
                         String city_name = city.optString("name");
                         listCity.add(city_name);
                         listCityId.add(city_id);
-                        ArrayList<String> listDistinct2 = new ArrayList<>();
-                        ArrayList<String> listDistinctId2 = new ArrayList<>();
+                        ArrayList<String> listDistincts = new ArrayList<>();
+                        ArrayList<String> listDistinctIds = new ArrayList<>();
                         JsonData child1 = city.optJson("child");
                         if (child1 != null && child1.length() > 0) {
                             for (int k = 0; k < child1.length(); k++) {
                                 JsonData distinct = child1.optJson(k);
                                 String distinct_id = distinct.optString("id");
                                 String distinct_name = distinct.optString("name");
-                                listDistinct2.add(distinct_name);
-                                listDistinctId2.add(distinct_id);
+                                listDistincts.add(distinct_name);
+                                listDistinctIds.add(distinct_id);
                             }
                         }
                         // Added even with no districts, so the city index j still lines up with
                         // the district lists.
-                        listDistinct1.add(listDistinct2);
-                        listDistinctId1.add(listDistinctId2);
+                        listCityDistincts.add(listDistincts);
+                        listCityDistinctIds.add(listDistinctIds);
                     }
                 }
                 mListCity.add(listCity);
                 mListCityId.add(listCityId);
-                mListDistinct.add(listDistinct1);
-                mListDistinctId.add(listDistinctId1);
+                mListDistinct.add(listCityDistincts);
+                mListDistinctId.add(listCityDistinctIds);
             }
         }
     }

@@ -315,18 +315,18 @@ public class ReservationOrderActivity extends BaseActivity {
                 if (location.getErrorCode() == 0) {
                     lon = location.getLongitude();
                     lat = location.getLatitude();
-                    String mProvince = location.getProvince();
-                    String mCity = location.getCity();
-                    String mDistrict = location.getDistrict();
-                    mTvProvince.setText(mProvince);
-                    mTvCity.setText(mCity);
-                    mTvDistrict.setText(mDistrict);
+                    String province = location.getProvince();
+                    String city = location.getCity();
+                    String district = location.getDistrict();
+                    mTvProvince.setText(province);
+                    mTvCity.setText(city);
+                    mTvDistrict.setText(district);
                     // Strips "市" from the province before the id lookup, e.g. "北京市" becomes "北京".
                     // The text view still shows the unstripped name.
-                    if (mProvince.contains("市")) {
-                        mProvince = mProvince.replace("市", "");
+                    if (province.contains("市")) {
+                        province = province.replace("市", "");
                     }
-                    getId(mProvince, mCity, mDistrict);
+                    getId(province, city, district);
                 }
             }
         }
@@ -337,17 +337,17 @@ public class ReservationOrderActivity extends BaseActivity {
      * field "area". On a network error or a non-zero errorCode the ids stay unchanged, so the user
      * must pick a region by hand before submitting.
      */
-    private void getId(String mProvince, String mCity, String mDistrict) {
-        JSONObject j = new JSONObject();
+    private void getId(String province, String city, String district) {
+        JSONObject area = new JSONObject();
         try {
-            j.put("province_name", mProvince);
-            j.put("city_name", mCity);
-            j.put("district_name", mDistrict);
+            area.put("province_name", province);
+            area.put("city_name", city);
+            area.put("district_name", district);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         Map<String, String> map = new HashMap<>();
-        map.put("area", j.toString());
+        map.put("area", area.toString());
         OkHttpUtils.post()
                 .url(Url.AREAID)
                 .params(map)
@@ -377,19 +377,19 @@ public class ReservationOrderActivity extends BaseActivity {
      * on.
      */
     private AMapLocationClientOption getDefaultOption() {
-        AMapLocationClientOption mOption = new AMapLocationClientOption();
-        mOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);//可选，设置定位模式
-        mOption.setGpsFirst(false);//可选，设置是否gps优先
-        mOption.setHttpTimeOut(30000);//可选，设置网络请求超时时间
-        mOption.setInterval(2000);//可选，设置定位间隔
-        mOption.setNeedAddress(true);//可选，设置是否返回逆地理地址信息
-        mOption.setOnceLocation(true);//可选，设置是否单次定位
-        mOption.setOnceLocationLatest(false);//可选，设置是否等待wifi刷新
+        AMapLocationClientOption option = new AMapLocationClientOption();
+        option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);//可选，设置定位模式
+        option.setGpsFirst(false);//可选，设置是否gps优先
+        option.setHttpTimeOut(30000);//可选，设置网络请求超时时间
+        option.setInterval(2000);//可选，设置定位间隔
+        option.setNeedAddress(true);//可选，设置是否返回逆地理地址信息
+        option.setOnceLocation(true);//可选，设置是否单次定位
+        option.setOnceLocationLatest(false);//可选，设置是否等待wifi刷新
         AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTP);//可选， 设置网络请求的协议
-        mOption.setSensorEnable(false);//可选，设置是否使用传感器
-        mOption.setWifiScan(true); //可选，设置是否开启wifi扫描
-        mOption.setLocationCacheEnable(true); //可选，设置是否使用缓存定位
-        return mOption;
+        option.setSensorEnable(false);//可选，设置是否使用传感器
+        option.setWifiScan(true); //可选，设置是否开启wifi扫描
+        option.setLocationCacheEnable(true); //可选，设置是否使用缓存定位
+        return option;
     }
 
     private void initView() {
@@ -716,11 +716,11 @@ public class ReservationOrderActivity extends BaseActivity {
      * True for any non-empty stored phone; null or "" means no phone is bound.
      */
     private boolean isBindPhone(String phone) {
-        boolean is = true;
+        boolean bound = true;
         if (phone == null || phone.length() <= 0) {
-            is = false;
+            bound = false;
         }
-        return is;
+        return bound;
     }
 
     /**
@@ -862,7 +862,7 @@ public class ReservationOrderActivity extends BaseActivity {
         mPvAggregateTime.setVisibleItems(7);
         Calendar calendar = Calendar.getInstance();
         Date date = new Date();
-        Date mDataFinal = null;
+        Date latestEnd = null;
         calendar.setTime(date);
         mPvAggregateTime.setRange(calendar.get(Calendar.YEAR), calendar.get(Calendar.YEAR) + 10);
         if (type.equals("1")) {
@@ -872,18 +872,18 @@ public class ReservationOrderActivity extends BaseActivity {
             // picker opens at start + 3 days, which is also the latest allowed end; e.g. a start
             // on day 10 at 09:00 allows ends up to day 13 at 09:00.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            String str = mTvStartTime.getText().toString().trim();
-            java.util.Date dt = sdf.parse(str, new ParsePosition(0));
+            String startText = mTvStartTime.getText().toString().trim();
+            java.util.Date dt = sdf.parse(startText, new ParsePosition(0));
             java.util.Calendar rightNow = java.util.Calendar.getInstance();
             rightNow.setTime(dt);
             rightNow.add(java.util.Calendar.DATE, 3);
             date = rightNow.getTime();
-            mDataFinal = rightNow.getTime();
+            latestEnd = rightNow.getTime();
             mPvAggregateTime.setTime(date);
         }
         mPvAggregateTime.setCyclic(true);
         mPvAggregateTime.setCancelable(true);
-        final Date finalMDataFinal = mDataFinal;
+        final Date finalLatestEnd = latestEnd;
         mPvAggregateTime.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date) {
@@ -896,7 +896,7 @@ public class ReservationOrderActivity extends BaseActivity {
                 } else if (type.equals("2")) {
                     if (checkInput(type, time)) {
                         // An end exactly at the limit is accepted; only later ones are refused.
-                        if (date.getTime() > finalMDataFinal.getTime()) {
+                        if (date.getTime() > finalLatestEnd.getTime()) {
                             ToastUtils.show(ReservationOrderActivity.this, "请选择3天内");
                         } else {
                             mTvEndTime.setText(time);

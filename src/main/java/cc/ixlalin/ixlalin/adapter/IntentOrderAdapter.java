@@ -26,7 +26,6 @@ import cc.ixlalin.ixlalin.utils.PreferenceHelper;
 import cc.ixlalin.ixlalin.utils.ToastUtils;
 
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.HashMap;
@@ -141,15 +140,15 @@ public class IntentOrderAdapter extends BaseAdapter {
             }
         });
 
-        WindowManager m = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
         Window dialogWindow = dialog.getWindow();
         dialogWindow.setGravity(Gravity.CENTER);
-        WindowManager.LayoutParams p = dialogWindow.getAttributes(); // 获取对话框当前的参数值
+        WindowManager.LayoutParams lp = dialogWindow.getAttributes(); // 获取对话框当前的参数值
         // Width is 80% of the display width, e.g. 1080 px gives 864 px; the height comes from
         // WRAP_CONTENT.
-        p.width = (int) (m.getDefaultDisplay().getWidth() * 0.8); // 宽度设置为屏幕的0.8
-        p.y = 0;
-        dialogWindow.setAttributes(p);
+        lp.width = (int) (wm.getDefaultDisplay().getWidth() * 0.8); // 宽度设置为屏幕的0.8
+        lp.y = 0;
+        dialogWindow.setAttributes(lp);
         dialog.show();
     }
 
@@ -157,8 +156,7 @@ public class IntentOrderAdapter extends BaseAdapter {
     private void toCancelOrder(String id, final IntentOrderEntity order) {
         Map<String, String> map = new HashMap<>();
         map.put("id", id);
-        PostFormBuilder builder = OkHttpUtils.post();
-        builder.url(Url.ORDER_CANCEL + getToken()).params(map)
+        OkHttpUtils.post().url(Url.ORDER_CANCEL + getToken()).params(map)
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -200,8 +198,7 @@ public class IntentOrderAdapter extends BaseAdapter {
      * Returns the stored token, or "" when none is saved.
      */
     public String getToken() {
-        String mToken = PreferenceHelper.readString(mContext, SPConstants.SHARED_PREFERENCE_NAME, "token", "");
-        return mToken;
+        return PreferenceHelper.readString(mContext, SPConstants.SHARED_PREFERENCE_NAME, "token", "");
     }
 
     /**
