@@ -61,7 +61,7 @@ public class CaseDetailActivity extends BaseActivity {
      * lets content draw underneath it; on older APIs the spacer is hidden.
      */
     private void setTopLayout(){
-        if (Build.VERSION.SDK_INT >= 19){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
             viewTop.setVisibility(View.VISIBLE);
             mStatusBarHeight = StringUtils.getStatusBarHeight(getBaseContext());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(

@@ -102,7 +102,7 @@ public class CaseListActivity extends BaseActivity implements AbsListView.OnScro
     private int mStatusBarHeight = 0;
 
     private void setTopLayout(){
-        if (Build.VERSION.SDK_INT >= 19){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
             viewTop.setVisibility(View.VISIBLE);
             mStatusBarHeight = StringUtils.getStatusBarHeight(getBaseContext());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(

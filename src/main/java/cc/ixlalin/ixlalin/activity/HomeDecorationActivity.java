@@ -116,7 +116,7 @@ public class HomeDecorationActivity extends BaseActivity implements AbsListView.
     private void setTopLayout() {
         // From API 19 the status bar is translucent, so this spacer view is sized to its height to
         // keep the title bar below it; on older versions the spacer is hidden.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             viewTop.setVisibility(View.VISIBLE);
             mStatusBarHeight = StringUtils.getStatusBarHeight(getBaseContext());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
