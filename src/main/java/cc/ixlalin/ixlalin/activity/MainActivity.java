@@ -554,18 +554,18 @@ public class MainActivity extends FragmentActivity implements MyScrollView.OnScr
      * sticky tab bar to reach the top.
      */
     public void setNOData() {
-        int a = getTotalHeightofListView(mLvContent);// 取list高度
+        int listHeight = getTotalHeightofListView(mLvContent);// 取list高度
         // Space available for the list: screen height minus 146 dp and the status bar, e.g. 1920 -
         // 438 - 72 = 1410 px at density 3.
-        int b = mScreenHeight - ScreenUtils.dpToPxInt(this, 146) - mStatusBarHeight;
-        if (a < b) {
+        int availableHeight = mScreenHeight - ScreenUtils.dpToPxInt(this, 146) - mStatusBarHeight;
+        if (listHeight < availableHeight) {
             // 列表不足一屏时用空白底部视图补足高度
             layout = new LinearLayout(this);
             TextView textView = new TextView(this);
             layout.setOrientation(LinearLayout.VERTICAL);
-            // Footer height is the shortfall b - a; e.g. 1410 - 900 = 510 px. Not added when the
-            // list already fills the space.
-            LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, b - a);
+            // Footer height is the shortfall availableHeight - listHeight; e.g. 1410 - 900 = 510 px.
+            // Not added when the list already fills the space.
+            LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, availableHeight - listHeight);
             // 设置底部文字全部居中
             param.gravity = Gravity.CENTER_HORIZONTAL;
             textView.setLayoutParams(param);
