@@ -579,25 +579,25 @@ public class MainActivity extends FragmentActivity implements MyScrollView.OnScr
      * row, so cost grows with the list size.
      */
     public static int getTotalHeightofListView(ListView listView) {
-        ListAdapter mAdapter = listView.getAdapter();
-        if (mAdapter == null) {
+        ListAdapter adapter = listView.getAdapter();
+        if (adapter == null) {
             return 0;
         }
         int totalHeight = 0;
-        Log.e("aaa", mAdapter.getCount() + "");
-        for (int i = 0; i < mAdapter.getCount(); i++) {
-            View mView = mAdapter.getView(i, null, listView);
+        Log.e("aaa", adapter.getCount() + "");
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View view = adapter.getView(i, null, listView);
 
             // UNSPECIFIED width means rows whose height depends on width may measure differently
             // than on screen.
-            mView.measure(
+            view.measure(
                     // 计算宽度的规则
                     View.MeasureSpec.makeMeasureSpec(0,
                             View.MeasureSpec.UNSPECIFIED),
                     View.MeasureSpec.makeMeasureSpec(0,
                             View.MeasureSpec.UNSPECIFIED));
-            Log.e("aaa", "第" + i + "个view高度为" + mView.getMeasuredHeight());
-            totalHeight += mView.getMeasuredHeight();// 统计所有子项的总高度
+            Log.e("aaa", "第" + i + "个view高度为" + view.getMeasuredHeight());
+            totalHeight += view.getMeasuredHeight();// 统计所有子项的总高度
         }
         return totalHeight;
     }
