@@ -750,7 +750,7 @@ public class MainActivity extends FragmentActivity implements MyScrollView.OnScr
      * Resets all eight indicators and labels, then marks one pair; the in-page tab bar and the
      * pinned top tab bar are kept in step. Indexes outside 1 to 4 leave none selected.
      */
-    private void setFragment(int mIndex) {
+    private void setFragment(int index) {
         mView01.setVisibility(View.INVISIBLE);
         mView02.setVisibility(View.INVISIBLE);
         mView03.setVisibility(View.INVISIBLE);
@@ -767,7 +767,7 @@ public class MainActivity extends FragmentActivity implements MyScrollView.OnScr
         mTxtTopTwo.setTextColor(ContextCompat.getColor(MainActivity.this, R.color.common_text));
         mTxtTopThree.setTextColor(ContextCompat.getColor(MainActivity.this, R.color.common_text));
         mTxtTopFour.setTextColor(ContextCompat.getColor(MainActivity.this, R.color.common_text));
-        switch (mIndex) {
+        switch (index) {
             case 1:
                 mView01.setVisibility(View.VISIBLE);
                 mViewTopOne.setVisibility(View.VISIBLE);
