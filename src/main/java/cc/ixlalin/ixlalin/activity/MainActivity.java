@@ -799,8 +799,8 @@ public class MainActivity extends FragmentActivity implements MyScrollView.OnScr
     public void onScroll(int scrollY) {
         // Keeps the tab bar at the filter row until scrolling passes it, then holds it at the
         // scroll offset so it stays pinned to the top.
-        int buyLayout2ParentTop = Math.max(scrollY, mLlfilter.getTop());
-        mLltop.layout(0, buyLayout2ParentTop, mLltop.getWidth(), buyLayout2ParentTop + mLltop.getHeight());// 设置top板块在父容器的位置
+        int tabBarTop = Math.max(scrollY, mLlfilter.getTop());
+        mLltop.layout(0, tabBarTop, mLltop.getWidth(), tabBarTop + mLltop.getHeight());// 设置top板块在父容器的位置
         // At the list end with more pages to come, one "next page" message: the flag is cleared
         // here so later scroll and layout callbacks send no more until this page's response.
         if (mHasData && scrollY + myScrollView.getHeight() >= myScrollView.getChildAt(0).getHeight()) {
