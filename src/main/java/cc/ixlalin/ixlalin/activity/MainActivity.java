@@ -360,9 +360,8 @@ public class MainActivity extends FragmentActivity implements MyScrollView.OnScr
      * onCreate is picked up; "" when none is stored.
      */
     public String getToken() {
-        String mToken = PreferenceHelper.readString(MainActivity.this, SPConstants.SHARED_PREFERENCE_NAME,
+        return PreferenceHelper.readString(MainActivity.this, SPConstants.SHARED_PREFERENCE_NAME,
                 "token", "");
-        return mToken;
     }
 
     @Override
@@ -627,9 +626,8 @@ public class MainActivity extends FragmentActivity implements MyScrollView.OnScr
      * Local flag only; checkLoginStatus asks the server whether the token is still valid.
      */
     public Boolean checkLogged() {
-        boolean mHasLogged = PreferenceHelper.readBoolean(MainActivity.this, SPConstants.SHARED_PREFERENCE_NAME,
+        return PreferenceHelper.readBoolean(MainActivity.this, SPConstants.SHARED_PREFERENCE_NAME,
                 SPConstants.HAS_LOGGED, false);
-        return mHasLogged;
     }
 
     @OnClick({R.id.img_device, R.id.img_home_decoration, R.id.img_design_sketch, R.id.llayout_case,
