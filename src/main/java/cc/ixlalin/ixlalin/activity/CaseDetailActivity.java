@@ -171,12 +171,12 @@ public class CaseDetailActivity extends BaseActivity {
 
                         @Override
                         public void onResponse(String response, int id) {
-                            JsonData mJsonData = JsonData.create(response);
-                            String errorCode = mJsonData.optString("errorCode");
+                            JsonData jsonData = JsonData.create(response);
+                            String errorCode = jsonData.optString("errorCode");
                             // Only errorCode "0" loads data.detail_url; any other code leaves the
                             // page empty without feedback.
                             if ("0".equals(errorCode)){
-                                String url = mJsonData.optJson("data").optString("detail_url");
+                                String url = jsonData.optJson("data").optString("detail_url");
                                 mWebContent.loadUrl(url);
                             }
                         }

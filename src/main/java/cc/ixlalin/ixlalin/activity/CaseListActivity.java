@@ -165,10 +165,10 @@ public class CaseListActivity extends BaseActivity implements AbsListView.OnScro
 
                     @Override
                     public void onResponse(String response, int id) {
-                        JsonData mJsonData = JsonData.create(response);
-                        String errorCode = mJsonData.optString("errorCode");
+                        JsonData jsonData = JsonData.create(response);
+                        String errorCode = jsonData.optString("errorCode");
                         if ("0".equals(errorCode)) {
-                            JsonData info = mJsonData.optJson("data").optJson("info");
+                            JsonData info = jsonData.optJson("data").optJson("info");
                             if (info != null && info.length() > 0) {
                                 for (int i = 0; i < info.length(); i++) {
                                     JsonData item_info = info.optJson(i);
@@ -200,7 +200,7 @@ public class CaseListActivity extends BaseActivity implements AbsListView.OnScro
                                 mCurrentPage += 1;
                             }
                         }else if (errorCode.equals("-1")){
-                            ToastUtils.show(context,mJsonData.optJson("message").optString("message"));
+                            ToastUtils.show(context,jsonData.optJson("message").optString("message"));
                             // 退出登录重置
                             PreferenceHelper.write(context, SPConstants.SHARED_PREFERENCE_NAME, SPConstants.HAS_LOGGED, false);
                             PreferenceHelper.write(context, SPConstants.SHARED_PREFERENCE_NAME, SPConstants.IS_PHONE_LOGIN, false);
@@ -209,7 +209,7 @@ public class CaseListActivity extends BaseActivity implements AbsListView.OnScro
                             bundle.putString("from","-1");
                             openActivity(LoginActivity.class,bundle);
                         }else {
-                            ToastUtils.show(context,mJsonData.optJson("message").optString("message"));
+                            ToastUtils.show(context,jsonData.optJson("message").optString("message"));
                         }
                     }
                 });

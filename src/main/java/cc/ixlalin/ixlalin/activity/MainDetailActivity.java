@@ -105,19 +105,19 @@ public class MainDetailActivity extends BaseActivity {
 
     private void getData() {
         Map<String,String> map = new HashMap<>();
-        String mUrl="";
+        String url="";
         if(mFrom.equals("1")){
             map.put("id",mId);
-            mUrl = Url.ARTICLE_DETAIL + getToken();
+            url = Url.ARTICLE_DETAIL + getToken();
         }else{
             if(mFrom.equals("2")){
                 map.put("id",mId);
-                mUrl = Url.MATERIAL_DETAIL + getToken();
+                url = Url.MATERIAL_DETAIL + getToken();
             }
         }
         OkHttpUtils
                 .post()
-                .url(mUrl)
+                .url(url)
                 .params(map)
                 .build()
                 .execute(new StringCallback() {

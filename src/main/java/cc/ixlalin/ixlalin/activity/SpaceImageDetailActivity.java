@@ -41,8 +41,8 @@ public class SpaceImageDetailActivity extends FragmentActivity {
         pagerPosition = getIntent().getIntExtra("position", 0);
         mPager = findViewById(R.id.pager);
         viewTop = findViewById(R.id.view_top);
-        ImagePagerAdapter mAdapter = new ImagePagerAdapter(getSupportFragmentManager(), mDatas);
-        mPager.setAdapter(mAdapter);
+        ImagePagerAdapter adapter = new ImagePagerAdapter(getSupportFragmentManager(), mDatas);
+        mPager.setAdapter(adapter);
         indicator = findViewById(R.id.indicator);
         // getStringExtra returns null when "type" is absent, so the caller must always supply it
         // or this line throws. Only type "0" shows the page counter.
