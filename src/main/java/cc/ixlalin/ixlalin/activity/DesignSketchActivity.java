@@ -29,7 +29,6 @@ import cc.ixlalin.ixlalin.utils.StringUtils;
 import cc.ixlalin.ixlalin.utils.ToastUtils;
 
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
@@ -134,9 +133,7 @@ public class DesignSketchActivity extends BaseActivity implements AbsListView.On
         Map<String, String> map = new HashMap<>();
         map.put("page", mCurrentPage + "");
         map.put("rows", "10");
-        PostFormBuilder builder = OkHttpUtils.post().url(Url.IMAGE + getToken() + "&type=1");
-        PostFormBuilder post = builder.params(map);
-        post.build().execute(new StringCallback() {
+        OkHttpUtils.post().url(Url.IMAGE + getToken() + "&type=1").params(map).build().execute(new StringCallback() {
 
             // A network failure is shown; the page number stays, and a failed later page re-arms
             // paging, so scrolling to the end asks for that page again.
