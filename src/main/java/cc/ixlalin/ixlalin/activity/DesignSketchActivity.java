@@ -160,8 +160,8 @@ public class DesignSketchActivity extends BaseActivity implements AbsListView.On
                             JsonData itemdata = info.optJson(i);
                             String mid = itemdata.optString("id");
                             String image_path = itemdata.optString("image_path");
-                            MainEneity m = new MainEneity(mid,image_path,-1);
-                            mData.add(m);
+                            MainEneity mainEneity = new MainEneity(mid,image_path,-1);
+                            mData.add(mainEneity);
                         }
                         mAdapter.append(mData);
                         // mRefreshType holds the total row count, which onScrollStateChanged

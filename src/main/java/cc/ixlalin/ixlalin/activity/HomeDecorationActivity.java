@@ -191,8 +191,8 @@ public class HomeDecorationActivity extends BaseActivity implements AbsListView.
                                     String thumb_path = itemdata.optString("thumb_path");
                                     String title = itemdata.optString("title");
                                     // The last constructor argument is always -1 here.
-                                    MainEneity m =new MainEneity(mid,thumb_path,title,-1);
-                                    mData.add(m);
+                                    MainEneity mainEneity = new MainEneity(mid,thumb_path,title,-1);
+                                    mData.add(mainEneity);
                                 }
                                 mAdapter.append(mData);
                                 mRefreshType = mAdapter.getCount();

@@ -60,8 +60,8 @@ public class TechnologyFragment extends Fragment {
     private void getDdata() {
         mData.clear();
         for (int i = 0; i < 10; i++) {
-            MainEneity m = new MainEneity(i + "", "https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1513922528723&di=9a87d4409de2fc94289478b4475fa401&imgtype=0&src=http%3A%2F%2Fh.hiphotos.baidu.com%2Fimage%2Fpic%2Fitem%2F023b5bb5c9ea15ce812942e6bc003af33b87b21e.jpg", "德国进口油漆", -1);
-            mData.add(m);
+            MainEneity mainEneity = new MainEneity(i + "", "https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1513922528723&di=9a87d4409de2fc94289478b4475fa401&imgtype=0&src=http%3A%2F%2Fh.hiphotos.baidu.com%2Fimage%2Fpic%2Fitem%2F023b5bb5c9ea15ce812942e6bc003af33b87b21e.jpg", "德国进口油漆", -1);
+            mData.add(mainEneity);
         }
         mAdapter.append(mData);
     }

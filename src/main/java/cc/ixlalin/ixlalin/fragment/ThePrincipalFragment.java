@@ -60,8 +60,8 @@ public class ThePrincipalFragment extends Fragment {
     private void getDdata() {
         mData.clear();
         for (int i = 0; i < 10; i++) {
-            MainEneity m = new MainEneity(i + "", "http://img4.imgtn.bdimg.com/it/u=1763647206,405640630&fm=27&gp=0.jpg", "德国进口油漆", "本产品在具有良好的环保性能和优质的内墙底漆抗碱、防水、封闭有害的气体", -1);
-            mData.add(m);
+            MainEneity mainEneity = new MainEneity(i + "", "http://img4.imgtn.bdimg.com/it/u=1763647206,405640630&fm=27&gp=0.jpg", "德国进口油漆", "本产品在具有良好的环保性能和优质的内墙底漆抗碱、防水、封闭有害的气体", -1);
+            mData.add(mainEneity);
         }
         mAdapter = new ThePrincipalAdapter(getContext(), mData);
         mList.setAdapter(mAdapter);
