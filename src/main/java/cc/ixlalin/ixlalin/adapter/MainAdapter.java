@@ -51,11 +51,11 @@ public class MainAdapter extends BaseAdapter {
      * Replaces the content rather than appending: the old items are always cleared first, and an
      * empty input leaves the list empty.
      */
-    public void append(List<MainEneity> itemDataTypes) {
+    public void append(List<MainEneity> items) {
         mList.clear();
-        if (itemDataTypes.size() > 0) {
-            for (MainEneity itemDataType : itemDataTypes) {
-                mList.add(itemDataType);
+        if (items.size() > 0) {
+            for (MainEneity item : items) {
+                mList.add(item);
             }
         }
         notifyDataSetChanged();
