@@ -412,8 +412,7 @@ public class MainActivity extends FragmentActivity implements MyScrollView.OnScr
                     // Only the first path of each array is used; note the "after" image goes into
                     // imgBefore and the "before" image into imgAfter.
                     String after_image = case_Series.optJson("after_image_paths").optString(0);// 效果图
-                    JsonData before_image_paths = case_Series.optJson("before_image_paths");
-                    String before_image = before_image_paths.optString(0);// 原图
+                    String before_image = case_Series.optJson("before_image_paths").optString(0);// 原图
                     if (after_image != null && after_image.length() > 0) {
                         Picasso.with(MainActivity.this).load(after_image).into(imgBefore);
                     }
