@@ -61,7 +61,7 @@ public class CaseDetailActivity extends BaseActivity {
      * lets content draw underneath it; on older APIs the spacer is hidden.
      */
     private void setTopLayout(){
-        if (Build.VERSION.SDK_INT >= 19){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
             viewTop.setVisibility(View.VISIBLE);
             mStatusBarHeight = StringUtils.getStatusBarHeight(getBaseContext());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -171,12 +171,12 @@ public class CaseDetailActivity extends BaseActivity {
 
                         @Override
                         public void onResponse(String response, int id) {
-                            JsonData mJsonData = JsonData.create(response);
-                            String errorCode = mJsonData.optString("errorCode");
+                            JsonData jsonData = JsonData.create(response);
+                            String errorCode = jsonData.optString("errorCode");
                             // Only errorCode "0" loads data.detail_url; any other code leaves the
                             // page empty without feedback.
                             if ("0".equals(errorCode)){
-                                String url = mJsonData.optJson("data").optString("detail_url");
+                                String url = jsonData.optJson("data").optString("detail_url");
                                 mWebContent.loadUrl(url);
                             }
                         }

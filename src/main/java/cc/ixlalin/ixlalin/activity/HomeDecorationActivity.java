@@ -116,7 +116,7 @@ public class HomeDecorationActivity extends BaseActivity implements AbsListView.
     private void setTopLayout() {
         // From API 19 the status bar is translucent, so this spacer view is sized to its height to
         // keep the title bar below it; on older versions the spacer is hidden.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             viewTop.setVisibility(View.VISIBLE);
             mStatusBarHeight = StringUtils.getStatusBarHeight(getBaseContext());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -191,8 +191,8 @@ public class HomeDecorationActivity extends BaseActivity implements AbsListView.
                                     String thumb_path = itemdata.optString("thumb_path");
                                     String title = itemdata.optString("title");
                                     // The last constructor argument is always -1 here.
-                                    MainEneity m =new MainEneity(mid,thumb_path,title,-1);
-                                    mData.add(m);
+                                    MainEneity mainEneity = new MainEneity(mid,thumb_path,title,-1);
+                                    mData.add(mainEneity);
                                 }
                                 mAdapter.append(mData);
                                 mRefreshType = mAdapter.getCount();

@@ -360,9 +360,8 @@ public class MainActivity extends FragmentActivity implements MyScrollView.OnScr
      * onCreate is picked up; "" when none is stored.
      */
     public String getToken() {
-        String mToken = PreferenceHelper.readString(MainActivity.this, SPConstants.SHARED_PREFERENCE_NAME,
+        return PreferenceHelper.readString(MainActivity.this, SPConstants.SHARED_PREFERENCE_NAME,
                 "token", "");
-        return mToken;
     }
 
     @Override
@@ -413,8 +412,7 @@ public class MainActivity extends FragmentActivity implements MyScrollView.OnScr
                     // Only the first path of each array is used; note the "after" image goes into
                     // imgBefore and the "before" image into imgAfter.
                     String after_image = case_Series.optJson("after_image_paths").optString(0);// 效果图
-                    JsonData before_image_paths = case_Series.optJson("before_image_paths");
-                    String before_image = before_image_paths.optString(0);// 原图
+                    String before_image = case_Series.optJson("before_image_paths").optString(0);// 原图
                     if (after_image != null && after_image.length() > 0) {
                         Picasso.with(MainActivity.this).load(after_image).into(imgBefore);
                     }
@@ -554,18 +552,18 @@ public class MainActivity extends FragmentActivity implements MyScrollView.OnScr
      * sticky tab bar to reach the top.
      */
     public void setNOData() {
-        int a = getTotalHeightofListView(mLvContent);// 取list高度
+        int listHeight = getTotalHeightofListView(mLvContent);// 取list高度
         // Space available for the list: screen height minus 146 dp and the status bar, e.g. 1920 -
         // 438 - 72 = 1410 px at density 3.
-        int b = mScreenHeight - ScreenUtils.dpToPxInt(this, 146) - mStatusBarHeight;
-        if (a < b) {
+        int availableHeight = mScreenHeight - ScreenUtils.dpToPxInt(this, 146) - mStatusBarHeight;
+        if (listHeight < availableHeight) {
             // 列表不足一屏时用空白底部视图补足高度
             layout = new LinearLayout(this);
             TextView textView = new TextView(this);
             layout.setOrientation(LinearLayout.VERTICAL);
-            // Footer height is the shortfall b - a; e.g. 1410 - 900 = 510 px. Not added when the
-            // list already fills the space.
-            LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, b - a);
+            // Footer height is the shortfall availableHeight - listHeight; e.g. 1410 - 900 = 510 px.
+            // Not added when the list already fills the space.
+            LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, availableHeight - listHeight);
             // 设置底部文字全部居中
             param.gravity = Gravity.CENTER_HORIZONTAL;
             textView.setLayoutParams(param);
@@ -579,25 +577,25 @@ public class MainActivity extends FragmentActivity implements MyScrollView.OnScr
      * row, so cost grows with the list size.
      */
     public static int getTotalHeightofListView(ListView listView) {
-        ListAdapter mAdapter = listView.getAdapter();
-        if (mAdapter == null) {
+        ListAdapter adapter = listView.getAdapter();
+        if (adapter == null) {
             return 0;
         }
         int totalHeight = 0;
-        Log.e("aaa", mAdapter.getCount() + "");
-        for (int i = 0; i < mAdapter.getCount(); i++) {
-            View mView = mAdapter.getView(i, null, listView);
+        Log.e("aaa", adapter.getCount() + "");
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View view = adapter.getView(i, null, listView);
 
             // UNSPECIFIED width means rows whose height depends on width may measure differently
             // than on screen.
-            mView.measure(
+            view.measure(
                     // 计算宽度的规则
                     View.MeasureSpec.makeMeasureSpec(0,
                             View.MeasureSpec.UNSPECIFIED),
                     View.MeasureSpec.makeMeasureSpec(0,
                             View.MeasureSpec.UNSPECIFIED));
-            Log.e("aaa", "第" + i + "个view高度为" + mView.getMeasuredHeight());
-            totalHeight += mView.getMeasuredHeight();// 统计所有子项的总高度
+            Log.e("aaa", "第" + i + "个view高度为" + view.getMeasuredHeight());
+            totalHeight += view.getMeasuredHeight();// 统计所有子项的总高度
         }
         return totalHeight;
     }
@@ -627,9 +625,8 @@ public class MainActivity extends FragmentActivity implements MyScrollView.OnScr
      * Local flag only; checkLoginStatus asks the server whether the token is still valid.
      */
     public Boolean checkLogged() {
-        boolean mHasLogged = PreferenceHelper.readBoolean(MainActivity.this, SPConstants.SHARED_PREFERENCE_NAME,
+        return PreferenceHelper.readBoolean(MainActivity.this, SPConstants.SHARED_PREFERENCE_NAME,
                 SPConstants.HAS_LOGGED, false);
-        return mHasLogged;
     }
 
     @OnClick({R.id.img_device, R.id.img_home_decoration, R.id.img_design_sketch, R.id.llayout_case,
@@ -750,7 +747,7 @@ public class MainActivity extends FragmentActivity implements MyScrollView.OnScr
      * Resets all eight indicators and labels, then marks one pair; the in-page tab bar and the
      * pinned top tab bar are kept in step. Indexes outside 1 to 4 leave none selected.
      */
-    private void setFragment(int mIndex) {
+    private void setFragment(int index) {
         mView01.setVisibility(View.INVISIBLE);
         mView02.setVisibility(View.INVISIBLE);
         mView03.setVisibility(View.INVISIBLE);
@@ -767,7 +764,7 @@ public class MainActivity extends FragmentActivity implements MyScrollView.OnScr
         mTxtTopTwo.setTextColor(ContextCompat.getColor(MainActivity.this, R.color.common_text));
         mTxtTopThree.setTextColor(ContextCompat.getColor(MainActivity.this, R.color.common_text));
         mTxtTopFour.setTextColor(ContextCompat.getColor(MainActivity.this, R.color.common_text));
-        switch (mIndex) {
+        switch (index) {
             case 1:
                 mView01.setVisibility(View.VISIBLE);
                 mViewTopOne.setVisibility(View.VISIBLE);
@@ -799,8 +796,8 @@ public class MainActivity extends FragmentActivity implements MyScrollView.OnScr
     public void onScroll(int scrollY) {
         // Keeps the tab bar at the filter row until scrolling passes it, then holds it at the
         // scroll offset so it stays pinned to the top.
-        int buyLayout2ParentTop = Math.max(scrollY, mLlfilter.getTop());
-        mLltop.layout(0, buyLayout2ParentTop, mLltop.getWidth(), buyLayout2ParentTop + mLltop.getHeight());// 设置top板块在父容器的位置
+        int tabBarTop = Math.max(scrollY, mLlfilter.getTop());
+        mLltop.layout(0, tabBarTop, mLltop.getWidth(), tabBarTop + mLltop.getHeight());// 设置top板块在父容器的位置
         // At the list end with more pages to come, one "next page" message: the flag is cleared
         // here so later scroll and layout callbacks send no more until this page's response.
         if (mHasData && scrollY + myScrollView.getHeight() >= myScrollView.getChildAt(0).getHeight()) {

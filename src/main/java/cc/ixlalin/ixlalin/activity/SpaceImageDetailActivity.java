@@ -41,8 +41,8 @@ public class SpaceImageDetailActivity extends FragmentActivity {
         pagerPosition = getIntent().getIntExtra("position", 0);
         mPager = findViewById(R.id.pager);
         viewTop = findViewById(R.id.view_top);
-        ImagePagerAdapter mAdapter = new ImagePagerAdapter(getSupportFragmentManager(), mDatas);
-        mPager.setAdapter(mAdapter);
+        ImagePagerAdapter adapter = new ImagePagerAdapter(getSupportFragmentManager(), mDatas);
+        mPager.setAdapter(adapter);
         indicator = findViewById(R.id.indicator);
         // getStringExtra returns null when "type" is absent, so the caller must always supply it
         // or this line throws. Only type "0" shows the page counter.
@@ -53,18 +53,18 @@ public class SpaceImageDetailActivity extends FragmentActivity {
         indicator.setText(text);
         mPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                CharSequence text = getString(R.string.viewpager_indicator, i + 1, mPager.getAdapter().getCount());
+            public void onPageSelected(int position) {
+                CharSequence text = getString(R.string.viewpager_indicator, position + 1, mPager.getAdapter().getCount());
                 indicator.setText(text);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
