@@ -91,7 +91,7 @@ public class AcceptanceFormActivity extends BaseActivity {
      */
     private void setTopLayout() {
         //设置占位布局
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //4.4及以上版本，才进行沉浸式模式代码的执行
             viewTop.setVisibility(View.VISIBLE);
             // The height comes from StringUtils; the placeholder is sized with LinearLayout

@@ -202,7 +202,7 @@ public class MyOrderDetailsActivity extends BaseActivity {
      * the status bar height to keep the content below it. On older versions the spacer is removed.
      */
     private void setTopLayout(){
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             viewTop.setVisibility(View.VISIBLE);
             //获取状态栏高度
             mStatusBarHeight = StringUtils.getStatusBarHeight(getBaseContext());
