@@ -356,7 +356,7 @@ public class MyOrderListFragment extends BaseFragment implements AbsListView.OnS
 
                     // A page of 10 or more rows means more may follow; a shorter page ends paging,
                     // as mReachLastPositionCount stays 0.
-                    if (info.length() >= 10) {
+                    if (info.length() >= rows) {
                         mCurrentPage++;
                         mReachLastPositionCount = 1;
                     }
