@@ -88,11 +88,11 @@ public class MyOrderListFragment extends BaseFragment implements AbsListView.OnS
 
 
     public static MyOrderListFragment newInstance(String status) {
-        MyOrderListFragment mallOrderListFragment = new MyOrderListFragment();
+        MyOrderListFragment fragment = new MyOrderListFragment();
         Bundle args = new Bundle();
         args.putString("status", status);
-        mallOrderListFragment.setArguments(args);
-        return mallOrderListFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -231,8 +231,8 @@ public class MyOrderListFragment extends BaseFragment implements AbsListView.OnS
      */
     private Handler myHandler = new Handler() {
         @Override
-        public void handleMessage(Message m) {
-            switch (m.what) {
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
                 case 1:
                     getData();//加载更多数据
                     break;
@@ -240,7 +240,7 @@ public class MyOrderListFragment extends BaseFragment implements AbsListView.OnS
 
                     break;
             }
-            super.handleMessage(m);
+            super.handleMessage(msg);
         }
     };
 
