@@ -77,7 +77,7 @@ public class EvaluateActivity extends BaseActivity {
 
     private List<String> mListPath = new ArrayList<>();
     private List<PicEntity> mList = new ArrayList<>();
-    private int j = 0;
+    private int mUploadIndex = 0;
     private int mStatusBarHeight = 0;
 
     private String order_id;
@@ -166,10 +166,10 @@ public class EvaluateActivity extends BaseActivity {
                 if (checkForm()) {
                     showProgress("正在提交");
                     // With pictures, upload them one by one first and send the evaluation after
-                    // the last upload; without pictures, send it at once. j and mListPath are
-                    // reset so a retried submit does not reuse earlier URLs.
+                    // the last upload; without pictures, send it at once. mUploadIndex and mListPath
+                    // are reset so a retried submit does not reuse earlier URLs.
                     if (mList.size() > 0) {
-                        j = 0;
+                        mUploadIndex = 0;
                         mListPath.clear();
                         postImg();
                     } else {
@@ -285,14 +285,14 @@ public class EvaluateActivity extends BaseActivity {
     private void postImg() {
         // Uploads run strictly in sequence: each response starts the next file, so the URLs in
         // mListPath keep the order of mList.
-        File mFile = new File(mList.get(j).getPath());
+        File file = new File(mList.get(mUploadIndex).getPath());
 
         Map<String, String> map = new HashMap<>();
         map.put("name", "image");
         map.put("type", "0");
 
         OkHttpUtils.post()
-                .addFile("image", mFile.getName(), mFile)
+                .addFile("image", file.getName(), file)
                 .url(Url.UPLOAD + getToken())
                 .params(map)
                 .build()
@@ -304,20 +304,20 @@ public class EvaluateActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        JsonData mJsonData = JsonData.create(response);
-                        if (mJsonData.optString("errorCode").equals("0")) {
-                            String mPicUrl = mJsonData.optJson("data").optString("path_name");
-                            mListPath.add(mPicUrl);
+                        JsonData jsonData = JsonData.create(response);
+                        if (jsonData.optString("errorCode").equals("0")) {
+                            String picUrl = jsonData.optJson("data").optString("path_name");
+                            mListPath.add(picUrl);
                             // After the last file succeeds the evaluation is posted; a failed
                             // upload stops the chain and the evaluation is not sent.
-                            if (j == mList.size() - 1) {
+                            if (mUploadIndex == mList.size() - 1) {
                                 postData();
                             } else {
-                                j++;
+                                mUploadIndex++;
                                 postImg();
                             }
                         } else {
-                            ToastUtils.show(context, mJsonData.optJson("message").optString("message"));
+                            ToastUtils.show(context, jsonData.optJson("message").optString("message"));
                             closeProgress();
                         }
                     }
@@ -327,22 +327,22 @@ public class EvaluateActivity extends BaseActivity {
     /**
      * 获取原图片的路径名，然后解压压图片，旋转，然后保存成新图片
      */
-    private void rotateAndSave(ArrayList<String> mSelectPath) {
-        for (int i = 0; i < mSelectPath.size(); i++) {
+    private void rotateAndSave(ArrayList<String> selectPath) {
+        for (int i = 0; i < selectPath.size(); i++) {
             Bitmap bitmap = null;
             try {
-                bitmap = BitmapUtil.resizeLocalImage(mSelectPath.get(i), 300, 300);
+                bitmap = BitmapUtil.resizeLocalImage(selectPath.get(i), 300, 300);
                 if (bitmap != null) {
-                    String mNewPath = BitmapUtil.SavePhoto(bitmap, "evaluate" + i + ".jpg");
-                    mList.add(new PicEntity(mNewPath, bitmap));
+                    String newPath = BitmapUtil.SavePhoto(bitmap, "evaluate" + i + ".jpg");
+                    mList.add(new PicEntity(newPath, bitmap));
                 } else {
                     ToastUtils.show(context, "图片解析失败，请检查该图片是否正常");
-                    // The path goes too, so mSelectPath stays aligned with mList.
-                    mSelectPath.remove(i--);
+                    // The path goes too, so selectPath stays aligned with mList.
+                    selectPath.remove(i--);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                mSelectPath.remove(i--);
+                selectPath.remove(i--);
             }
         }
         mGridViewAddImageAdapter.notifyDataSetChanged();
@@ -366,20 +366,20 @@ public class EvaluateActivity extends BaseActivity {
      */
     private boolean cameraIsCanUse() {
         boolean isCanUse = true;
-        Camera mCamera = null;
+        Camera camera = null;
         try {
-            mCamera = Camera.open();
-            Camera.Parameters mParameters = mCamera.getParameters();
-            mCamera.setParameters(mParameters);
+            camera = Camera.open();
+            Camera.Parameters parameters = camera.getParameters();
+            camera.setParameters(parameters);
         } catch (Exception e) {
             isCanUse = false;
         }
 
         // The camera must be released on every path or other apps, and the next check, cannot open
         // it.
-        if (mCamera != null) {
+        if (camera != null) {
             try {
-                mCamera.release();
+                camera.release();
             } catch (Exception e) {
                 e.printStackTrace();
                 return isCanUse;
