@@ -102,8 +102,7 @@ public class EditOrderInfoActivity extends Activity {
         // The area tree comes from the cache when present; an empty string counts as a miss and
         // triggers a network fetch instead.
         if (null != mAcache.getAsString("area_pcd") && mAcache.getAsString("area_pcd").length() != 0) {
-            String response = mAcache.getAsString("area_pcd");
-            resolveAreaData(response);
+            resolveAreaData(mAcache.getAsString("area_pcd"));
         } else {
             getArea();
         }
@@ -314,8 +313,7 @@ public class EditOrderInfoActivity extends Activity {
      * as is.
      */
     public String getToken() {
-        String mToken = PreferenceHelper.readString(this, SPConstants.SHARED_PREFERENCE_NAME, "token", "");
-        return mToken;
+        return PreferenceHelper.readString(this, SPConstants.SHARED_PREFERENCE_NAME, "token", "");
     }
 
     private void save() {
