@@ -422,10 +422,10 @@ public class MyOrderDetailsActivity extends BaseActivity {
      */
     private void showSignDialog() {
         final Dialog dialog = new Dialog(this, R.style.MyDialogStyleBottom);
-        View inflate = this.getLayoutInflater().inflate(R.layout.dialog_sign, null);
-        ImageView img_close = (ImageView) inflate.findViewById(R.id.img_close);
-        final SignView signView = (SignView) inflate.findViewById(R.id.sign_view);
-        TextView txt_sure = (TextView) inflate.findViewById(R.id.txt_sure);
+        View view = this.getLayoutInflater().inflate(R.layout.dialog_sign, null);
+        ImageView img_close = (ImageView) view.findViewById(R.id.img_close);
+        final SignView signView = (SignView) view.findViewById(R.id.sign_view);
+        TextView txt_sure = (TextView) view.findViewById(R.id.txt_sure);
         img_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -468,7 +468,7 @@ public class MyOrderDetailsActivity extends BaseActivity {
                 });
             }
         });
-        dialog.setContentView(inflate, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        dialog.setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Window dialogWindow = dialog.getWindow();
