@@ -627,8 +627,7 @@ public class MyOrderDetailsActivity extends BaseActivity {
                         JsonData image_paths = itemJson.optJson("image_paths");
                         List<String> imgs = new ArrayList<>();
                         for (int j = 0; j < image_paths.length(); j++) {
-                            String img = image_paths.optString(j);
-                            imgs.add(img);
+                            imgs.add(image_paths.optString(j));
                         }
                         bean.setImgs(imgs);
                         mWorkProcessList.add(bean);
