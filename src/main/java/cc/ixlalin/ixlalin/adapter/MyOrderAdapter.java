@@ -275,12 +275,12 @@ public class MyOrderAdapter extends BaseAdapter {
 
         final View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_sign, null);
 
-        ImageView imageView = (ImageView) view.findViewById(R.id.img_close);
+        ImageView imgClose = (ImageView) view.findViewById(R.id.img_close);
         final SignView signView = (SignView) view.findViewById(R.id.sign_view);
         TextView txtSure = (TextView) view.findViewById(R.id.txt_sure);
 
 
-        imageView.setOnClickListener(new View.OnClickListener() {
+        imgClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -292,16 +292,16 @@ public class MyOrderAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
 
-                Bitmap mBitmap=signView.saveToDisk();
+                Bitmap bitmap=signView.saveToDisk();
 
-                String mBase64Image= BitmapUtil.bitmapToBase64(mBitmap);
+                String base64Image= BitmapUtil.bitmapToBase64(bitmap);
 
                 // The data-URI prefix labels the payload as JPEG. It must match the format that
                 // BitmapUtil.bitmapToBase64 actually produces.
-                mBase64Image="data:image/jpeg;base64,"+mBase64Image;
+                base64Image="data:image/jpeg;base64,"+base64Image;
 
                 OkHttpUtils.post().url(Url.UPLOAD_BASE64).
-                        addParams("request",mBase64Image).build().execute(new StringCallback() {
+                        addParams("request",base64Image).build().execute(new StringCallback() {
                     // On a network failure the dialog stays open, so the user can tap confirm
                     // again.
                     @Override
