@@ -48,33 +48,33 @@ public class WorkProcessAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return mWorkProcessList.get(i);
+    public Object getItem(int position) {
+        return mWorkProcessList.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
-        if (view == null) {
-            view = LayoutInflater.from(mContext).inflate(R.layout.item_work_process, viewGroup, false);
-            holder = new ViewHolder(view);
-            view.setTag(holder);
+        if (convertView == null) {
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_work_process, parent, false);
+            holder = new ViewHolder(convertView);
+            convertView.setTag(holder);
         }else {
-            holder = (ViewHolder) view.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
 
         // With no portrait path the default head image is loaded explicitly. This also replaces
         // any request still pending on a recycled view, so the row does not show the previous
         // person's portrait.
-        if (mWorkProcessList.get(i).getImg_por() != null && mWorkProcessList.get(i).getImg_por().length() > 0) {
+        if (mWorkProcessList.get(position).getImg_por() != null && mWorkProcessList.get(position).getImg_por().length() > 0) {
             Picasso
                     .with(mContext)
-                    .load(Url.URL_IMAGE + mWorkProcessList.get(i).getImg_por())
+                    .load(Url.URL_IMAGE + mWorkProcessList.get(position).getImg_por())
                     .fit()
                     .centerCrop()
                     .placeholder(R.mipmap.diary_head_portrait_man_one)
@@ -87,16 +87,16 @@ public class WorkProcessAdapter extends BaseAdapter {
                     .into(holder.mImgPor);
         }
 
-        holder.mTxtName.setText(mWorkProcessList.get(i).getName());
-        holder.mTxtDate.setText(mWorkProcessList.get(i).getDate());
-        holder.mTxtContent.setText(mWorkProcessList.get(i).getDes());
+        holder.mTxtName.setText(mWorkProcessList.get(position).getName());
+        holder.mTxtDate.setText(mWorkProcessList.get(position).getDate());
+        holder.mTxtContent.setText(mWorkProcessList.get(position).getDes());
 
         // A new image adapter is built on every bind, because recycled rows must show this item's
         // images; reusing one adapter would show one row's images in every grid.
-        mAdapter = new WorkProcessImgAdapter(mContext, mWorkProcessList.get(i).getImgs());
+        mAdapter = new WorkProcessImgAdapter(mContext, mWorkProcessList.get(position).getImgs());
         holder.mGridImg.setAdapter(mAdapter);
 
-        return view;
+        return convertView;
     }
 
     /**
