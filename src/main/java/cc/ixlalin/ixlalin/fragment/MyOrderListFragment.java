@@ -26,7 +26,6 @@ import cc.ixlalin.ixlalin.utils.ToastUtils;
 import cc.ixlalin.ixlalin.view.TouchListView;
 
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
@@ -88,11 +87,11 @@ public class MyOrderListFragment extends BaseFragment implements AbsListView.OnS
 
 
     public static MyOrderListFragment newInstance(String status) {
-        MyOrderListFragment mallOrderListFragment = new MyOrderListFragment();
+        MyOrderListFragment fragment = new MyOrderListFragment();
         Bundle args = new Bundle();
         args.putString("status", status);
-        mallOrderListFragment.setArguments(args);
-        return mallOrderListFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -231,8 +230,8 @@ public class MyOrderListFragment extends BaseFragment implements AbsListView.OnS
      */
     private Handler myHandler = new Handler() {
         @Override
-        public void handleMessage(Message m) {
-            switch (m.what) {
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
                 case 1:
                     getData();//加载更多数据
                     break;
@@ -240,7 +239,7 @@ public class MyOrderListFragment extends BaseFragment implements AbsListView.OnS
 
                     break;
             }
-            super.handleMessage(m);
+            super.handleMessage(msg);
         }
     };
 
@@ -356,7 +355,7 @@ public class MyOrderListFragment extends BaseFragment implements AbsListView.OnS
 
                     // A page of 10 or more rows means more may follow; a shorter page ends paging,
                     // as mReachLastPositionCount stays 0.
-                    if (info.length() >= 10) {
+                    if (info.length() >= rows) {
                         mCurrentPage++;
                         mReachLastPositionCount = 1;
                     }
