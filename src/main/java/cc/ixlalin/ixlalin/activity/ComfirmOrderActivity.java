@@ -176,7 +176,7 @@ public class ComfirmOrderActivity extends BaseActivity {
     private void setTopLayout() {
         // From API 19 the status bar is translucent, so viewTop is sized to its height to keep the
         // title bar below it. Below 19 the spacer is removed.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             viewTop.setVisibility(View.VISIBLE);
             mStatusBarHeight = StringUtils.getStatusBarHeight(getBaseContext());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, mStatusBarHeight);
