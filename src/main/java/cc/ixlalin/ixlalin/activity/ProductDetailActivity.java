@@ -33,7 +33,6 @@ import cc.ixlalin.ixlalin.utils.ToastUtils;
 import cc.ixlalin.ixlalin.view.MyScrollView;
 
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.HashMap;
@@ -141,8 +140,7 @@ public class ProductDetailActivity extends BaseActivity {
     private void getData() {
         Map<String, String> map = new HashMap<>();
         map.put("id", mId);
-        PostFormBuilder post = OkHttpUtils.post();
-        post
+        OkHttpUtils.post()
                 .params(map)
                 .url(Url.GOODS_DETAIL + getToken())
                 .build()
