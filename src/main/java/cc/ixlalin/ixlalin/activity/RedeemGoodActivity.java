@@ -249,7 +249,7 @@ public class RedeemGoodActivity extends BaseActivity {
                         mList.clear();
                         for (int i = 0;i < user_discounts.length();i++){
                             JsonData item = user_discounts.optJson(i);
-                            String mId = item.optString("id");
+                            String couponId = item.optString("id");
                             String value = item.optString("value");
                             String dis_type_str = item.optString("dis_type_str");
                             String dis_type = item.optString("dis_type");
@@ -260,10 +260,10 @@ public class RedeemGoodActivity extends BaseActivity {
                             // instead of value. The click handler later reads this amount as money
                             // to subtract.
                             if (dis_type.equals("3")){
-                                CouponEntity entity = new CouponEntity(mId,goods_price,dis_type_str,start_date+"-"+end_date);
+                                CouponEntity entity = new CouponEntity(couponId,goods_price,dis_type_str,start_date+"-"+end_date);
                                 mList.add(entity);
                             }else {
-                                CouponEntity entity = new CouponEntity(mId,value,dis_type_str,start_date+"-"+end_date);
+                                CouponEntity entity = new CouponEntity(couponId,value,dis_type_str,start_date+"-"+end_date);
                                 mList.add(entity);
                             }
                         }

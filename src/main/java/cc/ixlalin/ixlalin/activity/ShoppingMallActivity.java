@@ -622,14 +622,14 @@ public class ShoppingMallActivity extends BaseActivity {
                             if (infoJsonData != null && infoJsonData.length() > 0) {
                                 for (int index = 0; index < infoJsonData.length(); index++) {
                                     JsonData itemdata = infoJsonData.optJson(index);
-                                    String mId = itemdata.optString("id");
+                                    String goodsId = itemdata.optString("id");
                                     String thumb = itemdata.optString("thumb");
                                     String goods_name = itemdata.optString("goods_name");
                                     String price = itemdata.optString("price");
                                     String isInCar = itemdata.optString("is_in_car");
                                     String min = itemdata.optString("min");
                                     String integral = itemdata.optString("goods_integral");
-                                    ShoppingEneity s = new ShoppingEneity(mId, thumb, goods_name, price, isInCar, isIntegral, integral);
+                                    ShoppingEneity s = new ShoppingEneity(goodsId, thumb, goods_name, price, isInCar, isIntegral, integral);
                                     s.setTotal(sum_integral);
                                     s.setMin(min);
                                     mData.add(s);
