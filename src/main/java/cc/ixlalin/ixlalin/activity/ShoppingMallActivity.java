@@ -266,26 +266,26 @@ public class ShoppingMallActivity extends BaseActivity {
     }
 
     private void initHeaderView() {
-        // This local shadows the bound field viewTop (the status bar spacer); everything in this
+        // Unlike the bound field viewTop (the status bar spacer), headerView and everything in this
         // method refers to the inflated header.
-        View viewTop = View.inflate(this, R.layout.view_hearder_shopping, null);
-        mSliderBanner = (SliderBanner) viewTop.findViewById(R.id.slider_banner);
-        mRlTopOne = (RelativeLayout) viewTop.findViewById(R.id.rl_one);
-        mViewTopOne = viewTop.findViewById(R.id.view_one);
-        mRlTopTwo = (RelativeLayout) viewTop.findViewById(R.id.rl_two);
-        mViewTopTwo = viewTop.findViewById(R.id.view_two);
-        mRlTopThree = (RelativeLayout) viewTop.findViewById(R.id.rl_three);
-        mViewTopThree = viewTop.findViewById(R.id.view_three);
-        mRlTopFour = (RelativeLayout) viewTop.findViewById(R.id.rl_four);
-        mViewTopFour = viewTop.findViewById(R.id.view_four);
-        mTvTopOne = (TextView) viewTop.findViewById(R.id.tv_one);
-        mTvTopTwo = (TextView) viewTop.findViewById(R.id.tv_two);
-        mTvTopThree = (TextView) viewTop.findViewById(R.id.tv_three);
-        mTvTopFour = (TextView) viewTop.findViewById(R.id.tv_four);
+        View headerView = View.inflate(this, R.layout.view_hearder_shopping, null);
+        mSliderBanner = (SliderBanner) headerView.findViewById(R.id.slider_banner);
+        mRlTopOne = (RelativeLayout) headerView.findViewById(R.id.rl_one);
+        mViewTopOne = headerView.findViewById(R.id.view_one);
+        mRlTopTwo = (RelativeLayout) headerView.findViewById(R.id.rl_two);
+        mViewTopTwo = headerView.findViewById(R.id.view_two);
+        mRlTopThree = (RelativeLayout) headerView.findViewById(R.id.rl_three);
+        mViewTopThree = headerView.findViewById(R.id.view_three);
+        mRlTopFour = (RelativeLayout) headerView.findViewById(R.id.rl_four);
+        mViewTopFour = headerView.findViewById(R.id.view_four);
+        mTvTopOne = (TextView) headerView.findViewById(R.id.tv_one);
+        mTvTopTwo = (TextView) headerView.findViewById(R.id.tv_two);
+        mTvTopThree = (TextView) headerView.findViewById(R.id.tv_three);
+        mTvTopFour = (TextView) headerView.findViewById(R.id.tv_four);
         // One adapter serves both the header tab list and the pinned filter list, so a single
         // notify updates both.
         mTypeAdapter = new ShoppingTypeAdapter(this, mTypeList);
-        mRvType = (RecyclerView) viewTop.findViewById(R.id.rv_type);
+        mRvType = (RecyclerView) headerView.findViewById(R.id.rv_type);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRvType.setLayoutManager(linearLayoutManager);
@@ -446,7 +446,7 @@ public class ShoppingMallActivity extends BaseActivity {
             }
         });
         // Header views must be added before setAdapter in initView.
-        mGridMall.addHeaderView(viewTop);
+        mGridMall.addHeaderView(headerView);
     }
 
     private void initView() {
@@ -629,10 +629,10 @@ public class ShoppingMallActivity extends BaseActivity {
                                     String isInCar = itemdata.optString("is_in_car");
                                     String min = itemdata.optString("min");
                                     String integral = itemdata.optString("goods_integral");
-                                    ShoppingEneity s = new ShoppingEneity(goodsId, thumb, goods_name, price, isInCar, isIntegral, integral);
-                                    s.setTotal(sum_integral);
-                                    s.setMin(min);
-                                    mData.add(s);
+                                    ShoppingEneity entity = new ShoppingEneity(goodsId, thumb, goods_name, price, isInCar, isIntegral, integral);
+                                    entity.setTotal(sum_integral);
+                                    entity.setMin(min);
+                                    mData.add(entity);
                                 }
                                 mAdapter.append(mData);
                                 // A short page marks the end. A full page of exactly 10 allows one
