@@ -177,8 +177,8 @@ public class ProductDetailActivity extends BaseActivity {
                                     jsonObject.put("image_path", show_img_paths.optString(i));
                                     banner.put(jsonObject);
                                 }
-                                JsonData jsonData1 = JsonData.create(banner);
-                                mMainSliderBanner.play(jsonData1, true);
+                                JsonData bannerData = JsonData.create(banner);
+                                mMainSliderBanner.play(bannerData, true);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }

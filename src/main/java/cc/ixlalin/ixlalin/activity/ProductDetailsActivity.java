@@ -117,16 +117,16 @@ public class ProductDetailsActivity extends BaseActivity {
                     String price = info.optString("price");
                     JsonData show_img_paths = info.optJson("carousel_image_path");
                     try {
-                        JSONArray _SelectResults;
-                        _SelectResults = new JSONArray();
+                        JSONArray banner;
+                        banner = new JSONArray();
                         // Each carousel path is wrapped as {"image_path": path} because that is
                         // the shape handed to the banner; an empty list gives an empty banner.
                         for(int i = 0; i < show_img_paths.length(); i++){
                             JSONObject jsonObject = new JSONObject();
                             jsonObject.put("image_path", show_img_paths.optString(i));
-                            _SelectResults.put(jsonObject);
+                            banner.put(jsonObject);
                         }
-                        JsonData bannerData = JsonData.create(_SelectResults);
+                        JsonData bannerData = JsonData.create(banner);
                         mMainSliderBanner.play(bannerData, true);
                     } catch (JSONException e) {
                         e.printStackTrace();
