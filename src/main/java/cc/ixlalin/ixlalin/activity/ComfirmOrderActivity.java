@@ -255,12 +255,12 @@ public class ComfirmOrderActivity extends BaseActivity {
                     }
                     if (goods_info != null && goods_info.length() > 0) {
                         for (int i = 0; i < goods_info.length(); i++) {
-                            JsonData info_index = goods_info.optJson(i);
-                            thumb_path = info_index.optString("thumb_path");
-                            String goods_name = info_index.optString("goods_name");
-                            String min = info_index.optString("min");
-                            String goods_num = info_index.optString("goods_num");
-                            String price = info_index.optString("price");
+                            JsonData good = goods_info.optJson(i);
+                            thumb_path = good.optString("thumb_path");
+                            String goods_name = good.optString("goods_name");
+                            String min = good.optString("min");
+                            String goods_num = good.optString("goods_num");
+                            String price = good.optString("price");
                             MailOrderGoodBean bean = new MailOrderGoodBean();
                             bean.setImgPath(thumb_path);
                             bean.setMinNum(min);

@@ -275,13 +275,13 @@ public class RedeemGoodActivity extends BaseActivity {
                     // and the labels, so only the last entry is shown.
                     if (goods_info != null && goods_info.length() > 0){
                         for (int i = 0;i < goods_info.length();i++){
-                            JsonData info_index = goods_info.optJson(i);
-                            thumb_path = info_index.optString("thumb_path");
-                            String   goods_name = info_index.optString("goods_name");
-                            String      min = info_index.optString("min");
+                            JsonData good = goods_info.optJson(i);
+                            thumb_path = good.optString("thumb_path");
+                            String   goods_name = good.optString("goods_name");
+                            String      min = good.optString("min");
                             mTxtLimit.setText("最少"+min+"件");
-                            price = info_index.optString("price");
-                            String   goods_integral = info_index.optString("goods_integral");
+                            price = good.optString("price");
+                            String   goods_integral = good.optString("goods_integral");
                             if (thumb_path != null && thumb_path.length() > 0){
                                 Picasso.with(context).load(thumb_path).into(mImgPic);
                             }

@@ -180,14 +180,14 @@ public class ShoppingCarActivity extends BaseActivity implements AbsListView.OnS
 
                         for (int i = 0; i < info.length(); i++) {
 
-                            JsonData info_index = info.optJson(i);
-                            String info_id = info_index.optString("id");
-                            String goods_id = info_index.optString("goods_id");
-                            String thumb_path = info_index.optString("thumb_path");
-                            String goods_num = info_index.optString("goods_num");
-                            String goods_min = info_index.optString("goods_min");
-                            String goods_price = info_index.optString("goods_price");
-                            String goods_name = info_index.optString("goods_name");
+                            JsonData item = info.optJson(i);
+                            String info_id = item.optString("id");
+                            String goods_id = item.optString("goods_id");
+                            String thumb_path = item.optString("thumb_path");
+                            String goods_num = item.optString("goods_num");
+                            String goods_min = item.optString("goods_min");
+                            String goods_price = item.optString("goods_price");
+                            String goods_name = item.optString("goods_name");
 
                             ShoppingCarEntity entity = new ShoppingCarEntity();
                             entity.setId(info_id);
