@@ -199,9 +199,9 @@ public class MailOrderDetialActivity extends BaseActivity {
                         String errorCode = json.optString("errorCode");
                         if ("0".equals(errorCode)) {
                             //请求成功，可添加数据解析
-                            JsonData mailed = json.optJson("data");
-                            JsonData info = mailed.optJson("info");
-                            JsonData discounts_receive = mailed.optJson("discounts_receive");
+                            JsonData data = json.optJson("data");
+                            JsonData info = data.optJson("info");
+                            JsonData discounts_receive = data.optJson("discounts_receive");
 
                             // All header text, the goods list and the status-driven visibility
                             // depend on a non-empty info object; coupons are handled even when
