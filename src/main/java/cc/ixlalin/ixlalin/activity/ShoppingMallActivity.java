@@ -460,7 +460,7 @@ public class ShoppingMallActivity extends BaseActivity {
         mGridMall.setAdapter(mAdapter);
         mGridMall.setOnScrollListener(new OnScrollYListener(mGridMall) {
             @Override
-            protected void onScrollY(int scrolledY, boolean flag) {
+            protected void onScrollY(int scrolledY, boolean lastVisible) {
                 // The back-to-top button appears after about 1800px of scrolling.
                 if (scrolledY > 1800) {
                     imgTop.setVisibility(View.VISIBLE);
@@ -472,9 +472,9 @@ public class ShoppingMallActivity extends BaseActivity {
                 } else {
                     mLlFilter.setVisibility(View.GONE);
                 }
-                // flag comes from OnScrollYListener; the next page loads only when the last page
+                // lastVisible comes from OnScrollYListener; the next page loads only when the last page
                 // was full. Going through the handler runs the load on the main thread.
-                if (mHasData && flag) {
+                if (mHasData && lastVisible) {
                     myHandler.sendEmptyMessage(1);
                 }
             }

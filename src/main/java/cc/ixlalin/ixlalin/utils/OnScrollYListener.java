@@ -19,9 +19,9 @@ public abstract class OnScrollYListener implements AbsListView.OnScrollListener 
 
     /**
      * @param scrolledY 已滚动的距离（像素）
-     * @param flag      最后一项已显示出来
+     * @param lastVisible 最后一项已显示出来
      */
-    protected abstract void onScrollY(int scrolledY, boolean flag);
+    protected abstract void onScrollY(int scrolledY, boolean lastVisible);
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
