@@ -81,7 +81,7 @@ public class ShoppingCarActivity extends BaseActivity implements AbsListView.OnS
     /**
      * 选中数量
      */
-    private int index;
+    private int mSelectedCount;
 
     private String mShopId = "";
     private int mCurrentPage = 1;
@@ -129,7 +129,7 @@ public class ShoppingCarActivity extends BaseActivity implements AbsListView.OnS
                         // as rows may move, the selections, select-all and the total.
                         mCurrentPage = 1;
                         mList.clear();
-                        index = 0;
+                        mSelectedCount = 0;
                         mAdapter.getmSelectArray().clear();
                         mCheck.setChecked(false);
                         mTxtTotal.setText("¥0");
@@ -309,11 +309,11 @@ public class ShoppingCarActivity extends BaseActivity implements AbsListView.OnS
             case R.id.layout_select:
 
                 // Tapping the row toggles the select-all box itself and rewrites every selection
-                // entry. index is kept equal to the number of selected rows.
+                // entry. mSelectedCount is kept equal to the number of selected rows.
                 if (mCheck.isChecked()) {
 
                     mCheck.setChecked(false);
-                    index = 0;
+                    mSelectedCount = 0;
                     for (int i = 0; i < mList.size(); i++) {
                         mAdapter.getmSelectArray().put(i, false);
                     }
@@ -327,7 +327,7 @@ public class ShoppingCarActivity extends BaseActivity implements AbsListView.OnS
                     mCheck.setChecked(true);
                     // Every row becomes selected here, but the button shows the row count.
                     // Per-item toggles show the total quantity instead.
-                    index = mList.size();
+                    mSelectedCount = mList.size();
 
                     double total = 0;
                     for (int i = 0; i < mList.size(); i++) {
@@ -403,16 +403,16 @@ public class ShoppingCarActivity extends BaseActivity implements AbsListView.OnS
                     // Checkout needs at least one selected row. If every row is unselected, a
                     // toast is shown instead of opening the order screen.
                     if (mList.size() > 0) {
-                        int flag = 0;
+                        int unselectedCount = 0;
                         for (int i = 0; i < mList.size(); i++) {
 
                             if (!mAdapter.getmSelectArray().get(i)) {
 
-                                flag++;
+                                unselectedCount++;
 
                             }
                         }
-                        if (flag == mList.size()) {
+                        if (unselectedCount == mList.size()) {
                             ToastUtils.show(ShoppingCarActivity.this, "请选择商品");
 
                         } else {
@@ -475,10 +475,10 @@ public class ShoppingCarActivity extends BaseActivity implements AbsListView.OnS
 
                 if ("0".equals(errorCode)) {
 
-                    // index is reduced by the number of rows deleted before the list is reloaded
+                    // mSelectedCount is reduced by the number of rows deleted before the list is reloaded
                     // from page 1. The selection map is cleared because positions will shift after
                     // the reload.
-                    index = index - num;
+                    mSelectedCount = mSelectedCount - num;
 
                     ToastUtils.show(context, jsonData.optJson("message").optString("message"));
 
@@ -564,10 +564,10 @@ public class ShoppingCarActivity extends BaseActivity implements AbsListView.OnS
                 // unselected. The box is then set from the map so the two stay in sync.
                 if (checkBoc.isChecked()) {
                     mAdapter.getmSelectArray().put(position, false);
-                    index--;
+                    mSelectedCount--;
                 } else {
                     mAdapter.getmSelectArray().put(position, true);
-                    index++;
+                    mSelectedCount++;
                 }
 
                 checkBoc.setChecked(mAdapter.getmSelectArray().get(position, false));
@@ -582,8 +582,8 @@ public class ShoppingCarActivity extends BaseActivity implements AbsListView.OnS
                     }
                 }
                 mTxtCommit.setText(mIsOnEdit ? "删除" : "结算(" + num + ")");
-                // Select-all is checked only when index reaches the row count.
-                if (index == mList.size()) {
+                // Select-all is checked only when mSelectedCount reaches the row count.
+                if (mSelectedCount == mList.size()) {
                     mCheck.setChecked(true);
                 } else {
                     mCheck.setChecked(false);
@@ -662,7 +662,7 @@ public class ShoppingCarActivity extends BaseActivity implements AbsListView.OnS
         // moved meanwhile, so the selections, select-all and the total start again.
         mCurrentPage = 1;
         mList.clear();
-        index = 0;
+        mSelectedCount = 0;
         mAdapter.getmSelectArray().clear();
         mCheck.setChecked(false);
         mTxtTotal.setText("¥0");
