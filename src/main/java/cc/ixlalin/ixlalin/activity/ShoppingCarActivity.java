@@ -83,7 +83,7 @@ public class ShoppingCarActivity extends BaseActivity implements AbsListView.OnS
      */
     private int mSelectedCount;
 
-    private String mShopId = "";
+    private String mDeleteIds = "";
     private int mCurrentPage = 1;
 
     private int mReachLastPositionCount = 0;
@@ -353,24 +353,24 @@ public class ShoppingCarActivity extends BaseActivity implements AbsListView.OnS
                 if (mIsOnEdit) {
 
                     int num = 0;
-                    mShopId = "";
+                    mDeleteIds = "";
                     if (mList.size() > 0) {
 
                         for (int i = 0; i < mList.size(); i++) {
                             if (mAdapter.getmSelectArray().get(i)) {
 
                                 num = num + 1;
-                                mShopId = mShopId + "," + mList.get(i).getId();
+                                mDeleteIds = mDeleteIds + "," + mList.get(i).getId();
 
                             }
                         }
 
                         // Strips the leading comma, so the ids become ",3,7" → "3,7". An empty
                         // result means nothing was selected.
-                        mShopId = mShopId.replaceFirst(",", "");
+                        mDeleteIds = mDeleteIds.replaceFirst(",", "");
 
-                        if (mShopId.length() > 0) {
-                            toDelete(mShopId, num);
+                        if (mDeleteIds.length() > 0) {
+                            toDelete(mDeleteIds, num);
                         } else {
                             ToastUtils.show(context, "请选择商品");
                         }
