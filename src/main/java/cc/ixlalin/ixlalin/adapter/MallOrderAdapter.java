@@ -40,8 +40,8 @@ public class MallOrderAdapter extends BaseAdapter {
      * The list is held by reference, not copied; callers must call notifyDataSetChanged after
      * changing it.
      */
-    public MallOrderAdapter(Context mContext, List<MallOrderBean> mallOrderBeanList) {
-        this.mContext = mContext;
+    public MallOrderAdapter(Context context, List<MallOrderBean> mallOrderBeanList) {
+        this.mContext = context;
         mMallOrderList = mallOrderBeanList;
     }
 

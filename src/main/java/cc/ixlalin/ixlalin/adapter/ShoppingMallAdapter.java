@@ -57,10 +57,10 @@ public class ShoppingMallAdapter extends BaseAdapter {
      * Appends to the current list rather than replacing it, so paged loads accumulate. An empty
      * batch skips the refresh; a null list throws.
      */
-    public void append(List<ShoppingEneity> itemDataTypes) {
-        if (itemDataTypes.size() > 0) {
-            for (ShoppingEneity itemDataType : itemDataTypes) {
-                mData.add(itemDataType);
+    public void append(List<ShoppingEneity> items) {
+        if (items.size() > 0) {
+            for (ShoppingEneity item : items) {
+                mData.add(item);
             }
             notifyDataSetChanged();
         }
@@ -279,9 +279,9 @@ public class ShoppingMallAdapter extends BaseAdapter {
      * handling mirror toDelete, but the flag is set to "1".
      */
     private void toAddCar(final int position) {
-        String ids = mData.get(position).getId();
+        String id = mData.get(position).getId();
         Map<String, String> map = new HashMap<String, String>();
-        map.put("id", ids);
+        map.put("id", id);
         map.put("good_num", mData.get(position).getMin());
         OkHttpUtils
                 .post()
