@@ -222,8 +222,7 @@ public class ShoppingMallAdapter extends BaseAdapter {
      * The token is appended to the cart URLs. With no stored token an empty string is used.
      */
     public String getToken() {
-        String mToken = PreferenceHelper.readString(mContext, SPConstants.SHARED_PREFERENCE_NAME, "token", "");
-        return mToken;
+        return PreferenceHelper.readString(mContext, SPConstants.SHARED_PREFERENCE_NAME, "token", "");
     }
 
     /**
