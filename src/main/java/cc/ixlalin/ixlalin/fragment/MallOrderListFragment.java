@@ -362,7 +362,7 @@ public class MallOrderListFragment extends BaseFragment implements AbsListView.O
     private void showCancelDialog(String id) {
         View view = View.inflate(getContext(), R.layout.dialog_redeem_commit, null);
         final Dialog dialog = new Dialog(getContext(), R.style.MyDialogStyleBottom);
-        dialog.setContentView(view, new ViewGroup.LayoutParams(-1, -2));
+        dialog.setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         TextView tvYes = (TextView) view.findViewById(R.id.tv_yes);
         TextView tvNo = (TextView) view.findViewById(R.id.tv_no);
         TextView txtTitle = (TextView) view.findViewById(R.id.txt_title);
@@ -428,7 +428,7 @@ public class MallOrderListFragment extends BaseFragment implements AbsListView.O
                 }
             }
         });
-        dialog.setContentView(view, new ViewGroup.LayoutParams(-1, -1));
+        dialog.setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         WindowManager wm = (WindowManager) getContext()
                 .getSystemService(Context.WINDOW_SERVICE);
 
