@@ -87,11 +87,11 @@ public class MallOrderListFragment extends BaseFragment implements AbsListView.O
     };
 
     public static MallOrderListFragment newInstance(String status) {
-        MallOrderListFragment orderAllFragment = new MallOrderListFragment();
+        MallOrderListFragment fragment = new MallOrderListFragment();
         Bundle bundle = new Bundle();
         bundle.putString("status", status);
-        orderAllFragment.setArguments(bundle);
-        return orderAllFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -271,7 +271,7 @@ public class MallOrderListFragment extends BaseFragment implements AbsListView.O
                         String status = item_info.optString("status");
                         String order_id = item_info.optString("id");
                         String order_no = item_info.optString("order_no");
-                        String goods_price = item_info.optString("order_price");
+                        String order_price = item_info.optString("order_price");
                         String discount_price = item_info.optString("total_price");
                         String diff_price = item_info.optString("differential_price");
                         String bound = item_info.optString("total_money");
@@ -281,7 +281,7 @@ public class MallOrderListFragment extends BaseFragment implements AbsListView.O
                         bean.setDiscount_price(discount_price);
                         bean.setStatus(status);
                         bean.setDiff_price(diff_price);
-                        bean.setTotal_price(goods_price);
+                        bean.setTotal_price(order_price);
                         bean.setBuy_type(buy_type);
                         bean.setBound(bound);
 
@@ -296,14 +296,14 @@ public class MallOrderListFragment extends BaseFragment implements AbsListView.O
                             String min = good.optString("min");
                             String goods_num = good.optString("goods_num");
 
-                            MailOrderGoodBean bean1 = new MailOrderGoodBean();
-                            bean1.setId(good_id);
-                            bean1.setImgPath(img);
-                            bean1.setName(name);
-                            bean1.setPrice(price);
-                            bean1.setMinNum(min);
-                            bean1.setNum(goods_num);
-                            list.add(bean1);
+                            MailOrderGoodBean goodBean = new MailOrderGoodBean();
+                            goodBean.setId(good_id);
+                            goodBean.setImgPath(img);
+                            goodBean.setName(name);
+                            goodBean.setPrice(price);
+                            goodBean.setMinNum(min);
+                            goodBean.setNum(goods_num);
+                            list.add(goodBean);
 
                         }
                         bean.setGoods(list);
