@@ -164,8 +164,7 @@ public class ProductDetailsActivity extends BaseActivity {
                     bundle.putString("from", "-1");
                     openActivity(LoginActivity.class, bundle);
                 } else {
-                    String error = jsonData.optJson("message").optString("message");
-                    ToastUtils.show(context, error);
+                    ToastUtils.show(context, jsonData.optJson("message").optString("message"));
                 }
             }
 
