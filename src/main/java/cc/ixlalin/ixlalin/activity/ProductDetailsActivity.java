@@ -117,8 +117,7 @@ public class ProductDetailsActivity extends BaseActivity {
                     String price = info.optString("price");
                     JsonData show_img_paths = info.optJson("carousel_image_path");
                     try {
-                        JSONArray banner;
-                        banner = new JSONArray();
+                        JSONArray banner = new JSONArray();
                         // Each carousel path is wrapped as {"image_path": path} because that is
                         // the shape handed to the banner; an empty list gives an empty banner.
                         for(int i = 0; i < show_img_paths.length(); i++){
@@ -135,7 +134,7 @@ public class ProductDetailsActivity extends BaseActivity {
                     // token before loading.
                     detail = data.optString("detail_url");
                     specification = data.optString("specifications_url");
-                    String money = new StringBuilder().append("¥").append(price).toString();
+                    String money = "¥" + price;
                     SpannableString spStr = new SpannableString(money);
                     // The span starts at index 1 so the currency sign keeps normal size and only
                     // the digits grow; for "¥12.50" the span covers "12.50" at 1.5 times the base
