@@ -661,16 +661,12 @@ public class ShoppingMallActivity extends BaseActivity {
                             PreferenceHelper.write(context,
                                     SPConstants.SHARED_PREFERENCE_NAME,
                                     SPConstants.IS_WX_LOGIN, false);
-                            JsonData jsonMessage = jsonData.optJson("message");
-                            String message = jsonMessage.optString("message");
-                            ToastUtils.show(context, message);
+                            ToastUtils.show(context, jsonData.optJson("message").optString("message"));
                             Bundle bundle = new Bundle();
                             bundle.putString("from", "-1");
                             openActivity(LoginActivity.class, bundle);
                         } else {
-                            JsonData jsonMessage = jsonData.optJson("message");
-                            String message = jsonMessage.optString("message");
-                            ToastUtils.show(context, message);
+                            ToastUtils.show(context, jsonData.optJson("message").optString("message"));
                         }
                     }
                 });
