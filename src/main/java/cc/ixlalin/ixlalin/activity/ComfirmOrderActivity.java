@@ -176,7 +176,7 @@ public class ComfirmOrderActivity extends BaseActivity {
     private void setTopLayout() {
         // From API 19 the status bar is translucent, so viewTop is sized to its height to keep the
         // title bar below it. Below 19 the spacer is removed.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             viewTop.setVisibility(View.VISIBLE);
             mStatusBarHeight = StringUtils.getStatusBarHeight(getBaseContext());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, mStatusBarHeight);
@@ -232,7 +232,7 @@ public class ComfirmOrderActivity extends BaseActivity {
                         mList.clear();
                         for (int i = 0; i < user_discounts.length(); i++) {
                             JsonData item = user_discounts.optJson(i);
-                            String mId = item.optString("id");
+                            String couponId = item.optString("id");
                             String value = item.optString("value");
                             String dis_type_str = item.optString("dis_type_str");
                             String dis_type = item.optString("dis_type");
@@ -242,10 +242,10 @@ public class ComfirmOrderActivity extends BaseActivity {
                             // For dis_type "3", goods_price is passed as the coupon amount instead
                             // of value.
                             if (dis_type.equals("3")) {
-                                CouponEntity entity = new CouponEntity(mId, goods_price, dis_type_str, start_date + "-" + end_date);
+                                CouponEntity entity = new CouponEntity(couponId, goods_price, dis_type_str, start_date + "-" + end_date);
                                 mList.add(entity);
                             } else {
-                                CouponEntity entity = new CouponEntity(mId, value, dis_type_str, start_date + "-" + end_date);
+                                CouponEntity entity = new CouponEntity(couponId, value, dis_type_str, start_date + "-" + end_date);
                                 mList.add(entity);
                             }
                         }
@@ -255,12 +255,12 @@ public class ComfirmOrderActivity extends BaseActivity {
                     }
                     if (goods_info != null && goods_info.length() > 0) {
                         for (int i = 0; i < goods_info.length(); i++) {
-                            JsonData info_index = goods_info.optJson(i);
-                            thumb_path = info_index.optString("thumb_path");
-                            String goods_name = info_index.optString("goods_name");
-                            String min = info_index.optString("min");
-                            String goods_num = info_index.optString("goods_num");
-                            String price = info_index.optString("price");
+                            JsonData good = goods_info.optJson(i);
+                            thumb_path = good.optString("thumb_path");
+                            String goods_name = good.optString("goods_name");
+                            String min = good.optString("min");
+                            String goods_num = good.optString("goods_num");
+                            String price = good.optString("price");
                             MailOrderGoodBean bean = new MailOrderGoodBean();
                             bean.setImgPath(thumb_path);
                             bean.setMinNum(min);

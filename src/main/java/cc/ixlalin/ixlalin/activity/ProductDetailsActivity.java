@@ -117,16 +117,15 @@ public class ProductDetailsActivity extends BaseActivity {
                     String price = info.optString("price");
                     JsonData show_img_paths = info.optJson("carousel_image_path");
                     try {
-                        JSONArray _SelectResults;
-                        _SelectResults = new JSONArray();
+                        JSONArray banner = new JSONArray();
                         // Each carousel path is wrapped as {"image_path": path} because that is
                         // the shape handed to the banner; an empty list gives an empty banner.
                         for(int i = 0; i < show_img_paths.length(); i++){
                             JSONObject jsonObject = new JSONObject();
                             jsonObject.put("image_path", show_img_paths.optString(i));
-                            _SelectResults.put(jsonObject);
+                            banner.put(jsonObject);
                         }
-                        JsonData bannerData = JsonData.create(_SelectResults);
+                        JsonData bannerData = JsonData.create(banner);
                         mMainSliderBanner.play(bannerData, true);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -135,7 +134,7 @@ public class ProductDetailsActivity extends BaseActivity {
                     // token before loading.
                     detail = data.optString("detail_url");
                     specification = data.optString("specifications_url");
-                    String money = new StringBuilder().append("¥").append(price).toString();
+                    String money = "¥" + price;
                     SpannableString spStr = new SpannableString(money);
                     // The span starts at index 1 so the currency sign keeps normal size and only
                     // the digits grow; for "¥12.50" the span covers "12.50" at 1.5 times the base
@@ -164,8 +163,7 @@ public class ProductDetailsActivity extends BaseActivity {
                     bundle.putString("from", "-1");
                     openActivity(LoginActivity.class, bundle);
                 } else {
-                    String error = jsonData.optJson("message").optString("message");
-                    ToastUtils.show(context, error);
+                    ToastUtils.show(context, jsonData.optJson("message").optString("message"));
                 }
             }
 

@@ -266,26 +266,26 @@ public class ShoppingMallActivity extends BaseActivity {
     }
 
     private void initHeaderView() {
-        // This local shadows the bound field viewTop (the status bar spacer); everything in this
+        // Unlike the bound field viewTop (the status bar spacer), headerView and everything in this
         // method refers to the inflated header.
-        View viewTop = View.inflate(this, R.layout.view_hearder_shopping, null);
-        mSliderBanner = (SliderBanner) viewTop.findViewById(R.id.slider_banner);
-        mRlTopOne = (RelativeLayout) viewTop.findViewById(R.id.rl_one);
-        mViewTopOne = viewTop.findViewById(R.id.view_one);
-        mRlTopTwo = (RelativeLayout) viewTop.findViewById(R.id.rl_two);
-        mViewTopTwo = viewTop.findViewById(R.id.view_two);
-        mRlTopThree = (RelativeLayout) viewTop.findViewById(R.id.rl_three);
-        mViewTopThree = viewTop.findViewById(R.id.view_three);
-        mRlTopFour = (RelativeLayout) viewTop.findViewById(R.id.rl_four);
-        mViewTopFour = viewTop.findViewById(R.id.view_four);
-        mTvTopOne = (TextView) viewTop.findViewById(R.id.tv_one);
-        mTvTopTwo = (TextView) viewTop.findViewById(R.id.tv_two);
-        mTvTopThree = (TextView) viewTop.findViewById(R.id.tv_three);
-        mTvTopFour = (TextView) viewTop.findViewById(R.id.tv_four);
+        View headerView = View.inflate(this, R.layout.view_hearder_shopping, null);
+        mSliderBanner = (SliderBanner) headerView.findViewById(R.id.slider_banner);
+        mRlTopOne = (RelativeLayout) headerView.findViewById(R.id.rl_one);
+        mViewTopOne = headerView.findViewById(R.id.view_one);
+        mRlTopTwo = (RelativeLayout) headerView.findViewById(R.id.rl_two);
+        mViewTopTwo = headerView.findViewById(R.id.view_two);
+        mRlTopThree = (RelativeLayout) headerView.findViewById(R.id.rl_three);
+        mViewTopThree = headerView.findViewById(R.id.view_three);
+        mRlTopFour = (RelativeLayout) headerView.findViewById(R.id.rl_four);
+        mViewTopFour = headerView.findViewById(R.id.view_four);
+        mTvTopOne = (TextView) headerView.findViewById(R.id.tv_one);
+        mTvTopTwo = (TextView) headerView.findViewById(R.id.tv_two);
+        mTvTopThree = (TextView) headerView.findViewById(R.id.tv_three);
+        mTvTopFour = (TextView) headerView.findViewById(R.id.tv_four);
         // One adapter serves both the header tab list and the pinned filter list, so a single
         // notify updates both.
         mTypeAdapter = new ShoppingTypeAdapter(this, mTypeList);
-        mRvType = (RecyclerView) viewTop.findViewById(R.id.rv_type);
+        mRvType = (RecyclerView) headerView.findViewById(R.id.rv_type);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRvType.setLayoutManager(linearLayoutManager);
@@ -446,7 +446,7 @@ public class ShoppingMallActivity extends BaseActivity {
             }
         });
         // Header views must be added before setAdapter in initView.
-        mGridMall.addHeaderView(viewTop);
+        mGridMall.addHeaderView(headerView);
     }
 
     private void initView() {
@@ -460,7 +460,7 @@ public class ShoppingMallActivity extends BaseActivity {
         mGridMall.setAdapter(mAdapter);
         mGridMall.setOnScrollListener(new OnScrollYListener(mGridMall) {
             @Override
-            protected void onScrollY(int scrolledY, boolean flag) {
+            protected void onScrollY(int scrolledY, boolean lastVisible) {
                 // The back-to-top button appears after about 1800px of scrolling.
                 if (scrolledY > 1800) {
                     imgTop.setVisibility(View.VISIBLE);
@@ -472,9 +472,9 @@ public class ShoppingMallActivity extends BaseActivity {
                 } else {
                     mLlFilter.setVisibility(View.GONE);
                 }
-                // flag comes from OnScrollYListener; the next page loads only when the last page
+                // lastVisible comes from OnScrollYListener; the next page loads only when the last page
                 // was full. Going through the handler runs the load on the main thread.
-                if (mHasData && flag) {
+                if (mHasData && lastVisible) {
                     myHandler.sendEmptyMessage(1);
                 }
             }
@@ -622,17 +622,17 @@ public class ShoppingMallActivity extends BaseActivity {
                             if (infoJsonData != null && infoJsonData.length() > 0) {
                                 for (int index = 0; index < infoJsonData.length(); index++) {
                                     JsonData itemdata = infoJsonData.optJson(index);
-                                    String mId = itemdata.optString("id");
+                                    String goodsId = itemdata.optString("id");
                                     String thumb = itemdata.optString("thumb");
                                     String goods_name = itemdata.optString("goods_name");
                                     String price = itemdata.optString("price");
                                     String isInCar = itemdata.optString("is_in_car");
                                     String min = itemdata.optString("min");
                                     String integral = itemdata.optString("goods_integral");
-                                    ShoppingEneity s = new ShoppingEneity(mId, thumb, goods_name, price, isInCar, isIntegral, integral);
-                                    s.setTotal(sum_integral);
-                                    s.setMin(min);
-                                    mData.add(s);
+                                    ShoppingEneity entity = new ShoppingEneity(goodsId, thumb, goods_name, price, isInCar, isIntegral, integral);
+                                    entity.setTotal(sum_integral);
+                                    entity.setMin(min);
+                                    mData.add(entity);
                                 }
                                 mAdapter.append(mData);
                                 // A short page marks the end. A full page of exactly 10 allows one
@@ -661,16 +661,12 @@ public class ShoppingMallActivity extends BaseActivity {
                             PreferenceHelper.write(context,
                                     SPConstants.SHARED_PREFERENCE_NAME,
                                     SPConstants.IS_WX_LOGIN, false);
-                            JsonData jsonMessage = jsonData.optJson("message");
-                            String message = jsonMessage.optString("message");
-                            ToastUtils.show(context, message);
+                            ToastUtils.show(context, jsonData.optJson("message").optString("message"));
                             Bundle bundle = new Bundle();
                             bundle.putString("from", "-1");
                             openActivity(LoginActivity.class, bundle);
                         } else {
-                            JsonData jsonMessage = jsonData.optJson("message");
-                            String message = jsonMessage.optString("message");
-                            ToastUtils.show(context, message);
+                            ToastUtils.show(context, jsonData.optJson("message").optString("message"));
                         }
                     }
                 });
