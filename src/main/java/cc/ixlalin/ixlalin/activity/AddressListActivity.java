@@ -69,7 +69,7 @@ public class AddressListActivity extends BaseActivity implements AbsListView.OnS
     private AddressAdapter mAdapter;
     /**
      * Index of the last visible row, updated on every scroll callback. It is compared against
-     * mRefreshType to detect that the bottom of the list has been reached.
+     * mItemCount to detect that the bottom of the list has been reached.
      */
     private int mLastItem;
     private int mCurrentPage = 1;
@@ -83,7 +83,7 @@ public class AddressListActivity extends BaseActivity implements AbsListView.OnS
      * Despite the name, this holds the adapter's row count after the last load, not a refresh
      * mode.
      */
-    private int mRefreshType = 0;
+    private int mItemCount = 0;
     private int mStatusBarHeight = 0;
     private String mFrom = "";
     /**
@@ -245,7 +245,7 @@ public class AddressListActivity extends BaseActivity implements AbsListView.OnS
                             mData.clear();
                             mAdapter.removeAll();
                             mReachLastPositionCount = 0;
-                            mRefreshType = 0;
+                            mItemCount = 0;
                             getData();
                         } else if (errerCode.equals("-1")) {
                             PreferenceHelper.write(context, SPConstants.SHARED_PREFERENCE_NAME, SPConstants.HAS_LOGGED, false);
@@ -292,7 +292,7 @@ public class AddressListActivity extends BaseActivity implements AbsListView.OnS
                             mData.clear();
                             mAdapter.removeAll();
                             mReachLastPositionCount = 0;
-                            mRefreshType = 0;
+                            mItemCount = 0;
                             getData();
                         } else if (errerCode.equals("-1")) {
                             PreferenceHelper.write(context, SPConstants.SHARED_PREFERENCE_NAME, SPConstants.HAS_LOGGED, false);
@@ -321,7 +321,7 @@ public class AddressListActivity extends BaseActivity implements AbsListView.OnS
         mData.clear();
         mAdapter.removeAll();
         mReachLastPositionCount = 0;
-        mRefreshType = 0;
+        mItemCount = 0;
         getData();
         Log.i("00000", mFrom);
     }
@@ -381,7 +381,7 @@ public class AddressListActivity extends BaseActivity implements AbsListView.OnS
                                     }
                                 }
                                 mAdapter.append(mData);
-                                mRefreshType = mAdapter.getCount();
+                                mItemCount = mAdapter.getCount();
                                 // A page of 10 or more rows is taken to mean more may follow, so
                                 // the page counter advances and loading is re-armed. A shorter
                                 // page leaves loading disarmed, which ends paging.
@@ -433,7 +433,7 @@ public class AddressListActivity extends BaseActivity implements AbsListView.OnS
     public void onScrollStateChanged(AbsListView absListView, int scrollState) {
         // Loads the next page only when the last visible row is the final adapter row and loading
         // is armed. For example, with 10 rows the last index is 9, and 9 + 1 == 10.
-        if (mLastItem + 1 == mRefreshType && mReachLastPositionCount == 1) {
+        if (mLastItem + 1 == mItemCount && mReachLastPositionCount == 1) {
             // 判断滚动停止状态
             switch (scrollState) {
                 case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:

@@ -67,7 +67,7 @@ public class CaseListActivity extends BaseActivity implements AbsListView.OnScro
      * Holds the adapter's item count after the last response; onScrollStateChanged compares the
      * last visible position against it to detect the bottom.
      */
-    private int mRefreshType = 0;// 列表当前的条目数
+    private int mItemCount = 0;// 列表当前的条目数
 
     private int mWindowWidth;
     private int mProcess;
@@ -92,7 +92,7 @@ public class CaseListActivity extends BaseActivity implements AbsListView.OnScro
                     mCaseList.clear();
                     mCaseAdapter.notifyDataSetChanged();
                     mReachLastPositionCount = 0;
-                    mRefreshType = 0;
+                    mItemCount = 0;
                     getData();
                 }
             }, 700);
@@ -191,7 +191,7 @@ public class CaseListActivity extends BaseActivity implements AbsListView.OnScro
                                     ToastUtils.show(context,"暂无数据");
                                 }
                             }
-                            mRefreshType = mCaseAdapter.getCount();
+                            mItemCount = mCaseAdapter.getCount();
                             // A page of 10 or more items is taken to mean more may follow; a
                             // shorter page leaves the gate at 0, so scrolling stops loading.
                             if (info != null && info.length() >= 10) {
@@ -224,7 +224,7 @@ public class CaseListActivity extends BaseActivity implements AbsListView.OnScro
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // The next page loads only when the last visible row is the final item, paging is open,
         // and scrolling has just come to rest.
-        if (mLastItem + 1 == mRefreshType && mReachLastPositionCount == 1) {
+        if (mLastItem + 1 == mItemCount && mReachLastPositionCount == 1) {
             switch (scrollState) {
                 case SCROLL_STATE_IDLE:
                     myHandler.sendEmptyMessage(1);

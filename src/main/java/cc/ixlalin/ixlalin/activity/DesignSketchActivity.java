@@ -61,7 +61,7 @@ public class DesignSketchActivity extends BaseActivity implements AbsListView.On
     private int mStatusBarHeight = 0;
     private int mCurrentPage = 1;
     private int mReachLastPositionCount = 0;
-    private int mRefreshType = 0;
+    private int mItemCount = 0;
 
     /**
      * On KitKat and later the status bar is translucent, so viewTop is sized to the status bar
@@ -117,7 +117,7 @@ public class DesignSketchActivity extends BaseActivity implements AbsListView.On
                         mAdapter.removeAll();
                         mData.clear();
                         mReachLastPositionCount = 0;
-                        mRefreshType = 0;
+                        mItemCount = 0;
                         getData();
                     }
                 }
@@ -164,9 +164,9 @@ public class DesignSketchActivity extends BaseActivity implements AbsListView.On
                             mData.add(mainEneity);
                         }
                         mAdapter.append(mData);
-                        // mRefreshType holds the total row count, which onScrollStateChanged
+                        // mItemCount holds the total row count, which onScrollStateChanged
                         // compares with the last visible index to detect the end of the list.
-                        mRefreshType = mAdapter.getCount();
+                        mItemCount = mAdapter.getCount();
                         // A full page of ten rows means more may follow, so paging is armed and
                         // the page advances; a short page leaves mReachLastPositionCount at 0,
                         // which stops further loads.
@@ -224,7 +224,7 @@ public class DesignSketchActivity extends BaseActivity implements AbsListView.On
      */
     @Override
     public void onScrollStateChanged(AbsListView absListView, int scrollState) {
-        if ((mLastItem + 1) == mRefreshType && mReachLastPositionCount == 1) {
+        if ((mLastItem + 1) == mItemCount && mReachLastPositionCount == 1) {
             switch (scrollState) {
                 case OnScrollListener.SCROLL_STATE_IDLE:
                     myHandler.sendEmptyMessage(1);

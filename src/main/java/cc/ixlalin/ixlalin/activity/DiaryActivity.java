@@ -61,7 +61,7 @@ public class DiaryActivity extends BaseActivity implements AbsListView.OnScrollL
     private int mStatusBarHeight = 0;
     private int mCurrentPage = 1;
     private int mReachLastPositionCount = 0;
-    private int mRefreshType = 0;
+    private int mItemCount = 0;
 
     /**
      * On KitKat and later the spacer takes the status bar height; on older versions it is hidden.
@@ -111,7 +111,7 @@ public class DiaryActivity extends BaseActivity implements AbsListView.OnScrollL
                         mAdapter.removeAll();
                         mData.clear();
                         mReachLastPositionCount = 0;
-                        mRefreshType = 0;
+                        mItemCount = 0;
                         getData();
                     }
                 }
@@ -191,7 +191,7 @@ public class DiaryActivity extends BaseActivity implements AbsListView.OnScrollL
                         // The row total is recorded after appending so the end-of-list check
                         // matches the adapter.
                         mAdapter.append(mData);
-                        mRefreshType = mAdapter.getCount();
+                        mItemCount = mAdapter.getCount();
                         // Only a full page of ten arms the next load; a shorter page ends paging.
                         if (info.length() >= 10) {
                             mAdapter.notifyDataSetChanged();
@@ -242,7 +242,7 @@ public class DiaryActivity extends BaseActivity implements AbsListView.OnScrollL
      */
     @Override
     public void onScrollStateChanged(AbsListView absListView, int scrollState) {
-        if ((mLastItem + 1) == mRefreshType && mReachLastPositionCount == 1) {
+        if ((mLastItem + 1) == mItemCount && mReachLastPositionCount == 1) {
             switch (scrollState) {
                 case OnScrollListener.SCROLL_STATE_IDLE:
                     myHandler.sendEmptyMessage(1);

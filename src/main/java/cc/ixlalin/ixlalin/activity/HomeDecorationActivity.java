@@ -54,7 +54,7 @@ public class HomeDecorationActivity extends BaseActivity implements AbsListView.
     private List<MainEneity> mData=new ArrayList<MainEneity>();
     private TechnologyAdapter mAdapter;
     /**
-     * Index of the last visible row, updated by onScroll and compared against mRefreshType to
+     * Index of the last visible row, updated by onScroll and compared against mItemCount to
      * detect the list end.
      */
     private int mLastItem;
@@ -69,7 +69,7 @@ public class HomeDecorationActivity extends BaseActivity implements AbsListView.
      * Holds the adapter's item count after the last load, not a type; the load-more check needs
      * the last visible index plus one to equal it.
      */
-    private int mRefreshType = 0;
+    private int mItemCount = 0;
 
     SwipeRefreshLayout.OnRefreshListener onRefreshListener=new SwipeRefreshLayout.OnRefreshListener() {
         @Override
@@ -89,7 +89,7 @@ public class HomeDecorationActivity extends BaseActivity implements AbsListView.
                             mAdapter.removeAll();
                             mData.clear();
                             mReachLastPositionCount = 0;
-                            mRefreshType = 0;
+                            mItemCount = 0;
                             getData();
                         }
                     }
@@ -195,7 +195,7 @@ public class HomeDecorationActivity extends BaseActivity implements AbsListView.
                                     mData.add(mainEneity);
                                 }
                                 mAdapter.append(mData);
-                                mRefreshType = mAdapter.getCount();
+                                mItemCount = mAdapter.getCount();
                                 // A page of 15 or more rows is taken to mean more may follow; a
                                 // shorter page leaves mReachLastPositionCount at 0, so scrolling
                                 // no longer loads. For example 15 rows on page 1 sets the page to
@@ -238,7 +238,7 @@ public class HomeDecorationActivity extends BaseActivity implements AbsListView.
         // Both conditions are required: the last visible row must be the final loaded item and a
         // further page must be allowed. For example with 15 items loaded, rows 10 to 14 visible
         // gives 14 + 1 == 15.
-        if (mLastItem + 1 == mRefreshType && mReachLastPositionCount == 1) {
+        if (mLastItem + 1 == mItemCount && mReachLastPositionCount == 1) {
             switch (scrollState) {
                 case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
                     myHandler.sendEmptyMessage(1);

@@ -67,7 +67,7 @@ public class IntentOrderActivity extends BaseActivity implements AbsListView.OnS
      * Item count after the last load, not a type; used by the end-of-list check in
      * onScrollStateChanged.
      */
-    private int mRefreshType = 0;
+    private int mItemCount = 0;
     private int mLastItem;
 
     /**
@@ -206,7 +206,7 @@ public class IntentOrderActivity extends BaseActivity implements AbsListView.OnS
                                     mData.add(entity);
                                 }
                                 mAdapter.notifyDataSetChanged();
-                                mRefreshType = mAdapter.getCount();
+                                mItemCount = mAdapter.getCount();
                                 // Ten or more rows is taken to mean another page may exist, so the
                                 // page number advances and load-more is armed. Shorter pages end
                                 // paging.
@@ -245,7 +245,7 @@ public class IntentOrderActivity extends BaseActivity implements AbsListView.OnS
                         mData.clear();
                         mAdapter.notifyDataSetChanged();
                         mReachLastPositionCount = 0;
-                        mRefreshType = 0;
+                        mItemCount = 0;
                         getData();
                     }
                 }
@@ -265,7 +265,7 @@ public class IntentOrderActivity extends BaseActivity implements AbsListView.OnS
         // Told at once, so a layout pass before the answer finds no rows gone unnoticed.
         mAdapter.notifyDataSetChanged();
         mReachLastPositionCount = 0;
-        mRefreshType = 0;
+        mItemCount = 0;
         getData();
     }
 
@@ -273,7 +273,7 @@ public class IntentOrderActivity extends BaseActivity implements AbsListView.OnS
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Fires only when the final loaded row is visible and another page is allowed, and only
         // once scrolling goes idle. The flag is then cleared so one stop sends a single request.
-        if (mLastItem + 1 == mRefreshType && mReachLastPositionCount == 1) {
+        if (mLastItem + 1 == mItemCount && mReachLastPositionCount == 1) {
             switch (scrollState) {
                 case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
                     myHandler.sendEmptyMessage(1);
@@ -285,7 +285,7 @@ public class IntentOrderActivity extends BaseActivity implements AbsListView.OnS
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        // For example, first row 5 with 5 visible gives 9; with mRefreshType 10 that meets the
+        // For example, first row 5 with 5 visible gives 9; with mItemCount 10 that meets the
         // end-of-list check.
         mLastItem = firstVisibleItem + visibleItemCount - 1;
     }

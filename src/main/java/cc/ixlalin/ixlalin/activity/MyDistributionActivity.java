@@ -79,7 +79,7 @@ public class MyDistributionActivity extends BaseActivity implements AbsListView.
     private int mLastItem;
     private int mCurrentPage=1;//页数
     private int mReachLastPositionCount = 0;
-    private int mRefreshType = 0;
+    private int mItemCount = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -149,7 +149,7 @@ public class MyDistributionActivity extends BaseActivity implements AbsListView.
                             mData.add(rebate);
                         }
                         mAdapter.append(mData);
-                        mRefreshType = mAdapter.getCount();
+                        mItemCount = mAdapter.getCount();
                         if(jsonData.length()>=10){
                             mAdapter.notifyDataSetChanged();
                             mReachLastPositionCount = 1;
@@ -188,7 +188,7 @@ public class MyDistributionActivity extends BaseActivity implements AbsListView.
                         mAdapter.removeAll();
                         mData.clear();
                         mReachLastPositionCount = 0;
-                        mRefreshType = 0;
+                        mItemCount = 0;
                         getData( mEditSearch.getText().toString().trim());
                     }
                 }
@@ -199,7 +199,7 @@ public class MyDistributionActivity extends BaseActivity implements AbsListView.
 
     @Override
     public void onScrollStateChanged(AbsListView absListView, int scrollState) {
-        if (mLastItem+1 == mRefreshType && mReachLastPositionCount == 1) {
+        if (mLastItem+1 == mItemCount && mReachLastPositionCount == 1) {
             switch (scrollState) {
                 case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
                     myHandler.sendEmptyMessage(1);
@@ -251,7 +251,7 @@ public class MyDistributionActivity extends BaseActivity implements AbsListView.
                         mAdapter.removeAll();
                         mData.clear();
                         mReachLastPositionCount = 0;
-                        mRefreshType = 0;
+                        mItemCount = 0;
                         getData( mEditSearch.getText().toString().trim());
                     }
                 }

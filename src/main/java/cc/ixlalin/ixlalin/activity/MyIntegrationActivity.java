@@ -54,7 +54,7 @@ public class MyIntegrationActivity extends BaseActivity implements AbsListView.O
     private List<MyIntegrationBean> mList = new ArrayList<MyIntegrationBean>();
 
     private int mReachLastPositionCount = 0;
-    private int mRefreshType = 0;
+    private int mItemCount = 0;
 
 
     private void setTopLayout() {
@@ -75,9 +75,9 @@ public class MyIntegrationActivity extends BaseActivity implements AbsListView.O
     @Override
     public void onScrollStateChanged(AbsListView absListView, int scrollState) {
         // This is the position just past the last visible row. With 15 rows loaded, say first 5
-        // and 10 visible, it is 14 + 1 = 15, which matches mRefreshType and so marks the end of
+        // and 10 visible, it is 14 + 1 = 15, which matches mItemCount and so marks the end of
         // the list.
-        if ((mLastItem + 1) == mRefreshType) {
+        if ((mLastItem + 1) == mItemCount) {
             // The next page is only requested when the previous response armed the flag with a
             // full page, or a failed next page armed it again.
             if (mReachLastPositionCount == 1) {
@@ -116,7 +116,7 @@ public class MyIntegrationActivity extends BaseActivity implements AbsListView.O
         // Clearing both paging fields stops a stale end-of-list match from firing before the fresh
         // first page arrives.
         mReachLastPositionCount = 0;
-        mRefreshType = 0;
+        mItemCount = 0;
         getData();
     }
 
@@ -159,7 +159,7 @@ public class MyIntegrationActivity extends BaseActivity implements AbsListView.O
                     mList.clear();
                     mAdapter.notifyDataSetChanged();
                     mReachLastPositionCount = 0;
-                    mRefreshType = 0;
+                    mItemCount = 0;
                     //重新加载第一页的数据
                     getData();
                 }
@@ -233,7 +233,7 @@ public class MyIntegrationActivity extends BaseActivity implements AbsListView.O
                     mAdapter.notifyDataSetChanged();
                     // Records how many rows the adapter holds after this response. The scroll
                     // listener compares against it to tell when the last row is on screen.
-                    mRefreshType = mAdapter.getCount();
+                    mItemCount = mAdapter.getCount();
                     // A page holding at least 15 items means more may follow, so the page number
                     // advances and the scroll listener is armed for one more load. A shorter page
                     // leaves it disarmed, so paging stops.

@@ -79,7 +79,7 @@ public class MyRebateActivity extends BaseActivity implements AbsListView.OnScro
      * Despite its name, this holds the adapter's item count after the last successful page, and
      * onScrollStateChanged compares the last visible position against it.
      */
-    private int mRefreshType = 0;//已加载的条目总数
+    private int mItemCount = 0;//已加载的条目总数
     SwipeRefreshLayout.OnRefreshListener onRefreshListener = new SwipeRefreshLayout.OnRefreshListener() {
         @Override
         public void onRefresh() {
@@ -104,7 +104,7 @@ public class MyRebateActivity extends BaseActivity implements AbsListView.OnScro
                     mAdapter.removeAll();
                     mData.clear();
                     mReachLastPositionCount = 0;
-                    mRefreshType = 0;
+                    mItemCount = 0;
                     // This second net check repeats the early return above, so with no network the
                     // code never reaches the else branch.
                     if (checkNet()) {
@@ -304,7 +304,7 @@ public class MyRebateActivity extends BaseActivity implements AbsListView.OnScro
                                 }
                                 mAdapter.append(mData);
                                 // 加载更多时，能运行到这，说明至少有第一页数据
-                                mRefreshType = mAdapter.getCount();
+                                mItemCount = mAdapter.getCount();
                                 // 说明当前页数据加载完并且可能存在下一页   Note: 最后一页 size 可能==> 0
                                 if (info.length() >= 10) {
                                     mAdapter.notifyDataSetChanged();
@@ -355,7 +355,7 @@ public class MyRebateActivity extends BaseActivity implements AbsListView.OnScro
     public void onScrollStateChanged(AbsListView absListView, int scrollState) {
         // Load-more fires only when the last visible position is the final loaded row (position =
         // count - 1) and a full page was last received, and only when the list comes to rest.
-        if ((mLastItem + 1) == mRefreshType && mReachLastPositionCount == 1) {
+        if ((mLastItem + 1) == mItemCount && mReachLastPositionCount == 1) {
             switch (scrollState) {
                 case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
                     //如果等于最后数量，就发送消息到handler中

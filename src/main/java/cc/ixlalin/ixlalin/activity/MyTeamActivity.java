@@ -64,7 +64,7 @@ public class MyTeamActivity extends BaseActivity implements AbsListView.OnScroll
     private int mCurrentPage = 1;
     private int mReachLastPositionCount = 0;
     private int mLastItem;
-    private int mRefreshType = 0;
+    private int mItemCount = 0;
     private int mStatusBarHeight = 0;
 
     private List<MyTeamEneity> mData = new ArrayList<>();
@@ -140,7 +140,7 @@ public class MyTeamActivity extends BaseActivity implements AbsListView.OnScroll
                     mAdapter.removeAll();
                     mData.clear();
                     mReachLastPositionCount = 0;
-                    mRefreshType = 0;
+                    mItemCount = 0;
                     getData();
                 }
             }, 700);
@@ -202,9 +202,9 @@ public class MyTeamActivity extends BaseActivity implements AbsListView.OnScroll
                         // check above.
                         Log.e("LLPP",mData.get(0).getName());
                         mAdapter.append(mData);
-                        // mRefreshType is compared against mLastItem + 1 in onScrollStateChanged.
+                        // mItemCount is compared against mLastItem + 1 in onScrollStateChanged.
                         // It must follow the adapter's total, not this page's size.
-                        mRefreshType = mAdapter.getCount();
+                        mItemCount = mAdapter.getCount();
                         // A page shorter than the 10 rows requested means there is no more data.
                         // In that case the page counter and the load-more flag stay unchanged, so
                         // scrolling stops paging.
@@ -264,10 +264,10 @@ public class MyTeamActivity extends BaseActivity implements AbsListView.OnScroll
     };
     @Override
     public void onScrollStateChanged(AbsListView absListView, int scrollState) {
-        // Loads the next page only when the last visible row is the last adapter row (mRefreshType
+        // Loads the next page only when the last visible row is the last adapter row (mItemCount
         // holds the adapter count) and the previous response was a full page. For example, with 10
         // rows loaded, the last row is visible when mLastItem is 9.
-        if ((mLastItem + 1) == mRefreshType && mReachLastPositionCount == 1) {
+        if ((mLastItem + 1) == mItemCount && mReachLastPositionCount == 1) {
             switch (scrollState) {
                 case SCROLL_STATE_TOUCH_SCROLL:
                     break;

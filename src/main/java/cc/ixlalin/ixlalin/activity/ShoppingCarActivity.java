@@ -88,15 +88,15 @@ public class ShoppingCarActivity extends BaseActivity implements AbsListView.OnS
 
     private int mReachLastPositionCount = 0;
     private int mLastItem;
-    private int mRefreshType = 0;
+    private int mItemCount = 0;
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // Loads the next page only when the last visible row is the last loaded row (mRefreshType
+        // Loads the next page only when the last visible row is the last loaded row (mItemCount
         // holds the adapter count after a load) and the previous page came back full.
         // mReachLastPositionCount is reset before the request returns, so repeated idle events
         // cannot queue a second load for the same page.
-        if (mLastItem + 1 == mRefreshType && mReachLastPositionCount == 1) {
+        if (mLastItem + 1 == mItemCount && mReachLastPositionCount == 1) {
             switch (scrollState) {
                 case SCROLL_STATE_IDLE:
                     myHandler.sendEmptyMessage(1);
@@ -138,7 +138,7 @@ public class ShoppingCarActivity extends BaseActivity implements AbsListView.OnS
                         mTvEdit.setText(mIsOnEdit ? "完成" : "编辑");
                         mLayoutTotal.setVisibility(mIsOnEdit ? View.INVISIBLE : View.VISIBLE);
                         mReachLastPositionCount = 0;
-                        mRefreshType = 0;
+                        mItemCount = 0;
                         getData();
                     }
                 }
@@ -212,7 +212,7 @@ public class ShoppingCarActivity extends BaseActivity implements AbsListView.OnS
                     }
 
                     // Records the loaded row count so the scroll check knows which row is last.
-                    mRefreshType = mAdapter.getCount();
+                    mItemCount = mAdapter.getCount();
 
                     // A page of 15 or more rows is taken to mean more may follow. Only then is the
                     // next page armed and mCurrentPage advanced, so a short page ends paging.
@@ -492,7 +492,7 @@ public class ShoppingCarActivity extends BaseActivity implements AbsListView.OnS
                     mTvEdit.setText(mIsOnEdit ? "完成" : "编辑");
                     mLayoutTotal.setVisibility(mIsOnEdit ? View.INVISIBLE : View.VISIBLE);
                     mReachLastPositionCount = 0;
-                    mRefreshType = 0;
+                    mItemCount = 0;
                     getData();
 
                 } else if (errorCode.equals("-1")) {
@@ -671,7 +671,7 @@ public class ShoppingCarActivity extends BaseActivity implements AbsListView.OnS
         mTvEdit.setText(mIsOnEdit ? "完成" : "编辑");
         mLayoutTotal.setVisibility(mIsOnEdit ? View.INVISIBLE : View.VISIBLE);
         mReachLastPositionCount = 0;
-        mRefreshType = 0;
+        mItemCount = 0;
         getData();
     }
 }

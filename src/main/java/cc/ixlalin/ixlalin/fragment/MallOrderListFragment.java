@@ -52,7 +52,7 @@ public class MallOrderListFragment extends BaseFragment implements AbsListView.O
     private List<MallOrderBean> mOrderList = new ArrayList<>();
     private int mLastItem;
     private int mReachLastPositionCount = 0;
-    private int mRefreshType = 0;
+    private int mItemCount = 0;
     private String mStatus;
     @BindView(R.id.swipe_refresh_layout)
     SwipeRefreshLayout mFreshLayout;
@@ -79,7 +79,7 @@ public class MallOrderListFragment extends BaseFragment implements AbsListView.O
                     mCurrentPage = 1;
                     mOrderList.clear();
                     mReachLastPositionCount = 0;
-                    mRefreshType = 0;
+                    mItemCount = 0;
                     getData();
                 }
             }, 700);
@@ -128,7 +128,7 @@ public class MallOrderListFragment extends BaseFragment implements AbsListView.O
             mOrderList.clear();
             mMLvIncome.setCanMove(false);
             mReachLastPositionCount = 0;
-            mRefreshType = 0;
+            mItemCount = 0;
             getData();
             isGoDetails = false;
         } else {
@@ -138,7 +138,7 @@ public class MallOrderListFragment extends BaseFragment implements AbsListView.O
                     mOrderList.clear();
                     mMLvIncome.setCanMove(false);
                     mReachLastPositionCount = 0;
-                    mRefreshType = 0;
+                    mItemCount = 0;
                     getData();
                 }
                 isAlreadyGet = false;
@@ -162,7 +162,7 @@ public class MallOrderListFragment extends BaseFragment implements AbsListView.O
             mOrderList.clear();
             mMLvIncome.setCanMove(false);
             mReachLastPositionCount = 0;
-            mRefreshType = 0;
+            mItemCount = 0;
             getData();
         } else {
             isAlreadyGet = false;
@@ -185,10 +185,10 @@ public class MallOrderListFragment extends BaseFragment implements AbsListView.O
 
     @Override
     public void onScrollStateChanged(AbsListView absListView, int scrollState) {
-        // Loads the next page only when the last visible row is the last adapter row (mRefreshType
+        // Loads the next page only when the last visible row is the last adapter row (mItemCount
         // holds the adapter count after each load) and the previous response marked more data as
         // available. The load fires only once scrolling settles.
-        if (mLastItem + 1 == mRefreshType && mReachLastPositionCount == 1) {
+        if (mLastItem + 1 == mItemCount && mReachLastPositionCount == 1) {
             switch (scrollState) {
                 case SCROLL_STATE_IDLE:
                     myHandler.sendEmptyMessage(1);
@@ -208,7 +208,7 @@ public class MallOrderListFragment extends BaseFragment implements AbsListView.O
     @Override
     public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // This is the adapter position of the bottom visible row. For example, first=5 and
-        // visible=6 give 10, which matches mRefreshType 11 in the load-more check.
+        // visible=6 give 10, which matches mItemCount 11 in the load-more check.
         mLastItem = firstVisibleItem + visibleItemCount - 1;
         //复杂判断，表明当前的View为第一个显示的view，并且为0（也就是初始位置）
         boolean enable = true;
@@ -333,7 +333,7 @@ public class MallOrderListFragment extends BaseFragment implements AbsListView.O
                 mAdapter.notifyDataSetChanged();
                 // Recorded for the load-more check. It must be set after every response, including
                 // error responses, to stay in step with the adapter.
-                mRefreshType = mAdapter.getCount();
+                mItemCount = mAdapter.getCount();
                 mMLvIncome.setCanMove(true);
                 // The empty view is decided from the whole accumulated list, not from this page.
                 // An empty later page keeps the existing rows visible.

@@ -70,7 +70,7 @@ public class MyOrderListFragment extends BaseFragment implements AbsListView.OnS
      * Adapter row count after the last response; load-more fires when mLastItem + 1 equals it,
      * i.e. the last row is on screen.
      */
-    private int mRefreshType = 0;
+    private int mItemCount = 0;
     private String mStatus;
     private boolean isGoDetails;
     /**
@@ -139,7 +139,7 @@ public class MyOrderListFragment extends BaseFragment implements AbsListView.OnS
             mOrderList.clear();
             mMLvIncome.setCanMove(false);
             mReachLastPositionCount = 0;
-            mRefreshType = 0;
+            mItemCount = 0;
             getData();
             isGoDetails = false;
         } else {
@@ -149,7 +149,7 @@ public class MyOrderListFragment extends BaseFragment implements AbsListView.OnS
                     mOrderList.clear();
                     mMLvIncome.setCanMove(false);
                     mReachLastPositionCount = 0;
-                    mRefreshType = 0;
+                    mItemCount = 0;
                     getData();
                 }
                 isAlreadyGet = false;
@@ -167,7 +167,7 @@ public class MyOrderListFragment extends BaseFragment implements AbsListView.OnS
             mOrderList.clear();
             mMLvIncome.setCanMove(false);
             mReachLastPositionCount = 0;
-            mRefreshType = 0;
+            mItemCount = 0;
             getData();
         } else {
             isAlreadyGet = false;
@@ -200,7 +200,7 @@ public class MyOrderListFragment extends BaseFragment implements AbsListView.OnS
                     mCurrentPage = 1;
                     mOrderList.clear();
                     mReachLastPositionCount = 0;
-                    mRefreshType = 0;
+                    mItemCount = 0;
                     getData();
                 }
             }, 700);
@@ -210,9 +210,9 @@ public class MyOrderListFragment extends BaseFragment implements AbsListView.OnS
 
     @Override
     public void onScrollStateChanged(AbsListView absListView, int scrollState) {
-        // Example: 10 rows loaded gives mRefreshType 10; when row 9 is last visible and the list
+        // Example: 10 rows loaded gives mItemCount 10; when row 9 is last visible and the list
         // stops, page 2 is asked for.
-        if (mLastItem + 1 == mRefreshType && mReachLastPositionCount == 1) {
+        if (mLastItem + 1 == mItemCount && mReachLastPositionCount == 1) {
             switch (scrollState) {
                 // 当不滚动时
                 case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
@@ -379,7 +379,7 @@ public class MyOrderListFragment extends BaseFragment implements AbsListView.OnS
                 mAdapter.notifyDataSetChanged();
                 // Must run after the rows are added so the end-of-list check in
                 // onScrollStateChanged compares against the new count.
-                mRefreshType = mAdapter.getCount();
+                mItemCount = mAdapter.getCount();
                 mMLvIncome.setCanMove(true);
 
                 // An empty list, including after an error on page 1, shows the no-data layout in
