@@ -141,7 +141,7 @@ public class AppointmentActivity extends BaseActivity {
      * Seconds left on the SMS button. Each tick pre-decrements it, so the first text shown is
      * "59s", and it reaches 0 after 60 ticks, about 60 seconds.
      */
-    private int mTimerId = 60;
+    private int mSecondsLeft = 60;
     private String mAddress;
     private String mPhone;
     private String mName;
@@ -247,7 +247,7 @@ public class AppointmentActivity extends BaseActivity {
     }
 
     /**
-     * The TimerTask runs on a background thread and only decrements mTimerId and posts a message;
+     * The TimerTask runs on a background thread and only decrements mSecondsLeft and posts a message;
      * all view changes happen in the handler.
      */
     private void startTimer() {
@@ -258,7 +258,7 @@ public class AppointmentActivity extends BaseActivity {
                 public void run() {
                     Message msg = new Message();
                     msg.what = 16384;
-                    msg.arg1 = --mTimerId;
+                    msg.arg1 = --mSecondsLeft;
                     handler.sendMessage(msg);
                 }
             };
@@ -280,7 +280,7 @@ public class AppointmentActivity extends BaseActivity {
         if (timerTask != null) {
             timerTask = null;
         }
-        mTimerId = 60;
+        mSecondsLeft = 60;
         handler.sendEmptyMessage(69632);
     }
 

@@ -114,7 +114,7 @@ public class ForgetPasswordOneActivity extends BaseActivity {
      * Countdown start value. The task pre-decrements it, so the first label shown is 59s, and 0 is
      * reached about 59 seconds later.
      */
-    private int mTimerId = 60;
+    private int mSecondsLeft = 60;
 
     private void startTimer() {
         mBtnGetSms.setMinWidth(mBtnGetSms.getWidth()); // the countdown keeps the label's width
@@ -126,7 +126,7 @@ public class ForgetPasswordOneActivity extends BaseActivity {
                 public void run() {
                     Message msg = new Message();
                     msg.what = 16384;
-                    msg.arg1 = --mTimerId;
+                    msg.arg1 = --mSecondsLeft;
                     handler.sendMessage(msg);
                 }
             };
@@ -148,7 +148,7 @@ public class ForgetPasswordOneActivity extends BaseActivity {
         if (timerTask != null) {
             timerTask = null;
         }
-        mTimerId = 60;
+        mSecondsLeft = 60;
         handler.sendEmptyMessage(69632);
     }
 

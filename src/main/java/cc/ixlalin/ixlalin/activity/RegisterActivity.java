@@ -95,7 +95,7 @@ public class RegisterActivity extends BaseActivity {
     };
     private Timer timer;
     private TimerTask timerTask;
-    private int mTimerId = 60;
+    private int mSecondsLeft = 60;
     private AMapLocationClient locationClient = null;
     private AMapLocationClientOption locationOption = null;
     private double lat, lon;
@@ -116,8 +116,8 @@ public class RegisterActivity extends BaseActivity {
                 public void run() {
                     Message msg = new Message();
                     msg.what = 16384;
-                    mTimerId--;
-                    msg.arg1 = mTimerId;
+                    mSecondsLeft--;
+                    msg.arg1 = mSecondsLeft;
                     handler.sendMessage(msg);
                 }
             };
@@ -134,7 +134,7 @@ public class RegisterActivity extends BaseActivity {
         if (timerTask != null) {
             timerTask = null;
         }
-        mTimerId = 60;
+        mSecondsLeft = 60;
         handler.sendEmptyMessage(69632);
     }
 

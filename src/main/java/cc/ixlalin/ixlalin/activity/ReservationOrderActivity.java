@@ -222,7 +222,7 @@ public class ReservationOrderActivity extends BaseActivity {
      * Countdown start value in seconds. It is pre-decremented in the task, so the first tick shows
      * 59s, and closeTimer resets it to 60.
      */
-    private int mTimerId = 60;
+    private int mSecondsLeft = 60;
 
     private void startTimer() {
         mBtnGetSms.setMinWidth(mBtnGetSms.getWidth()); // the countdown keeps the label's width
@@ -233,7 +233,7 @@ public class ReservationOrderActivity extends BaseActivity {
                 public void run() {
                     Message msg = new Message();
                     msg.what = 16384;
-                    msg.arg1 = --mTimerId;
+                    msg.arg1 = --mSecondsLeft;
                     handler.sendMessage(msg);
                 }
             };
@@ -256,7 +256,7 @@ public class ReservationOrderActivity extends BaseActivity {
         if (timerTask != null) {
             timerTask = null;
         }
-        mTimerId = 60;
+        mSecondsLeft = 60;
         handler.sendEmptyMessage(69632);
     }
 

@@ -176,7 +176,7 @@ public class UpdatedUserPhoneActivity extends BaseActivity {
      * Countdown in seconds; each tick decrements it before posting, so the button shows 59s first
      * and reaches 0s after about 60 seconds.
      */
-    private int mTimerId = 60;
+    private int mSecondsLeft = 60;
 
     /**
      * 开始计时
@@ -190,7 +190,7 @@ public class UpdatedUserPhoneActivity extends BaseActivity {
                     // only updated by posting to the handler on the main thread.
                     Message message = new Message();
                     message.what = 16384;
-                    message.arg1 = --mTimerId;
+                    message.arg1 = --mSecondsLeft;
                     handler.sendMessage(message);
                 }
             };
@@ -255,7 +255,7 @@ public class UpdatedUserPhoneActivity extends BaseActivity {
         if (timerTask != null) {
             timerTask = null;
         }
-        mTimerId = 60;
+        mSecondsLeft = 60;
         handler.sendEmptyMessage(69632);
     }
 
