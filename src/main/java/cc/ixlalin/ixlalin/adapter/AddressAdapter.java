@@ -38,10 +38,10 @@ public class AddressAdapter extends BaseAdapter {
      * Appends the given items after the current ones; an empty list leaves the data unchanged and
      * skips the redraw. A null list throws.
      */
-    public void append(List<AddressEneity> itemDataTypes) {
-        if (itemDataTypes.size() > 0) {
-            for (AddressEneity itemDataType : itemDataTypes) {
-                mData.add(itemDataType);
+    public void append(List<AddressEneity> items) {
+        if (items.size() > 0) {
+            for (AddressEneity item : items) {
+                mData.add(item);
             }
             notifyDataSetChanged();
         }

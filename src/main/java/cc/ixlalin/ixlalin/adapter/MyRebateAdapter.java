@@ -40,10 +40,10 @@ public class MyRebateAdapter extends BaseAdapter {
      * Appends after existing rows, keeping their order. An empty list changes nothing and skips
      * the redraw.
      */
-    public void append(List<RebateBean> itemDataTypes) {
-        if (itemDataTypes.size() > 0) {
-            for (RebateBean itemDataType : itemDataTypes) {
-                mData.add(itemDataType);
+    public void append(List<RebateBean> items) {
+        if (items.size() > 0) {
+            for (RebateBean item : items) {
+                mData.add(item);
             }
             this.notifyDataSetChanged();
         }

@@ -41,10 +41,10 @@ public class MyTeamAdapter extends BaseAdapter {
      * Adds after existing rows in the given order. An empty list adds nothing and skips the
      * redraw.
      */
-    public void append(List<MyTeamEneity> itemDataTypes) {
-        if (itemDataTypes.size() > 0) {
-            for (MyTeamEneity itemDataType : itemDataTypes) {
-                mData.add(itemDataType);
+    public void append(List<MyTeamEneity> items) {
+        if (items.size() > 0) {
+            for (MyTeamEneity item : items) {
+                mData.add(item);
             }
             this.notifyDataSetChanged();
         }
