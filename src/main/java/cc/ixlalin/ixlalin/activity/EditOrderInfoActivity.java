@@ -220,8 +220,8 @@ public class EditOrderInfoActivity extends Activity {
 
                 ArrayList<String> listCity = new ArrayList<>();
                 ArrayList<String> listCityId = new ArrayList<>();
-                ArrayList<ArrayList<String>> listDistinct1 = new ArrayList<>();
-                ArrayList<ArrayList<String>> listDistinctId1 = new ArrayList<>();
+                ArrayList<ArrayList<String>> listCityDistincts = new ArrayList<>();
+                ArrayList<ArrayList<String>> listCityDistinctIds = new ArrayList<>();
                 JsonData child = province.optJson("child");
                 if (null != child && child.length() > 0) {
                     for (int j = 0; j < child.length(); j++) {
@@ -231,8 +231,8 @@ public class EditOrderInfoActivity extends Activity {
                         listCity.add(city_name);
                         listCityId.add(city_id);
 
-                        ArrayList<String> listDistinct2 = new ArrayList<>();
-                        ArrayList<String> listDistinctId2 = new ArrayList<>();
+                        ArrayList<String> listDistincts = new ArrayList<>();
+                        ArrayList<String> listDistinctIds = new ArrayList<>();
 
                         JsonData child1 = city.optJson("child");
                         if (null != child1 && child1.length() > 0) {
@@ -241,14 +241,14 @@ public class EditOrderInfoActivity extends Activity {
                                 String distinct_id = distinct.optString("id");
                                 String distinct_name = distinct.optString("name");
 
-                                listDistinct2.add(distinct_name);
-                                listDistinctId2.add(distinct_id);
+                                listDistincts.add(distinct_name);
+                                listDistinctIds.add(distinct_id);
                             }
                         }
                         // One district list is added per city even when "child" is missing, which
                         // keeps mListDistinct aligned with mListCity.
-                        listDistinct1.add(listDistinct2);
-                        listDistinctId1.add(listDistinctId2);
+                        listCityDistincts.add(listDistincts);
+                        listCityDistinctIds.add(listDistinctIds);
                     }
                 }
 
@@ -256,8 +256,8 @@ public class EditOrderInfoActivity extends Activity {
                 // has a matching entry at each level.
                 mListCity.add(listCity);
                 mListCityId.add(listCityId);
-                mListDistinct.add(listDistinct1);
-                mListDistinctId.add(listDistinctId1);
+                mListDistinct.add(listCityDistincts);
+                mListDistinctId.add(listCityDistinctIds);
             }
         }
     }
