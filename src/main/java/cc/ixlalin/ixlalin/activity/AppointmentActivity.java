@@ -457,7 +457,7 @@ public class AppointmentActivity extends BaseActivity {
             if (null != location) {
                 // Only error code 0 is used. On failure lat and lon stay 0, and toSubmit sends
                 // empty coordinates.
-                if (location.getErrorCode() == 0) {
+                if (location.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                     lon = location.getLongitude();
                     lat = location.getLatitude();
 

@@ -312,7 +312,7 @@ public class ReservationOrderActivity extends BaseActivity {
             // Only a zero error code carries usable coordinates and an address. On any other code
             // the fields keep their previous values.
             if (null != location) {
-                if (location.getErrorCode() == 0) {
+                if (location.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                     lon = location.getLongitude();
                     lat = location.getLatitude();
                     String province = location.getProvince();
