@@ -536,7 +536,6 @@ public class AppointmentActivity extends BaseActivity {
                     JsonData data = jsonData.optJson("data");
                     JsonData all_project_type = data.optJson("all_project_type");
                     JsonData all_room = data.optJson("all_room");
-                    data.optJson("all_combo_type");
                     String count = data.optString("count");
                     // An empty count hides the badge. A count that is not numeric would make
                     // parseInt throw.
@@ -746,7 +745,6 @@ public class AppointmentActivity extends BaseActivity {
 
                 JsonData message = jsonData.optJson("message");
                 if (errorCode.equals("0")) {
-                    jsonData.optJson("data");
                     Toast toast = Toast.makeText(context, "手机验证码已成功发送至您的手机", Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 90);
                     toast.show();

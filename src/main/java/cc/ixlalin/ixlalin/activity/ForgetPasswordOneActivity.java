@@ -339,7 +339,6 @@ public class ForgetPasswordOneActivity extends BaseActivity {
                 JsonData message= json.optJson("message");
                 if(errorCode.equals("0")){
                     //发送成功
-                    json.optJson("data");
                     Toast toast=Toast.makeText(ForgetPasswordOneActivity.this,"手机验证码已成功发送至您的手机",Toast.LENGTH_SHORT);
                     // Centred, and shifted 90 px down from the middle of the screen.
                     toast.setGravity(Gravity.CENTER,0,90);

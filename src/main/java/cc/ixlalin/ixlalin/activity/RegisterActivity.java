@@ -390,7 +390,6 @@ public class RegisterActivity extends BaseActivity {
                         JsonData jsonDataMessage = jsonData.optJson("message");
 
                         if (status.equals("0")) {
-                            jsonData.optJson("data");
                             Toast toast = Toast.makeText(RegisterActivity.this, "手机验证码已成功发送至您的手机", Toast.LENGTH_SHORT);
                             toast.setGravity(Gravity.CENTER, 0, 90);
                             toast.show();

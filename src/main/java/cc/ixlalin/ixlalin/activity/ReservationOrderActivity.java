@@ -1024,7 +1024,6 @@ public class ReservationOrderActivity extends BaseActivity {
                         String errorCode = jsonData.optString("errorCode");
                         JsonData message = jsonData.optJson("message");
                         if (errorCode.equals("0")) {
-                            jsonData.optJson("data");
                             Toast toast = Toast.makeText(context, "手机验证码已成功发送至您的手机", Toast.LENGTH_SHORT);
                             toast.setGravity(Gravity.CENTER, 0, 90);
                             toast.show();
