@@ -16,7 +16,6 @@ import butterknife.ButterKnife;
 import cc.ixlalin.ixlalin.R;
 import cc.ixlalin.ixlalin.activity.ComfirmOrderActivity;
 import cc.ixlalin.ixlalin.activity.MailOrderDetialActivity;
-import cc.ixlalin.ixlalin.eneity.MailOrderGoodBean;
 import cc.ixlalin.ixlalin.eneity.MallOrderBean;
 import cc.ixlalin.ixlalin.view.MyListView;
 

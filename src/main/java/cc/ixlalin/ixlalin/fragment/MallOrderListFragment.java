@@ -32,7 +32,6 @@ import cc.ixlalin.ixlalin.utils.ToastUtils;
 import cc.ixlalin.ixlalin.view.TouchListView;
 
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
